@@ -1,0 +1,5 @@
+package com.selvezo.audiodetailsmodule;
+
+public class Constants {
+
+}

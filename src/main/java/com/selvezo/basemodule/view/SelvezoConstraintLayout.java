@@ -1,0 +1,28 @@
+package com.selvezo.basemodule.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.selvezo.c_utils.app.ThemeUtils;
+
+import skin.support.constraint.SkinCompatConstraintLayout;
+
+/**
+ * Every constructor chains to the three-argument one, so setAidaoColorStyle runs for every
+ * instance.
+ */
+public class SelvezoConstraintLayout extends SkinCompatConstraintLayout {
+
+    public SelvezoConstraintLayout(Context context) {
+        this(context, null);
+    }
+
+    public SelvezoConstraintLayout(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public SelvezoConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs,defStyleAttr);
+        ThemeUtils.setAidaoColorStyle(null,this);
+    }
+}

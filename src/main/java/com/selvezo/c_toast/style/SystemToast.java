@@ -1,0 +1,41 @@
+package com.selvezo.c_toast.style;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selvezo.c_toast.SelvezoToast;
+import com.selvezo.c_toast.R;
+
+/**
+ * Platform-styled toast made with Toast.makeText, so it never uses this library's layouts.
+ */
+public class SystemToast extends BaseToast {
+
+    public SystemToast(String text) {
+        super(text);
+    }
+
+    protected void createToast() {
+        super.createToast();
+        if (SelvezoToast.getInstance().toast != null) {
+            TextView v1 = SelvezoToast.getInstance().toast.getView().findViewById(R.id.c_toast_selvezo_toast_message);
+            TextView v2 = SelvezoToast.getInstance().toast.getView().findViewById(R.id.toast_text);
+
+            // Finding either custom id means a Normal or Image toast was left behind. It is
+            // dropped so makeText can supply the default view.
+            if (v1 != null || v2 != null) {
+                SelvezoToast.getInstance().toast.cancel();
+                SelvezoToast.getInstance().toast = null;
+            }
+        }
+        if (SelvezoToast.getInstance().toast == null) {
+            SelvezoToast.getInstance().toast = Toast.makeText(SelvezoToast.getContext(), text, duration);
+        }
+    }
+
+    protected void setToast() {
+        super.setToast();
+        // Sets the text again because a reused toast still shows its earlier message.
+        SelvezoToast.getInstance().toast.setText(text);
+    }
+}

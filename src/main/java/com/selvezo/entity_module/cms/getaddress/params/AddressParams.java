@@ -1,0 +1,22 @@
+package com.selvezo.entity_module.cms.getaddress.params;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvezo.entity_module.cms.CommonRequestParams;
+
+import java.io.Serializable;
+
+/**
+ * detail:地址请求参数
+ */
+public class AddressParams extends CommonRequestParams implements Serializable {
+
+    @Override
+    public String toJson() {
+        JSONObject jsonObject = new JSONObject();
+
+        jsonObject.put("channel", getChannelNew());
+
+        return jsonObject.toJSONString();
+    }
+
+}

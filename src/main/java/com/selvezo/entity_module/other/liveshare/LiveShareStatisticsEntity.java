@@ -1,0 +1,7 @@
+package com.selvezo.entity_module.other.liveshare;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class LiveShareStatisticsEntity {
+}

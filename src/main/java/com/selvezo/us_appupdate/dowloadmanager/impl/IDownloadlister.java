@@ -1,0 +1,8 @@
+package com.selvezo.us_appupdate.dowloadmanager.impl;
+
+import android.net.Uri;
+
+public interface IDownloadlister {
+
+    void success(Uri uri);
+}

@@ -1,0 +1,4 @@
+package com.selvezo.yunshangbingtuan.api;
+
+public class H5Api {
+}
