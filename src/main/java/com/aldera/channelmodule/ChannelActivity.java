@@ -20,7 +20,7 @@ import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.cardlistmodule.adapter.CardGroupsAdapter;
-import com.selvezo.entity_module.base.SelvezoBaseViewType;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.entity_module.cms.cardlist.Card;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.entity_module.cms.cardlist.CardGroupEntity;

@@ -30,7 +30,7 @@ import com.selvezo.cardlistmodule.entity.Card1720Event;
 import com.selvezo.commentmodule.card.SelvezoCommentInputView;
 import com.selvezo.commentmodule.dialog.TopRightDialog;
 import com.selvezo.commentmodule.view.CommentListView;
-import com.selvezo.entity_module.base.SelvezoBaseViewType;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.entity_module.cms.cardlist.Card;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.entity_module.cms.cardlist.CardGroupEntity;

@@ -23,7 +23,7 @@ import com.selvezo.cardlistmodule.adapter.CardGroupsAdapter;
 import com.selvezo.cardlistmodule.entity.Card343ChangeTagEvent;
 import com.selvezo.cardlistmodule.entity.Card343ScrollEvent;
 import com.selvezo.commentmodule.dialog.OnlyShareDialog;
-import com.selvezo.entity_module.base.SelvezoBaseViewType;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.entity_module.cms.cardlist.Card;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.entity_module.cms.cardlist.CardGroupEntity;

@@ -29,7 +29,7 @@ import com.selvezo.cardlistmodule.entity.RvChangeEntity;
 import com.selvezo.cardlistmodule.entity.ShowFloatingEvent;
 import com.selvezo.cardlistmodule.listener.OnCreateViewListener;
 import com.selvezo.cardlistmodule.util.BingTuanHaoDataUtils;
-import com.selvezo.entity_module.base.SelvezoBaseViewType;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.entity_module.cms.cardlist.CardGroupEntity;
 import com.selvezo.entity_module.cms.cardlist.params.CardListParams;

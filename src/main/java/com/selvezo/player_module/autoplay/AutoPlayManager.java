@@ -3,7 +3,7 @@ package com.selvezo.player_module.autoplay;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selvezo.c_utils.content.SelvezoLogUtils;
-import com.selvezo.entity_module.base.SelvezoBaseViewType;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.player_module.CCTVListLiveManager;
 import com.selvezo.player_module.CCTVListVideoManager;

@@ -34,7 +34,7 @@ import com.selvezo.c_utils.device.SelvezoScreenUtils;
 import com.selvezo.cardlistmodule.adapter.CardGroupsAdapter;
 import com.selvezo.commentmodule.card.SelvezoCommentInputView;
 import com.selvezo.commentmodule.dialog.FloatWimdowEvent;
-import com.selvezo.entity_module.base.SelvezoBaseViewType;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.entity_module.cms.cardlist.Card;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.entity_module.cms.cardlist.CardGroupEntity;
