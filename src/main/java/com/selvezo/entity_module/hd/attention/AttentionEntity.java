@@ -1,0 +1,26 @@
+package com.selvezo.entity_module.hd.attention;
+
+/**
+ * 类描述：关注/取消关注/关注状态返回结果：succeed 为 "1" 表示成功，message 为提示信息
+ */
+public class AttentionEntity {
+
+    private String succeed;
+    private String message;
+
+    public String getSucceed() {
+        return succeed;
+    }
+
+    public void setSucceed(String succeed) {
+        this.succeed = succeed;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

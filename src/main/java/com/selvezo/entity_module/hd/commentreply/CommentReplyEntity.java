@@ -1,0 +1,26 @@
+package com.selvezo.entity_module.hd.commentreply;
+
+/**
+ * 类描述：回复评论返回结果：succeed 为 "1" 表示成功，message 为提示信息
+ */
+public class CommentReplyEntity {
+
+    private String succeed;
+    private String message;
+
+    public String getSucceed() {
+        return succeed;
+    }
+
+    public void setSucceed(String succeed) {
+        this.succeed = succeed;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
