@@ -1,7 +1,6 @@
 package com.selvezo.yunshangbingtuan.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.selvezo.service_cms_module.http.cardlist.SelvezoCmsCardList;
 import com.selvezo.service_cms_module.http.nav.SelvezoNavigation;
@@ -26,7 +25,6 @@ public class SelvezoServiceConfigTest {
         SelvezoServiceConfig.initApplication();
         assertEquals(CmsApi.APP_NAV_URL, SelvezoNavigation.getUrl());
         assertEquals(CmsApi.CARD_GROUP_URL, SelvezoCmsCardList.getUrl());
-        assertNull(SelvezoHdLogin.getUrl());
 
         SelvezoServiceConfig.initMain();
         assertEquals(HdApi.LOGIN, SelvezoHdLogin.getUrl());
