@@ -24,6 +24,8 @@ public class PhoneNumberAuthHelper {
     private final Object page = new Object();
     private TokenResultListener listener;
     private String sdkInfo;
+    private AuthUIControlClickListener uiClickListener;
+    private AuthUIConfig authUIConfig;
 
     public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (singleton == null) {
@@ -47,6 +49,16 @@ public class PhoneNumberAuthHelper {
 
     public void setAuthListener(TokenResultListener listener) {
         this.listener = listener;
+    }
+
+    /** Kept for the auth page; the stand-in draws no page, so no control is ever clicked. */
+    public void setUIClickListener(AuthUIControlClickListener uiClickListener) {
+        this.uiClickListener = uiClickListener;
+    }
+
+    /** Kept for the auth page; the stand-in draws no page. */
+    public void setAuthUIConfig(AuthUIConfig authUIConfig) {
+        this.authUIConfig = authUIConfig;
     }
 
     public void checkEnvAvailable(int type) {
