@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * <p>描述：卡片 ViewHolder 基类。构造时加载布局并调用 findView(itemView)，绑定时由适配器调用 setData</p>
+ * <p>描述：卡片 ViewHolder 基类。构造时加载布局（或用传入的 itemView）并调用 findView(itemView)，绑定时由适配器调用 setData</p>
  */
 public abstract class SelvezoBaseViewHolder<T> extends RecyclerView.ViewHolder {
 
@@ -17,6 +17,12 @@ public abstract class SelvezoBaseViewHolder<T> extends RecyclerView.ViewHolder {
     public SelvezoBaseViewHolder(Context context, ViewGroup parent, int layoutId) {
         super(LayoutInflater.from(context).inflate(layoutId, parent, false));
         mContext = context;
+        findView(itemView);
+    }
+
+    public SelvezoBaseViewHolder(View itemView) {
+        super(itemView);
+        mContext = itemView.getContext();
         findView(itemView);
     }
 
