@@ -9,17 +9,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
+import com.selvezo.us_swipeback.utils.Utils;
+
 /**
- * <p>描述：滑动返回布局。包住 Activity 的内容，从左边缘向右拖动超过三分之一宽度（或快速右滑）时关闭页面</p>
+ * <p>滑动返回布局：包住 Activity 的内容，从左边缘向右拖动超过三分之一（或快速滑动）时滑出并关闭 Activity</p>
  */
 public class SwipeBackLayout extends FrameLayout {
 
+    private static final float FINISH_PERCENT = 0.3f;
+
+    private final ViewDragHelper mDragHelper;
     private Activity mActivity;
     private View mContentView;
-    private ViewDragHelper mDragHelper;
     private boolean mEnable = true;
 
     public SwipeBackLayout(Context context) {
@@ -29,14 +32,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /**
-     * 手势开关
-     */
-    public void setEnableGesture(boolean enable) {
-        mEnable = enable;
-    }
-
-    /**
-     * 把 DecorView 的内容移到本布局中，内容使用窗口原来的背景
+     * 把 Activity 的内容移入本布局，窗口背景随内容一起移动
      */
     public void attachToActivity(Activity activity) {
         mActivity = activity;
@@ -45,35 +41,34 @@ public class SwipeBackLayout extends FrameLayout {
         a.recycle();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
-        if (background != 0) {
-            decorChild.setBackgroundResource(background);
-        }
+        decorChild.setBackgroundResource(background);
         decor.removeView(decorChild);
         addView(decorChild);
         mContentView = decorChild;
         decor.addView(this);
     }
 
+    public void setEnableGesture(boolean enable) {
+        mEnable = enable;
+    }
+
     /**
-     * 内容滑出屏幕并关闭页面
+     * 内容滑出屏幕后关闭 Activity
      */
     public void scrollToFinishActivity() {
-        if (mContentView == null) {
-            return;
-        }
         mDragHelper.smoothSlideViewTo(mContentView, getWidth(), 0);
         invalidate();
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return mEnable && mDragHelper.shouldInterceptTouchEvent(event);
+        return mEnable && mContentView != null && mDragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mEnable) {
-            return super.onTouchEvent(event);
+        if (!mEnable || mContentView == null) {
+            return false;
         }
         mDragHelper.processTouchEvent(event);
         return true;
@@ -82,7 +77,7 @@ public class SwipeBackLayout extends FrameLayout {
     @Override
     public void computeScroll() {
         if (mDragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            postInvalidateOnAnimation();
         }
     }
 
@@ -90,39 +85,38 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
-            return false;
-        }
-
-        @Override
-        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
-            if (mContentView != null) {
-                mDragHelper.captureChildView(mContentView, pointerId);
+            boolean edge = mDragHelper.isEdgeTouched(ViewDragHelper.EDGE_LEFT, pointerId);
+            if (edge) {
+                // 拖动时让下面的 Activity 透出来
+                Utils.convertActivityToTranslucent(mActivity);
             }
+            return child == mContentView && edge;
         }
 
         @Override
         public int getViewHorizontalDragRange(@NonNull View child) {
-            return getWidth();
+            return 1;
         }
 
         @Override
         public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
-            return Math.min(getWidth(), Math.max(0, left));
-        }
-
-        @Override
-        public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
-            int left = xvel > 0 || releasedChild.getLeft() > getWidth() / 3 ? getWidth() : 0;
-            mDragHelper.settleCapturedViewAt(left, 0);
-            invalidate();
+            return Math.min(child.getWidth(), Math.max(left, 0));
         }
 
         @Override
         public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
-            if (left >= getWidth() && mActivity != null && !mActivity.isFinishing()) {
+            if (left >= changedView.getWidth() && !mActivity.isFinishing()) {
                 mActivity.finish();
                 mActivity.overridePendingTransition(0, 0);
             }
+        }
+
+        @Override
+        public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
+            int width = releasedChild.getWidth();
+            boolean finish = xvel > 0 || releasedChild.getLeft() > width * FINISH_PERCENT;
+            mDragHelper.settleCapturedViewAt(finish ? width : 0, 0);
+            invalidate();
         }
     }
 }

@@ -7,20 +7,17 @@ import android.graphics.drawable.ColorDrawable;
 import com.selvezo.us_swipeback.base.SwipeBackLayout;
 
 /**
- * <p>描述：滑动返回辅助类，在 Activity 的 onCreate / onPostCreate 中调用</p>
+ * <p>滑动返回的 Activity 帮助类：onCreate 时准备透明窗口和 SwipeBackLayout，onPostCreate 时把内容放进去</p>
  */
 public class SwipeBackActivityHelper {
 
-    private Activity mActivity;
+    private final Activity mActivity;
     private SwipeBackLayout mSwipeBackLayout;
 
     public SwipeBackActivityHelper(Activity activity) {
         mActivity = activity;
     }
 
-    /**
-     * 窗口背景透明，滑动时能看到下层页面；内容背景在 attachToActivity 中补上
-     */
     public void onActivityCreate() {
         mActivity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mActivity.getWindow().getDecorView().setBackground(null);
