@@ -1,6 +1,6 @@
 package com.selvezo.yunshangbingtuan.fragment;
 
-import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -195,7 +195,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
             });
             //手动加载图像
-            RequestBuilder<Drawable> load = SelvezoImageLoader.builderCircle(getContext())
+            RequestBuilder<Bitmap> load = SelvezoImageLoader.builderCircle(getContext())
                     .placeholder(R.drawable.default_round_img)
                     .error(R.drawable.default_round_img)
                     .fallback(R.drawable.default_round_img)

@@ -15,6 +15,7 @@ public class CardListParams extends CommonRequestParams implements Serializable 
     private String lastId;
     private String title;
     private String pageType;
+    private String userid;
 
     public String getCardgroups() {
         return cardgroups;
@@ -56,6 +57,10 @@ public class CardListParams extends CommonRequestParams implements Serializable 
         this.pageType = pageType;
     }
 
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
     /**
      * 请求体：cardgroups 与分页信息，paging 以 json 字符串嵌入
      */
@@ -64,6 +69,7 @@ public class CardListParams extends CommonRequestParams implements Serializable 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cardgroups", cardgroups);
         jsonObject.put("paging", toPaging());
+        jsonObject.put("userid", userid);
         return jsonObject.toJSONString();
     }
 
