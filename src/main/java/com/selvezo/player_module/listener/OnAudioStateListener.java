@@ -1,4 +1,4 @@
-package com.selvezo.audiodetailsmodule.listener;
+package com.selvezo.player_module.listener;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
