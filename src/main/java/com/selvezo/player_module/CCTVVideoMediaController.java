@@ -310,6 +310,8 @@ public class CCTVVideoMediaController extends RelativeLayout implements View.OnC
         mHandler.removeMessages(SHOW_PROGRESS);
         if (isStartProgressTimer) {
             mHandler.sendEmptyMessage(SHOW_PROGRESS);
+            mHandler.removeMessages(HIDE_CONTROLLER);
+            mHandler.sendEmptyMessageDelayed(HIDE_CONTROLLER, HIDE_DELAY);
         } else {
             setVodProgress();
         }

@@ -259,11 +259,10 @@ public class CCTVVideoView extends FrameLayout {
     }
 
     /**
-     * 恢复播放器布局：清除中间提示，隐藏加载
+     * 恢复播放器布局：清除中间的提示
      */
     public void resetVideoLayout() {
         mMediaController.addControllerCenterCustomView(null);
-        showOrHiddenLoadingView(GONE);
     }
 
     public void showOrHiddenLoadingView(int visibility) {
