@@ -26,14 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * c_network against the server stand-in: a service of the tree gets its entity parsed from the
  * server's answer, or the tree's error code when the server refuses the request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SelvezoHttpServiceTest {
 
     private boolean complete;

@@ -11,13 +11,11 @@ import com.selvezo.yunshangbingtuan.api.HdApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 1: the application start gives the start-path services their URLs, the rest wait for MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SelvezoServiceConfigTest {
 
     @Test
