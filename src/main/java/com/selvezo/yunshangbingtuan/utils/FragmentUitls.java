@@ -20,9 +20,6 @@ public class FragmentUitls {
      * @param tag      页面名称（底部导航标题）
      */
     public static void switchFragment(FragmentActivity activity, Fragment fragment, String tag) {
-        if (activity == null || fragment == null) {
-            return;
-        }
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         for (Fragment f : fm.getFragments()) {
