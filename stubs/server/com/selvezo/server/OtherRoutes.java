@@ -5,13 +5,31 @@ import static com.selvezo.server.SelvezoServer.route;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Server stand-in: the data-acquisition (api), open and cdn endpoints.
  */
 final class OtherRoutes {
 
+    /** The open live-comment sockets; each one gets every live comment posted (see push). */
+    private static final Set<WebSocket> SOCKETS = new CopyOnWriteArraySet<>();
+
     private OtherRoutes() {
+    }
+
+    /** Sends one message (a JSON object) to every open live-comment socket. */
+    static void push(Map<String, Object> message) {
+        String text = new com.google.gson.Gson().toJson(message);
+        for (WebSocket socket : SOCKETS) {
+            socket.send(text);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -31,6 +49,25 @@ final class OtherRoutes {
             }
             return ok("data", info);
         });
+        // 直播弹幕 WebSocket (open): kept open until the client closes it; the client's heartbeat
+        // {"cmd":"msg.ping"} needs no answer
+        route("http://203.0.113.1/open/webSocket", call -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket socket, Response response) {
+                SOCKETS.add(socket);
+            }
+
+            @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                SOCKETS.remove(socket);
+                socket.close(1000, null);
+            }
+
+            @Override
+            public void onFailure(WebSocket socket, Throwable t, Response response) {
+                SOCKETS.remove(socket);
+            }
+        }));
         // cdn files: the JSON held in the state section of the same name
         cdnFile("https://cdn.example/share/appinitdata.json", "appinitdata");
         cdnFile("https://cdn.example/share/address/location_code.json", "location_code");
