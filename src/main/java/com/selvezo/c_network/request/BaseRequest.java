@@ -34,7 +34,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     private static final Gson GSON = new Gson();
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** 主线程：回调与上传进度都切到这里 */
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected final String url;
 

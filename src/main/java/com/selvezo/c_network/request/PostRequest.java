@@ -1,7 +1,5 @@
 package com.selvezo.c_network.request;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.selvezo.c_network.body.ProgressResponseCallBack;
 import com.selvezo.c_network.model.HttpParams;
@@ -104,8 +102,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
      * 写出请求体时在主线程报告上传进度
      */
     private static class ProgressRequestBody extends RequestBody {
-
-        private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
         private final RequestBody delegate;
 
