@@ -122,7 +122,9 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
         // re-read each time.
         channelInfoService.execute(channelParams, channelInfoCallback);
 
-        channelCardListParams = new ChannelCardListParams();
+        if (channelCardListParams == null) {
+            channelCardListParams = new ChannelCardListParams();
+        }
         channelCardListParams.setChannelId(card.getChannelId());
         if (channelCardListParams.getPage_no().equals("1")) {//上啦刷新，刷新页面为1，lastid 设置为空
             channelCardListParams.setLast_id("");

@@ -12,6 +12,7 @@ public class ReadCardListParams extends CommonRequestParams implements Serializa
     private String cardgroups;
     private String pageNo;
     private String pageSize;
+    private String userid;
 
     public void setCardgroups(String cardgroups) {
         this.cardgroups = cardgroups;
@@ -25,6 +26,10 @@ public class ReadCardListParams extends CommonRequestParams implements Serializa
         this.pageSize = pageSize;
     }
 
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
     /**
      * 请求体：cardgroups 与分页信息，paging 以 json 字符串嵌入
      */
@@ -33,6 +38,7 @@ public class ReadCardListParams extends CommonRequestParams implements Serializa
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cardgroups", cardgroups);
         jsonObject.put("paging", toPaging());
+        jsonObject.put("userid", userid);
         return jsonObject.toJSONString();
     }
 

@@ -1,0 +1,118 @@
+package com.selvezo.cardlistmodule.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvezo.articledetailsmodule.ArticleActivity;
+import com.selvezo.basemodule.view.SelvezoRefreshLayout;
+import com.selvezo.cardlistmodule.R;
+import com.selvezo.cardlistmodule.Shown;
+import com.selvezo.cardlistmodule.local.TopNavigationView;
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home feed's rules (jobs 10 and 11): the cards' pictures come from the server; load-more
+ * asks nothing once the server said no more, while a refresh reloads the page; a card opens the
+ * route of its link, and a link of no known style opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardListFragmentTest {
+
+    private MainActivity main;
+    private View home;
+
+    @Before
+    public void setUp() {
+        SelvezoServer.start();
+        Routes.followThisApplication();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = main.findViewById(R.id.index_fragment);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void loadMoreStopsWhenTheServerSaysNoMoreAndRefreshReloads() {
+        MainLooper.until("the home cards", () -> Shown.text(home, "兵团春耕全面展开") != null);
+        View card = (View) Shown.text(home, "兵团春耕全面展开").getParent();
+        ImageView picture = card.findViewById(R.id.img_view);
+        MainLooper.until("the card's picture from the server",
+                () -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
+
+        RecyclerView feed = feed(card);
+        int shown = feed.getAdapter().getItemCount();
+        SelvezoRefreshLayout refresh = (SelvezoRefreshLayout) feed.getParent();
+        assertEquals(View.VISIBLE, refresh.getRefreshFooter().getView().findViewById(R.id.footer_tips).getVisibility());
+
+        List<Object> page = (List<Object>) SelvezoServer.map("pages").get("page_recommend");
+        Map<String, Object> added = SelvezoServer.object("{\"id\": \"g-rec-new\", \"style\": 302, \"cards\": [{\"id\": \"a9001\","
+                + " \"title\": \"刚刚：兵团春播进度过七成\", \"link\": \"app://ARTIa9001\", \"date\": \"2026-03-02 11:00:00\"}]}", "group");
+        synchronized (SelvezoServer.state()) {
+            page.add(0, added);
+        }
+        try {
+            refresh.autoLoadMore();
+            MainLooper.advance(java.time.Duration.ofSeconds(2));
+            assertEquals(shown, feed.getAdapter().getItemCount());
+
+            TabLayout channels = ((TopNavigationView) home.findViewById(R.id.top_nav)).getTablayout();
+            channels.getTabAt(0).select();
+            MainLooper.until("the refreshed page", () -> feed.getAdapter().getItemCount() == shown + 1);
+            MainLooper.until("the new card on top", () -> Shown.text(home, "刚刚：兵团春播进度过七成") != null);
+        } finally {
+            synchronized (SelvezoServer.state()) {
+                page.remove(added);
+            }
+        }
+    }
+
+    @Test
+    public void aCardOpensItsLinkAndAnUnknownLinkOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TabLayout channels = ((TopNavigationView) home.findViewById(R.id.top_nav)).getTablayout();
+        MainLooper.until("the home channels", () -> channels.getTabCount() == 2);
+        channels.getTabAt(1).select();
+        MainLooper.until("the local cards", () -> Shown.text(home, "本地服务指南（新版）") != null);
+        shadowOf(app).clearNextStartedActivities();
+
+        // SelvezoCardGroups lets one link through per second
+        Thread.sleep(1100);
+        Shown.text(home, "本地服务指南（新版）").performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Thread.sleep(1100);
+        Shown.text(home, "兵团新闻中心：春耕一线报道").performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("app://ARTIa2002", next.getStringExtra("link"));
+    }
+
+    private static RecyclerView feed(View card) {
+        View view = card;
+        while (view.getId() != R.id.card_rv) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
+    }
+}
