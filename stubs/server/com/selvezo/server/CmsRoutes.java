@@ -64,7 +64,7 @@ final class CmsRoutes {
     }
 
     /** A whole number in the paging block, or the fallback when it is missing or not a number. */
-    private static int number(Map<String, Object> paging, String key, int fallback) {
+    static int number(Map<String, Object> paging, String key, int fallback) {
         try {
             int n = Integer.parseInt(String.valueOf(paging.get(key)));
             return n > 0 ? n : fallback;

@@ -39,10 +39,7 @@ final class FeedRoutes {
         route(BASE + "channel/info/new", call -> {
             Map<String, Object> json = call.json("json");
             Object id = json.get("channelId");
-            Map<String, Object> channel = (Map<String, Object>) map("channels").get(id);
-            if (channel == null) {
-                return refuse(0, "没有频道 " + id);
-            }
+            Map<String, Object> channel = channel(id);
             int count = 0;
             boolean follows = false;
             for (Object record : list("follows")) {
@@ -65,10 +62,7 @@ final class FeedRoutes {
         route(BASE + "channel/list/new", call -> {
             Map<String, Object> json = call.json("json");
             Object id = json.get("channelId");
-            Map<String, Object> channel = (Map<String, Object>) map("channels").get(id);
-            if (channel == null) {
-                return refuse(0, "没有频道 " + id);
-            }
+            Map<String, Object> channel = channel(id);
             List<Object> groups = (List<Object>) channel.get("cardgroups");
             List<Object> page = page(groups, json.get("paging"));
             return ok("cardgroups", page, "paged", ok("more", pageEnd(groups, json.get("paging")) < groups.size() ? "1" : "0"));
@@ -85,8 +79,8 @@ final class FeedRoutes {
             Map<String, Object> paging = paging(json.get("paging"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", cards.size());
-            data.put("size", String.valueOf(number(paging, "page_size", cards.size())));
-            data.put("current", String.valueOf(number(paging, "page_no", 1)));
+            data.put("size", String.valueOf(CmsRoutes.number(paging, "page_size", cards.size())));
+            data.put("current", String.valueOf(CmsRoutes.number(paging, "page_no", 1)));
             List<Object> page = new ArrayList<>();
             for (Object item : page(cards, json.get("paging"))) {
                 Map<String, Object> card = new LinkedHashMap<>((Map<String, Object>) item);
@@ -115,6 +109,16 @@ final class FeedRoutes {
         });
     }
 
+    /** A channel of the state; a request for another is refused as not found. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> channel(Object id) {
+        Map<String, Object> channel = (Map<String, Object>) map("channels").get(id);
+        if (channel == null) {
+            throw new SelvezoServer.Fail(404, "没有频道 " + id);
+        }
+        return channel;
+    }
+
     @SuppressWarnings("unchecked")
     private static boolean liked(Object uid, Object id) {
         for (Object record : list("likes")) {
@@ -129,29 +133,19 @@ final class FeedRoutes {
     /** The items of one page as the paging block names it: page_size items a page, all when not given. */
     private static List<Object> page(List<Object> items, Object paging) {
         Map<String, Object> block = paging(paging);
-        int size = number(block, "page_size", items.size());
-        int from = (int) Math.min(items.size(), (long) (number(block, "page_no", 1) - 1) * size);
+        int size = CmsRoutes.number(block, "page_size", items.size());
+        int from = (int) Math.min(items.size(), (long) (CmsRoutes.number(block, "page_no", 1) - 1) * size);
         return items.subList(from, pageEnd(items, paging));
     }
 
     /** Where the page ends: more follow while it ends before the last item. */
     private static int pageEnd(List<Object> items, Object paging) {
         Map<String, Object> block = paging(paging);
-        int size = number(block, "page_size", items.size());
-        return (int) Math.min(items.size(), (long) number(block, "page_no", 1) * size);
+        int size = CmsRoutes.number(block, "page_size", items.size());
+        return (int) Math.min(items.size(), (long) CmsRoutes.number(block, "page_no", 1) * size);
     }
 
     private static Map<String, Object> paging(Object paging) {
         return paging == null ? null : SelvezoServer.object(String.valueOf(paging), "paging");
-    }
-
-    /** A whole number in the paging block, or the fallback when it is missing or not a number. */
-    private static int number(Map<String, Object> paging, String key, int fallback) {
-        try {
-            int n = Integer.parseInt(String.valueOf(paging.get(key)));
-            return n > 0 ? n : fallback;
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 }
