@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.basemodule.view.SelvezoRefreshLayout;
 import com.selvezo.cardlistmodule.R;
 import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.cardlistmodule.local.TopNavigationView;
+import com.selvezo.entity_module.cms.cardlist.Card;
+import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
@@ -28,9 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 /**
  * Job 28: a card's channel name opens the channel page (route /channel_module/details), which
- * shows the server's channel info, the follow button and the channel's cards, ten a page.
+ * shows the server's channel info, the follow button and the channel's cards, ten a page; the
+ * button shows the follow that the server keeps for the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
@@ -67,5 +74,33 @@ public class ChannelActivityTest {
 
         ((SelvezoRefreshLayout) page.findViewById(R.id.card_refresh_layout)).autoLoadMore();
         MainLooper.until("the channel's second page", () -> cards.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void theFollowButtonShowsWhatTheServerKeepsForTheSignedInUser() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UserInfoGetEntity.DataDTO user = new UserInfoGetEntity.DataDTO();
+        user.setUid("10001");
+        UserInfoGetEntity signedIn = new UserInfoGetEntity();
+        signedIn.setData(user);
+        SelvezoUserInfo.saveUserInfo(signedIn);
+        Map<String, Object> follow = SelvezoServer.object("{\"uid\": \"10001\", \"followid\": \"ch01\"}", "follow");
+        synchronized (SelvezoServer.state()) {
+            SelvezoServer.list("follows").add(follow);
+        }
+        try {
+            Card card = new Card();
+            card.setChannelId("ch01");
+            card.setChannelname("兵团新闻");
+            ARouter.getInstance().build("/channel_module/details").withSerializable("channelBean", card).navigation();
+            Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ChannelActivity page = Robolectric.buildActivity(ChannelActivity.class, next).setup().get();
+            TextView button = page.findViewById(R.id.channel_follow);
+            MainLooper.until("the followed state", () -> "已关注".contentEquals(button.getText()));
+        } finally {
+            synchronized (SelvezoServer.state()) {
+                SelvezoServer.list("follows").remove(follow);
+            }
+        }
     }
 }
