@@ -39,6 +39,7 @@ final class CmsRoutes {
             Map<String, Object> json = call.json("json");
             Object id = json.get("cardgroups");
             List<Object> groups = (List<Object>) map("pages").get(id);
+            groups = groups == null ? VideoRoutes.groups(String.valueOf(id)) : groups;
             if (groups == null) {
                 return refuse(0, "没有页面 " + id);
             }

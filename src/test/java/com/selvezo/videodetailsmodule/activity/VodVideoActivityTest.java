@@ -1,0 +1,87 @@
+package com.selvezo.videodetailsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.videodetailsmodule.R;
+import com.selvezo.videodetailsmodule.view.VideoDetailsView;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.IntentParseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
+ * shows the video's title and description and plays it on the player stand-in; the player's own
+ * button pauses and resumes it, leaving the page pauses it, full screen turns the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodVideoActivityTest {
+
+    @Before
+    public void setUp() {
+        SelvezoServer.start();
+        Routes.followThisApplication();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void deepLinkPlaysTheVideoWhichPausesResumesAndGoesFullScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.sleep(1100);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ysbt://id=VIDEv5001"));
+        Robolectric.buildActivity(IntentParseActivity.class, link).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(VodVideoActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<VodVideoActivity> controller = Robolectric.buildActivity(VodVideoActivity.class, next).setup();
+        VodVideoActivity page = controller.get();
+        TextView title = page.findViewById(R.id.video_title);
+        MainLooper.until("the video's title", () -> "无人机给棉田植保".contentEquals(title.getText()));
+        assertEquals("石河子垦区的棉田里，植保无人机一天能作业上千亩。",
+                ((TextView) page.findViewById(R.id.video_subtitle_recycler)).getText().toString());
+        VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
+        MainLooper.until("the video playing", player::isPlaying);
+        assertEquals("https://cdn.example/video/v5001.mp4", player.getPlayEntity().getCurPlayURL(true));
+
+        player.findViewById(R.id.cctv_controller_play_pause).performClick();
+        assertFalse(player.isPlaying());
+        player.findViewById(R.id.cctv_controller_play_pause).performClick();
+        assertTrue(player.isPlaying());
+
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.resume();
+        assertTrue(player.isPlaying());
+
+        player.findViewById(R.id.cctv_controller_full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
+        page.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertFalse(page.isFinishing());
+        assertTrue(player.isPlaying());
+    }
+}
