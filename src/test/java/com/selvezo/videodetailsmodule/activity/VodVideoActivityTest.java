@@ -2,21 +2,28 @@ package com.selvezo.videodetailsmodule.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvezo.basemodule.floatview.floatUtil.FloatWindow;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.videodetailsmodule.R;
+import com.selvezo.videodetailsmodule.view.FloatPlayerView;
 import com.selvezo.videodetailsmodule.view.VideoDetailsView;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
@@ -29,12 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
 
 /**
  * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
  * shows the video's title and description and plays it on the player stand-in; the player's own
  * button pauses and resumes it, leaving the page pauses it, full screen turns the page.
+ * Job 21: the player's sheet plays it on in a floating window over the app until its close button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoActivityTest {
@@ -64,6 +76,7 @@ public class VodVideoActivityTest {
         assertEquals("石河子垦区的棉田里，植保无人机一天能作业上千亩。",
                 ((TextView) page.findViewById(R.id.video_subtitle_recycler)).getText().toString());
         VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
+        MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the video playing", player::isPlaying);
         assertEquals("https://cdn.example/video/v5001.mp4", player.getPlayEntity().getCurPlayURL(true));
 
@@ -83,5 +96,59 @@ public class VodVideoActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertFalse(page.isFinishing());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void windowPlayKeepsTheVideoPlayingOverTheAppUntilClosed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ARouter.getInstance().build("/video_module/details").withString("link", "app://VIDEv5002").navigation();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VodVideoActivity page = Robolectric.buildActivity(VodVideoActivity.class, next).setup().get();
+        MainLooper.until("the video's title", () -> "团场职工的一天".contentEquals(((TextView) page.findViewById(R.id.video_title)).getText()));
+        VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
+        MainLooper.advance(Duration.ofSeconds(1));
+        MainLooper.until("the video playing", player::isPlaying);
+
+        player.findViewById(R.id.share_view).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        MainLooper.until("the sheet's items", () -> click(sheet.getWindow().getDecorView(), "小窗播放"));
+        assertTrue(page.isFinishing());
+        FloatPlayerView floating = (FloatPlayerView) FloatWindow.get().getView();
+        assertSame(player, floating.videoView);
+        long position = player.getPlayerView().getCurrentPosition();
+        MainLooper.advance(Duration.ofSeconds(5));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getPlayerView().getCurrentPosition() > position);
+
+        floating.findViewById(R.id.floating_close).performClick();
+        assertNull(FloatWindow.get());
+        assertFalse(player.isPlaying());
+    }
+
+    /**
+     * Taps the item that shows the text: the nearest clickable view holding it or beside it; false
+     * while no shown view holds the text.
+     */
+    static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+                for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                    if (((ViewGroup) v).getChildAt(i).hasOnClickListeners()) {
+                        return ((ViewGroup) v).getChildAt(i).performClick();
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class CardListParams extends CommonRequestParams implements Serializable {
     private String cardgroups;
-    private String pageNo;
+    private String pageNo = "1";
     private String pageSize;
     private String lastId;
     private String title;

@@ -1,0 +1,61 @@
+package com.selvezo.videodetailsmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.videodetailsmodule.R;
+import com.selvezo.videodetailsmodule.view.VideoDetailsView;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.Routes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+/**
+ * Job 20: a column (route /video_module/details_column, as its card opens it) plays its first
+ * episode and lists the others; a tapped episode opens in the video details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodVideoColumnActivityTest {
+
+    @Test
+    public void columnPlaysItsFirstEpisodeAndOpensAChosenOne() throws Exception {
+        SelvezoServer.start();
+        Routes.followThisApplication();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ARouter.getInstance().build("/video_module/details_column").withString("link", "app://Pagecolumn_story")
+                .withString("title", "兵团故事").withString("pageId", "column_story").navigation();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VodVideoColumnActivity page = Robolectric.buildActivity(VodVideoColumnActivity.class, next).setup().get();
+
+        TextView title = page.findViewById(R.id.video_title);
+        MainLooper.until("the first episode's title", () -> "兵团故事 第1集 开荒".contentEquals(title.getText()));
+        VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
+        MainLooper.advance(Duration.ofSeconds(1));
+        MainLooper.until("the first episode playing", player::isPlaying);
+        assertEquals("https://cdn.example/video/v5101.mp4", player.getPlayEntity().getCurPlayURL(true));
+
+        Thread.sleep(1100);
+        MainLooper.until("the third episode listed", () -> VodVideoActivityTest.click(page.findViewById(R.id.recycleview), "兵团故事 第3集 建城"));
+        Intent episode = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VodVideoActivity.class.getName(), episode.getComponent().getClassName());
+        assertEquals("app://VIDEv5103", episode.getStringExtra("link"));
+    }
+}
