@@ -129,7 +129,7 @@ public class VodVideoActivityTest {
      * Taps the item that shows the text: the nearest clickable view holding it or beside it; false
      * while no shown view holds the text.
      */
-    static boolean click(View view, String text) {
+    public static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {

@@ -1,0 +1,93 @@
+package com.selvezo.shortvideomodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selvezo.cardlistmodule.local.BottomNavigation;
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.shortvideomodule.R;
+import com.selvezo.shortvideomodule.adapter.ShortVideoPagerAdapter;
+import com.selvezo.shortvideomodule.fragment.ShortVideoPagerFragment;
+import com.selvezo.shortvideomodule.player.VerticalVideoSlideView;
+import com.selvezo.videodetailsmodule.activity.VodVideoActivityTest;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+/**
+ * Job 27: a short video of the video tab's grid opens the vertical pager (route
+ * /short_video_module/short_video_activity) on that video, which plays; sliding to the next page
+ * stops it and plays the next one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoPagerActivityTest {
+
+    @Before
+    public void setUp() {
+        SelvezoServer.start();
+        Routes.followThisApplication();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void gridVideoOpensThePagerWhichPlaysOneVideoAPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout bottom = ((BottomNavigation) main.findViewById(com.selvezo.yunshangbingtuan.R.id.bottom_navigation)).getBottomTab();
+        bottom.getTabAt(1).select();
+        View videoTab = main.findViewById(com.selvezo.yunshangbingtuan.R.id.short_video_fragment);
+        Thread.sleep(1100);
+        MainLooper.until("the grid's second video", () -> VodVideoActivityTest.click(videoTab, "戈壁滩上的骆驼队"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShortVideoPagerActivity.class.getName(), next.getComponent().getClassName());
+
+        ShortVideoPagerActivity pager = Robolectric.buildActivity(ShortVideoPagerActivity.class, next).setup().get();
+        MainLooper.until("the pager on the tapped video", () -> pager.mViewPager.getCurrentItem() == 1 && page(pager, 1) != null);
+        VerticalVideoSlideView second = page(pager, 1);
+        MainLooper.advance(Duration.ofSeconds(1));
+        MainLooper.until("the tapped video playing", () -> second.getPlayerView().isPlaying());
+        assertEquals("戈壁滩上的骆驼队", ((TextView) ((View) second.getParent().getParent()).findViewById(R.id.tv_title_short_video)).getText().toString());
+        assertEquals("app://VIDEv4002", second.getPlayEntity().getLink());
+
+        pager.mViewPager.setCurrentItem(2, false);
+        MainLooper.until("the next page", () -> page(pager, 2) != null);
+        VerticalVideoSlideView third = page(pager, 2);
+        MainLooper.advance(Duration.ofSeconds(1));
+        MainLooper.until("the next video playing", () -> third.getPlayerView().isPlaying());
+        assertFalse(second.getPlayerView().isPlaying());
+        assertEquals("app://VIDEv4003", third.getPlayEntity().getLink());
+        assertTrue(pager.mViewPager.getAdapter().getItemCount() >= 4);
+    }
+
+    /** The player of the pager's page at position, once its fragment has one. */
+    static VerticalVideoSlideView page(ShortVideoPagerActivity pager, int position) {
+        ShortVideoPagerFragment fragment = ((ShortVideoPagerAdapter) pager.mViewPager.getAdapter()).getFragment(position);
+        if (fragment == null || fragment.getView() == null) {
+            return null;
+        }
+        ViewGroup frame = fragment.getView().findViewById(R.id.fl_short_video_player);
+        return frame.getChildCount() == 0 ? null : (VerticalVideoSlideView) frame.getChildAt(0);
+    }
+}
