@@ -39,7 +39,7 @@ final class HdRoutes {
             comment.put("nickname", call.form.get("nickname"));
             comment.put("userlogo", call.form.get("userlogo"));
             comment.put("comment_content", call.param("content"));
-            comment.put("type", "0");
+            comment.put("type", "7");
             comment.put("state", "1");
             list("livecomments").add(comment);
             OtherRoutes.push(comment);

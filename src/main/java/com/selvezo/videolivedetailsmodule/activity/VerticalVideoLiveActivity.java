@@ -204,6 +204,7 @@ public class VerticalVideoLiveActivity extends BaseActivity implements View.OnCl
         changeBtn.setOnClickListener(this);
         changeBtnImg.setOnClickListener(this);
         readyShare.setOnClickListener(this);
+        findViewById(R.id.yuyue_btn).setOnClickListener(this);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.selvezo.entity_module.hd.push.params.LiveCommentParams;
 import com.selvezo.service_cms_module.callback.SelvezoSimpleCallback;
 import com.selvezo.service_hd_module.http.push.service.SelvezoPushService;
 import com.selvezo.videolivedetailsmodule.R;
-import com.selvezo.videolivedetailsmodule.activity.VideoLiveActivity;
+import com.selvezo.videolivedetailsmodule.activity.VerticalVideoLiveActivity;
 import com.selvezo.videolivedetailsmodule.adapter.LiveCommentAdapter;
 import com.selvezo.videolivedetailsmodule.socket.LiveDanmuSocket;
 import com.selvezo.videolivedetailsmodule.socket.listener.SelvezoSimpleLiveDanmuListener;
@@ -290,8 +290,8 @@ public class VerticalCommentFragment extends Fragment {
                 // Push type "0" carries the viewer count, and type "2" with status "2" means the
                 // live has ended. Types "1", "6" and "7" are comments appended to the list.
                 if ("0".equals(data.getType())) {//观看人数
-                    if (getActivity() instanceof VideoLiveActivity) {
-                        ((VideoLiveActivity) getActivity()).setLivePvNumber(data.getNum());
+                    if (getActivity() instanceof VerticalVideoLiveActivity) {
+                        ((VerticalVideoLiveActivity) getActivity()).setLivePvNumber(data.getNum());
                     }
                 } else if ("2".equals(data.getType())) {
                     if ("2".equals(data.getStatus())) {
@@ -352,7 +352,7 @@ public class VerticalCommentFragment extends Fragment {
             @Override
             public void onMessage(LiveRaffleEntity.CommandDTO commandDTO) {
                 super.onMessage(commandDTO);
-                ((VideoLiveActivity) getActivity()).showVideoWebButton(commandDTO);
+                ((VerticalVideoLiveActivity) getActivity()).showVideoWebButton(commandDTO);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.selvezo.entity_module.hd.push.params.LiveImgAddParams;
 import com.selvezo.service_cms_module.code.SelvezoHttpCode;
 import com.selvezo.service_hd_module.SelvezoHDService;
 import com.selvezo.service_hd_module.callback.SelvezoHDSimpleCallback;
-import com.selvezo.service_hd_module.http.push.SelvezoLiveImagesAdd;
+import com.selvezo.service_hd_module.http.push.SelvezoLiveImagesAiTask;
 
 /**
  * Sends one POST with caching off and passes the result to a SelvezoHDSimpleCallback.
@@ -26,9 +26,9 @@ public class SelvezoLiveImgAiTaskService extends SelvezoHDService<LiveImgAddPara
             callback.onStart();
         }
         super.execute(params, callback);
-        // A non-null api on the params replaces the default URL from SelvezoLiveImagesAdd.
+        // A non-null api on the params replaces the default URL from SelvezoLiveImagesAiTask.
         PostRequest upload =
-                SelvezoHttp.post((params.getApi() == null) ? SelvezoLiveImagesAdd.getUrl() : params.getApi())
+                SelvezoHttp.post((params.getApi() == null) ? SelvezoLiveImagesAiTask.getUrl() : params.getApi())
                         .cacheMode(CacheMode.NO_CACHE)
                         .bindLifecycle(lifecycle);
         SelvezoLogUtils.e("uploadparams = "+upload.getParams().toString());
