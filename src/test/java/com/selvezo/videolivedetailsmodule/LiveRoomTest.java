@@ -1,0 +1,265 @@
+package com.selvezo.videolivedetailsmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
+import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
+import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
+import com.selvezo.player_module.CCTVVideoView;
+import com.selvezo.player_module.widget.NetworkView;
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.videolivedetailsmodule.activity.VerticalVideoLiveActivity;
+import com.selvezo.videolivedetailsmodule.activity.VideoLiveActivity;
+import com.selvezo.videolivedetailsmodule.fragment.PictureLiveFragment;
+import com.selvezo.videolivedetailsmodule.verticalliveplayer.VerticalVideoLiveView;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.config.SelvezoConfig;
+import com.selvezo.yunshangbingtuan.config.SelvezoServiceConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/**
+ * Jobs 23, 24, 25, 26, 39, 42: the live rooms opened from their links, as a user signed in as
+ * 10001 uses them against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    @Before
+    public void setUp() {
+        SelvezoServer.start();
+        Routes.followThisApplication();
+        // what MainActivity sets up before any room opens
+        SelvezoConfig.initMain();
+        SelvezoServiceConfig.initMain();
+        NetworkView.isWifiPlay = true;
+        UserInfoGetEntity.DataDTO user = new UserInfoGetEntity.DataDTO();
+        user.setUid("10001");
+        user.setNickname("兵团读者");
+        UserInfoGetEntity entity = new UserInfoGetEntity();
+        entity.setData(user);
+        SelvezoUserInfo.saveUserInfo(entity);
+        synchronized (SelvezoServer.state()) {
+            if (!SelvezoServer.list("sessions").contains("10001")) {
+                SelvezoServer.list("sessions").add("10001");
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        NetworkView.isWifiPlay = false;
+        SelvezoUserInfo.cleanUserInfo();
+        synchronized (SelvezoServer.state()) {
+            SelvezoServer.list("sessions").remove("10001");
+        }
+    }
+
+    /** Job 24 and 25: the horizontal room plays, shows the history, and a sent comment comes back over the socket. */
+    @Test
+    public void horizontalRoomPlaysAndASentCommentShowsInTheListAndAsDanmaku() throws Exception {
+        VideoLiveActivity room = open("videolive://l5001", VideoLiveActivity.class);
+        MainLooper.until("the live's title", () -> shows(room, "春季植树活动现场直播"));
+        CCTVVideoView player = (CCTVVideoView) ((ViewGroup) room.findViewById(R.id.frame_video)).getChildAt(0);
+        MainLooper.until("the live playing", player::isPlaying);
+        MainLooper.until("the viewer count", () -> shows(room, "人次观看"));
+        MainLooper.until("the comment history", () -> shows(room, "树苗长得真好"));
+        settle();
+
+        sendComment(room, "春天来了");
+        MainLooper.until("the sent comment in the list", () -> shows(room, "春天来了"));
+        assertEquals("春天来了", lastComment().get("comment_content"));
+        MainLooper.until("the sent comment as danmaku", () -> danmaku(player) == 1);
+    }
+
+    /** Job 23 and 42: the vertical room plays, and a gift chosen in the gift window reaches the server. */
+    @Test
+    public void verticalRoomPlaysAndAGiftReachesTheServer() throws Exception {
+        VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7001", VerticalVideoLiveActivity.class);
+        ViewGroup frame = room.findViewById(R.id.frame_video);
+        MainLooper.until("the player", () -> frame.getChildCount() > 0);
+        VerticalVideoLiveView player = (VerticalVideoLiveView) frame.getChildAt(0);
+        MainLooper.until("the live playing", player::isPlaying);
+        MainLooper.until("the comment pane", () -> room.findViewById(R.id.comment_recycleview) != null);
+
+        int gifts = SelvezoServer.list("livegifts").size();
+        Thread.sleep(1100);
+        player.getMediaController().getGiftView().performClick();
+        View window = popup();
+        MainLooper.until("the gift list", () -> shows(window, "鲜花") && shows(window, "100积分"));
+        window.findViewById(R.id.send_text).performClick();
+        MainLooper.until("the gift on the server", () -> SelvezoServer.list("livegifts").size() == gifts + 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> gift = (Map<String, Object>) SelvezoServer.list("livegifts").get(gifts);
+        assertEquals("LIVEv7001", gift.get("vid"));
+        assertEquals("10001", gift.get("uid"));
+    }
+
+    /** Job 39: booking a preview raises its count and the server's state; booking again cancels it. */
+    @Test
+    public void bookingAPreviewTogglesItOnTheServerAndBack() throws Exception {
+        VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7002", VerticalVideoLiveActivity.class);
+        MainLooper.until("the preview", () -> shows(room, "12人想看"));
+        View book = room.findViewById(R.id.yuyue_btn);
+
+        book.performClick();
+        MainLooper.until("booked", () -> shows(room, "13人想看"));
+        assertEquals(Collections.singletonList("LIVEv7002"), SelvezoServer.map("livebookings").get("10001"));
+
+        Thread.sleep(1100);
+        book.performClick();
+        MainLooper.until("cancelled", () -> shows(room, "12人想看"));
+        assertEquals(Collections.emptyList(), SelvezoServer.map("livebookings").get("10001"));
+    }
+
+    /** Job 26: the picture-live page lists the live's images, and a reporter's picked image is uploaded for review. */
+    @Test
+    public void pictureLiveListsImagesAndUploadsThePickedOne() throws Exception {
+        VideoLiveActivity room = open("videolive://l5001", VideoLiveActivity.class);
+        ViewPager pager = room.findViewById(R.id.view_pager);
+        MainLooper.until("the pages", () -> pager.getAdapter() != null);
+        pager.setCurrentItem(2);
+        MainLooper.until("the image list", () -> pictures(room) != null && pictures(room).getAdapter().getItemCount() == 2);
+
+        PictureLiveFragment page = null;
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PictureLiveFragment) {
+                page = (PictureLiveFragment) fragment;
+            }
+        }
+        File image = File.createTempFile("live", ".png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        }
+        int reviews = SelvezoServer.list("liveimagereview").size();
+        page.setPhotoList(Collections.singletonList(image.getPath()));
+        MainLooper.until("the image sent for review", () -> SelvezoServer.list("liveimagereview").size() == reviews + 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> review = (Map<String, Object>) SelvezoServer.list("liveimagereview").get(reviews);
+        assertEquals("l5001", review.get("liveid"));
+        assertTrue(String.valueOf(review.get("images")).startsWith("https://cdn.example/image/live/upload"));
+    }
+
+    /** A comment whose sender's session the server no longer knows is refused and never shown. */
+    @Test
+    public void aCommentIsRefusedWhenTheServerHasNoSession() throws Exception {
+        VideoLiveActivity room = open("videolive://l5001", VideoLiveActivity.class);
+        MainLooper.until("the comment history", () -> shows(room, "树苗长得真好"));
+        synchronized (SelvezoServer.state()) {
+            SelvezoServer.list("sessions").remove("10001");
+        }
+        int comments = SelvezoServer.list("livecomments").size();
+        sendComment(room, "没有登录的评论");
+        MainLooper.until("the dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertEquals(comments, SelvezoServer.list("livecomments").size());
+        assertFalse(shows(room, "没有登录的评论"));
+    }
+
+    private static <T extends Activity> T open(String link, Class<T> type) throws InterruptedException {
+        // SelvezoCardGroups lets one link through per second
+        Thread.sleep(1100);
+        SelvezoCardGroups.navigation(link, "直播");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps the comment bar of the room's comment page and sends text through its input dialog. */
+    private static void sendComment(Activity room, String text) throws InterruptedException {
+        Thread.sleep(1100);
+        room.findViewById(R.id.input_text).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_comment_input)).setText(text);
+        dialog.findViewById(R.id.btn_dialog_comment_input).performClick();
+    }
+
+    /** Lets the socket and the requests under way settle. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 700;
+        MainLooper.until("a moment", () -> System.currentTimeMillis() > end);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> lastComment() {
+        List<Object> comments = SelvezoServer.list("livecomments");
+        return (Map<String, Object>) comments.get(comments.size() - 1);
+    }
+
+    private static int danmaku(ViewGroup player) {
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof DanmakuView) {
+                return ((DanmakuView) player.getChildAt(i)).getDanmakus().size();
+            }
+        }
+        return 0;
+    }
+
+    private static RecyclerView pictures(VideoLiveActivity room) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PictureLiveFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rv_imglive);
+            }
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last. */
+    private static View popup() {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
