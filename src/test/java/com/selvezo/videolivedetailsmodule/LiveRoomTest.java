@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class LiveRoomTest {
         VideoLiveActivity room = open("videolive://l5001", VideoLiveActivity.class);
         MainLooper.until("the live's title", () -> shows(room, "春季植树活动现场直播"));
         CCTVVideoView player = (CCTVVideoView) ((ViewGroup) room.findViewById(R.id.frame_video)).getChildAt(0);
-        MainLooper.until("the live playing", player::isPlaying);
+        MainLooper.until("the live playing", () -> playing(player));
         MainLooper.until("the viewer count", () -> shows(room, "人次观看"));
         MainLooper.until("the comment history", () -> shows(room, "树苗长得真好"));
         settle();
@@ -111,7 +112,7 @@ public class LiveRoomTest {
         ViewGroup frame = room.findViewById(R.id.frame_video);
         MainLooper.until("the player", () -> frame.getChildCount() > 0);
         VerticalVideoLiveView player = (VerticalVideoLiveView) frame.getChildAt(0);
-        MainLooper.until("the live playing", player::isPlaying);
+        MainLooper.until("the live playing", () -> playing(player));
         MainLooper.until("the comment pane", () -> room.findViewById(R.id.comment_recycleview) != null);
 
         int gifts = SelvezoServer.list("livegifts").size();
@@ -204,6 +205,12 @@ public class LiveRoomTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_comment_input)).setText(text);
         dialog.findViewById(R.id.btn_dialog_comment_input).performClick();
+    }
+
+    /** Whether the player plays, letting its clock run on. */
+    private static boolean playing(CCTVVideoView player) {
+        MainLooper.advance(Duration.ofMillis(200));
+        return player.isPlaying();
     }
 
     /** Lets the socket and the requests under way settle. */
