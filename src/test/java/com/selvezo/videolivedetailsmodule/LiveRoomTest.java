@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
+import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.player_module.CCTVVideoView;
@@ -30,6 +31,7 @@ import com.selvezo.videolivedetailsmodule.fragment.PictureLiveFragment;
 import com.selvezo.videolivedetailsmodule.verticalliveplayer.VerticalVideoLiveView;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
 import com.selvezo.yunshangbingtuan.config.SelvezoConfig;
 import com.selvezo.yunshangbingtuan.config.SelvezoServiceConfig;
 
@@ -88,10 +90,21 @@ public class LiveRoomTest {
         }
     }
 
-    /** Job 24 and 25: the horizontal room plays, shows the history, and a sent comment comes back over the socket. */
+    /**
+     * Job 24 and 25: an activity live tapped on the live tab opens the horizontal room, which
+     * plays, shows the history, and a sent comment comes back over the socket.
+     */
     @Test
     public void horizontalRoomPlaysAndASentCommentShowsInTheListAndAsDanmaku() throws Exception {
-        VideoLiveActivity room = open("videolive://l5001", VideoLiveActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigation) main.findViewById(com.selvezo.yunshangbingtuan.R.id.bottom_navigation)).getBottomTab().getTabAt(3).select();
+        MainLooper.until("the activity lives", () -> shows(main, "春季植树活动现场直播"));
+        Thread.sleep(1100);
+        clickable(find(main.getWindow().getDecorView(), "春季植树活动现场直播")).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("videolive://l5001", next.getStringExtra("link"));
+        VideoLiveActivity room = Robolectric.buildActivity(VideoLiveActivity.class, next).setup().get();
         MainLooper.until("the live's title", () -> shows(room, "春季植树活动现场直播"));
         CCTVVideoView player = (CCTVVideoView) ((ViewGroup) room.findViewById(R.id.frame_video)).getChildAt(0);
         MainLooper.until("the live playing", () -> playing(player));
@@ -247,6 +260,29 @@ public class LiveRoomTest {
     private static View popup() {
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
         return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that answers taps. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static boolean shows(Activity activity, String text) {
