@@ -21,6 +21,7 @@ import com.selvezo.basemodule.receiver.SelvezoNetStateReceiver;
 import com.selvezo.basemodule.utils.AppUtils;
 import com.selvezo.basemodule.utils.DataCollectionUtils;
 import com.selvezo.basemodule.utils.DemoHelper;
+import com.selvezo.basemodule.window.AudioWindowView;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.player_module.SelvezoAudioManager;
 import com.selvezo.yunshangbingtuan.config.SelvezoConfig;
@@ -47,6 +48,8 @@ public class MyApplication extends Application implements DemoHelper.AppIdsUpdat
         // The weak reference must be set before getContext() is first called. Both the worker
         // thread below and the lifecycle callbacks go through getContext().
         mWeakReferenceContext = new WeakReference<>(this);
+        // 音频悬浮窗用全局Context（权限申请和添加浮窗都要用到）
+        AudioWindowView.getInstance().setContext(this);
         SelvezoConfig.initApplication(this, false);
         SelvezoServiceConfig.initApplication();
 

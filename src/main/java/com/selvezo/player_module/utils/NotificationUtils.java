@@ -156,6 +156,12 @@ public class NotificationUtils {
                 // A cleared load still posts the title, source and buttons.
                 setNotificationData(context, card);
             }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                // 封面加载失败（或没有封面）时同样发送通知
+                setNotificationData(context, card);
+            }
         });
     }
 

@@ -411,6 +411,8 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         // 添加音频悬浮窗
         SelvezoAudioManager.ensureLiveAudioFloatingWindow(this);
+        // 从详情页返回时按当前底部标签重新显示音频悬浮窗
+        AudioWindowView.getInstance().setIsShowWindow(true);
         super.onResume();
     }
 
