@@ -34,7 +34,8 @@ final class CmsRoutes {
             return nav == null ? refuse(0, "没有导航 " + type) : ok("nav", nav);
         });
         // 卡片组: json {cardgroups: page id, paging: "{last_id, page_no, page_size}"}; the page's
-        // card groups, page_size groups a page (all when not given), paged.more "1" while more follow
+        // card groups, page_size groups a page (all when not given), paged.more "1" while more follow;
+        // with userid, the cards say whether that user follows their channel and likes them
         route(BASE + "cctv/cardgroups", call -> {
             Map<String, Object> json = call.json("json");
             Object id = json.get("cardgroups");
@@ -48,7 +49,7 @@ final class CmsRoutes {
             int pageSize = number(paging, "page_size", groups.size());
             int from = Math.min(groups.size(), (pageNo - 1) * pageSize);
             int to = Math.min(groups.size(), from + pageSize);
-            return ok("cardgroups", groups.subList(from, to), "paged", ok("more", to < groups.size() ? "1" : "0"));
+            return ok("cardgroups", ArticleRoutes.forUser(groups.subList(from, to), json.get("userid")), "paged", ok("more", to < groups.size() ? "1" : "0"));
         });
         // 热词: the hot words, status "1" shown
         route(BASE + "xj/hotwords/new", call -> {

@@ -259,6 +259,9 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 adapter.setTopView(mTopLayout);
                 adapter.setViewPager(mViewPager);
                 adapter.setLink(link);
+                mInputView.setData(card, showCommentDialog);
+                mInputView.setType(3);
+                new AddHistoryService().addHistory(card.getId());
                 // Runs after card is assigned, because it reads card's follow flag.
                 initUserPreference();
                 DataCollectionUtils.postExposureEvent("7", title, link, card.getId(), card.getTag());
@@ -279,13 +282,6 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        // Uses card as it stands when this line runs. History is recorded only if card is non-null
-        // at that moment.
-        mInputView.setData(card, showCommentDialog);
-        mInputView.setType(3);
-        if (card != null) {
-            new AddHistoryService().addHistory(card.getId());
-        }
         new AddBonusService().addBonus(HDConstants.BonusParamsType.READ_ARTICLE);
     }
 

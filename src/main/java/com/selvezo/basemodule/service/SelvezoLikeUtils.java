@@ -347,9 +347,10 @@ public class SelvezoLikeUtils {
         if (imageView == null) {
             return;
         }
-        // A liked state shows hl, or the default when hl is -1. A not-liked state also clears
-        // isLike and shows normal, or the default when normal is -1.
+        // A liked state sets isLike and shows hl, or the default when hl is -1. A not-liked state
+        // clears isLike and shows normal, or the default when normal is -1.
         if (isLike) {
+            this.isLike = true;
             imageView.setImageResource(attention_hl == -1 ? R.drawable.have_collect_img : attention_hl);
         } else {
             this.isLike = false;
