@@ -37,7 +37,7 @@ public class Card implements SelvezoBaseViewType, Serializable {
     private String isShowBtn;
     private int localImage = -1;
     private boolean closeOpenChannelDetail;
-    private Photo photo;
+    private Photo photo = new Photo();
     private Photo photo2;
     private Photo photo3;
     private List<Photo> photoList;
