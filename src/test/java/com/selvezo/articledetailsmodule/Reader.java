@@ -108,6 +108,16 @@ public final class Reader {
         return text(root, text);
     }
 
+    /** Taps the view, or the nearest parent that listens to taps (a list row, a card). */
+    public static void tap(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        MainLooper.until("the tap handled", () -> true);
+    }
+
     /** The view of the list row (or other parent) that holds the given view and has the given id. */
     public static <V extends View> V near(View view, int id) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
