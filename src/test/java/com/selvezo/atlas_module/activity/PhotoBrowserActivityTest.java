@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 18 (and the recording halves of 43 and 44): a gallery link opens the gallery, which pages
- * through the server's pictures with their captions and follows its channel; the visit is in the
- * server's history and earns the reading points.
+ * through the server's pictures with their captions, follows its channel and lists its comments;
+ * the visit is in the server's history and earns the reading points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowserActivityTest {
@@ -42,6 +42,9 @@ public class PhotoBrowserActivityTest {
         Reader.tap(follow);
         MainLooper.until("the follow shown", () -> "已关注".contentEquals(follow.getText()));
         assertEquals(1, Reader.records("follows", "uid", Reader.UID, "followid", "ch03"));
+
+        Reader.tap(gallery.findViewById(R.id.input_comment_image));
+        Reader.waitFor(Reader.dialog().getWindow().getDecorView(), "那拉提的雪景太美了");
 
         MainLooper.until("the visit in the history", () -> Reader.records("history", "articleid", "p3071", "uid", Reader.UID) > 0);
         MainLooper.until("the reading points", () -> Reader.records("points", "uid", Reader.UID, "type", "8") > 0);
