@@ -6,7 +6,8 @@ package com.selvezo.entity_module.hd.userinfo;
 public class UserInfoEntity {
 
     private String succeed;
-    private InfoDTO info;
+    // 与 PromoCodeSearchEntity 同一接口（newGetuserInfo）的同一字段 "Info"
+    private InfoDTO Info;
 
     public String getSucceed() {
         return succeed;
@@ -17,11 +18,11 @@ public class UserInfoEntity {
     }
 
     public InfoDTO getInfo() {
-        return info;
+        return Info;
     }
 
     public void setInfo(InfoDTO info) {
-        this.info = info;
+        this.Info = info;
     }
 
     /**

@@ -1,0 +1,294 @@
+package com.selvezo.mymodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
+import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
+import com.selvezo.mymodule.activity.AccountAndSafetyActivity;
+import com.selvezo.mymodule.activity.BindPhoneActivity;
+import com.selvezo.mymodule.activity.ChangePasswordActivity;
+import com.selvezo.mymodule.activity.LoginActivity;
+import com.selvezo.mymodule.activity.LogoutActivity;
+import com.selvezo.mymodule.activity.PersonalDataActivity;
+import com.selvezo.mymodule.activity.PromoCodeActivity;
+import com.selvezo.mymodule.activity.RegisterActivity;
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.userpreferencemodule.weixin.login.entity.WeiXinInfoEntity;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.R;
+import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
+import com.selvezo.yunshangbingtuan.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Jobs 45 to 54: the account screens against the server stand-in's user store, started with the
+ * extras their routes carry (the my_module route group comes in with the My tab's list screens).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Application app;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        SelvezoServer.start();
+        Routes.followThisApplication();
+        app = RuntimeEnvironment.getApplication();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Job 45: phone and password sign in; the user is kept and the server holds the session. */
+    @Test
+    public void passwordLogin() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_phone, "13800000001");
+        type(login, R.id.et_login_password, "pass1234");
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        click(login, R.id.btn_login);
+        MainLooper.until("signed in", SelvezoUserInfo::isLogin);
+        assertEquals("登录成功", toast());
+        assertEquals("兵团读者", SelvezoUserInfo.getUserInfo().getNickname());
+        assertTrue(SelvezoServer.list("sessions").contains("10001"));
+    }
+
+    /** Job 46: the My tab's sign-in goes through one-key login; the carrier's number becomes a user. */
+    @Test
+    public void oneKeyLoginFromTheMyTab() throws Exception {
+        View my = main.get().findViewById(R.id.my_fragment);
+        Thread.sleep(1100);
+        my.findViewById(R.id.iv_my_logo).performClick();
+        MainLooper.until("signed in by one-key login", SelvezoUserInfo::isLogin);
+        assertEquals("13900000002", SelvezoUserInfo.getUserInfo().getPhone());
+        main.pause().resume();
+        assertEquals("139****0002", ((TextView) my.findViewById(R.id.tv_my_nickname)).getText().toString());
+    }
+
+    /** Job 47: WeChat's answer binds the WeChat account to the signed-in user, then signs that user in. */
+    @Test
+    public void weChatBindThenLogin() throws Exception {
+        Map<String, Object> user = signedIn("13500000005", null);
+        AccountAndSafetyActivity account = open(AccountAndSafetyActivity.class, new Intent());
+        assertEquals("去绑定", text(account, R.id.tv_account_safety_vx));
+        weChatAnswers("wx-code-1");
+        MainLooper.until("WeChat bound", () -> "已绑定".equals(text(account, R.id.tv_account_safety_vx)));
+        assertEquals("wx-union-1", user.get("unionid"));
+
+        SelvezoUserInfo.cleanUserInfo();
+        weChatAnswers("wx-code-3");
+        MainLooper.until("signed in by WeChat", SelvezoUserInfo::isLogin);
+        assertEquals(user.get("uid"), SelvezoUserInfo.getUserInfo().getUid());
+    }
+
+    /** Job 48: a new user registers with an SMS code and is signed in. */
+    @Test
+    public void register() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        type(register, R.id.et_register_phone, "13700000003");
+        click(register, R.id.tv_register_code);
+        type(register, R.id.et_register_code, smsCode("13700000003"));
+        type(register, R.id.et_register_password, "abc12345");
+        type(register, R.id.et_register_password_again, "abc12345");
+        ((CheckBox) register.findViewById(R.id.cb_register_agreement)).setChecked(true);
+        click(register, R.id.btn_register);
+        MainLooper.until("registered", SelvezoUserInfo::isLogin);
+        assertEquals("注册成功", toast());
+        assertEquals("13700000003", SelvezoUserInfo.getUserInfo().getPhone());
+        assertTrue(register.isFinishing());
+    }
+
+    /** Job 49: bind phone by SMS code, and the same screen finishing a WeChat sign-in. */
+    @Test
+    public void bindPhone() throws Exception {
+        Map<String, Object> user = signedIn("13500000006", "abc12345");
+        BindPhoneActivity bind = open(BindPhoneActivity.class, new Intent());
+        type(bind, R.id.et_bind_phone, "13600000006");
+        click(bind, R.id.tv_bind_phone_code);
+        type(bind, R.id.et_bind_code, smsCode("13600000006"));
+        click(bind, R.id.btn_bind_phone);
+        MainLooper.until("phone bound", bind::isFinishing);
+        assertEquals("13600000006", user.get("phone"));
+        assertEquals("13600000006", SelvezoUserInfo.getUserInfo().getPhone());
+
+        SelvezoUserInfo.cleanUserInfo();
+        WeiXinInfoEntity weiXin = new Gson().fromJson("{\"openid\":\"wx-openid-2\",\"unionid\":\"wx-union-2\",\"nickname\":\"微信用户二\"}", WeiXinInfoEntity.class);
+        BindPhoneActivity weChat = open(BindPhoneActivity.class, new Intent().putExtra("WX_LOGIN_PARAMS", weiXin));
+        type(weChat, R.id.et_bind_phone, "13600000016");
+        click(weChat, R.id.tv_bind_phone_code);
+        type(weChat, R.id.et_bind_code, smsCode("13600000016"));
+        click(weChat, R.id.btn_bind_phone);
+        MainLooper.until("signed in by WeChat and phone", SelvezoUserInfo::isLogin);
+        assertEquals("微信用户二", SelvezoUserInfo.getUserInfo().getNickname());
+        assertEquals("wx-union-2", SelvezoUserInfo.getUserInfo().getUnionid());
+    }
+
+    /** Job 50: a forgotten password is changed by SMS code; the new one signs in. */
+    @Test
+    public void forgottenPassword() throws Exception {
+        signedIn("13500000007", "abc12345");
+        SelvezoUserInfo.cleanUserInfo();
+        ChangePasswordActivity change = open(ChangePasswordActivity.class, new Intent().putExtra("CHANGE_PASSWORD_IS_FORGET", true));
+        type(change, R.id.et_change_pw_phone, "13500000007");
+        click(change, R.id.tv_change_pw_code);
+        type(change, R.id.et_change_pw_code, smsCode("13500000007"));
+        type(change, R.id.et_new_password, "xyz98765");
+        type(change, R.id.et_new_password_again, "xyz98765");
+        click(change, R.id.btn_change_pws);
+        MainLooper.until("password changed", change::isFinishing);
+        assertEquals("密码修改成功", toast());
+
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        type(login, R.id.et_login_phone, "13500000007");
+        type(login, R.id.et_login_password, "xyz98765");
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        click(login, R.id.btn_login);
+        MainLooper.until("signed in with the new password", SelvezoUserInfo::isLogin);
+    }
+
+    /** Job 51: account and security shows the bound phone, masked. */
+    @Test
+    public void accountAndSecurity() {
+        signedIn("13500000008", "abc12345");
+        AccountAndSafetyActivity account = open(AccountAndSafetyActivity.class, new Intent());
+        MainLooper.until("the phone", () -> "135****0008".equals(text(account, R.id.tv_account_safety_phone)));
+    }
+
+    /** Job 52: cancellation: the SMS code goes to the bound phone; confirming removes the account. */
+    @Test
+    public void cancelAccount() throws Exception {
+        Map<String, Object> user = signedIn("13500000009", "abc12345");
+        LogoutActivity logout = open(LogoutActivity.class, new Intent());
+        MainLooper.until("the code sent", () -> text(logout, R.id.tv_logout_tips).contains("135****0009"));
+        type(logout, R.id.et_logout_code, smsCode("13500000009"));
+        click(logout, R.id.btn_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_two_yes).performClick();
+        MainLooper.until("signed out", () -> !SelvezoUserInfo.isLogin());
+        assertEquals("注销成功", toast());
+        assertFalse(SelvezoServer.list("users").contains(user));
+    }
+
+    /** Job 53: a new nickname is saved and shown again when the screen is reopened. */
+    @Test
+    public void personalData() throws Exception {
+        signedIn("13500000010", "abc12345");
+        PersonalDataActivity data = open(PersonalDataActivity.class, new Intent());
+        MainLooper.until("the nickname", () -> "13500000010".equals(text(data, R.id.tv_personal_name)));
+        click(data, R.id.rl_personal_name);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog)).setText("团场新人");
+        dialog.findViewById(R.id.btn_dialog_two_yes).performClick();
+        MainLooper.until("saved", () -> "修改成功".equals(toast()));
+        data.finish();
+
+        PersonalDataActivity again = open(PersonalDataActivity.class, new Intent());
+        MainLooper.until("the new nickname", () -> "团场新人".equals(text(again, R.id.tv_personal_name)));
+        assertEquals("团场新人", SelvezoUserInfo.getUserInfo().getNickname());
+    }
+
+    /** Job 54: a promo code is entered once; the screen then shows it is done. */
+    @Test
+    public void promoCode() throws Exception {
+        Map<String, Object> user = signedIn("13500000011", "abc12345");
+        PromoCodeActivity promo = open(PromoCodeActivity.class, new Intent());
+        MainLooper.until("the input", () -> promo.findViewById(R.id.promo_code_layout_inp).isShown());
+        type(promo, R.id.promo_code_input, "BT2026");
+        promo.findViewById(R.id.promo_code_bt).performClick();
+        MainLooper.until("submitted", () -> promo.findViewById(R.id.promo_code_layout_succ).isShown());
+        assertEquals("BT2026", user.get("promocode"));
+    }
+
+    /** A user of the store with a session, kept on the device as signed in. */
+    static Map<String, Object> signedIn(String phone, String password) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", "2" + phone.substring(7));
+        user.put("username", phone);
+        user.put("nickname", phone);
+        user.put("phone", phone);
+        user.put("password", password);
+        SelvezoServer.list("users").add(user);
+        SelvezoServer.list("sessions").add(user.get("uid"));
+        Map<String, Object> entity = new LinkedHashMap<>();
+        entity.put("succeed", "1");
+        entity.put("data", user);
+        SelvezoUserInfo.saveUserInfo(new Gson().fromJson(new Gson().toJson(entity), UserInfoGetEntity.class));
+        return user;
+    }
+
+    /** WeChat hands the app's callback activity its answer to the authorisation request. */
+    private void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = "weixin_login";
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view after the app's one-second click throttle. */
+    static void click(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        assertTrue(screen.findViewById(id).isEnabled());
+        screen.findViewById(id).performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The SMS code the server sent to the phone. */
+    static String smsCode(String phone) {
+        MainLooper.until("an SMS code to " + phone, () -> SelvezoServer.map("smscodes").containsKey(phone));
+        return (String) SelvezoServer.map("smscodes").get(phone);
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.c_toast_selvezo_toast_message)).getText().toString();
+    }
+}
