@@ -47,6 +47,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,10 +200,10 @@ public class AccountTest {
         assertFalse(SelvezoServer.list("users").contains(user));
     }
 
-    /** Job 53: a new nickname is saved and shown again when the screen is reopened. */
+    /** Job 53: a new nickname is saved and shown again when the screen is reopened; a new avatar is uploaded. */
     @Test
     public void personalData() throws Exception {
-        signedIn("13500000010", "abc12345");
+        Map<String, Object> user = signedIn("13500000010", "abc12345");
         PersonalDataActivity data = open(PersonalDataActivity.class, new Intent());
         MainLooper.until("the nickname", () -> "13500000010".equals(text(data, R.id.tv_personal_name)));
         click(data, R.id.rl_personal_name);
@@ -214,6 +216,12 @@ public class AccountTest {
         PersonalDataActivity again = open(PersonalDataActivity.class, new Intent());
         MainLooper.until("the new nickname", () -> "团场新人".equals(text(again, R.id.tv_personal_name)));
         assertEquals("团场新人", SelvezoUserInfo.getUserInfo().getNickname());
+
+        // the image picker hands back the chosen picture; it is uploaded as the new avatar
+        File picture = new File(app.getCacheDir(), "avatar.jpg");
+        Files.write(picture.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        again.setPhotoList(List.of(picture.getPath()));
+        MainLooper.until("the avatar uploaded", () -> user.get("userlogo") != null);
     }
 
     /** Job 54: a promo code is entered once; the screen then shows it is done. */
