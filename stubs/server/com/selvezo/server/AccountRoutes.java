@@ -195,7 +195,7 @@ final class AccountRoutes {
                     user.put(field, call.form.get(field));
                 }
             }
-            if (call.form.get("userlogo[]") != null) {
+            if (!call.files.isEmpty() && "userlogo[]".equals(call.files.get(0).get("field"))) {
                 user.put("userlogo", "https://cdn.example/image/userlogo/" + user.get("uid") + "-" + list("avatars").size() + ".png");
                 list("avatars").add(user.get("uid"));
             }
