@@ -11,6 +11,7 @@ import java.io.Serializable;
 public class HistoryParams extends CommonRequestParams implements Serializable {
     private String source;
     private String deviceid;
+    private String uid;
     private int page;
 
     public void setSource(String source) {
@@ -19,6 +20,10 @@ public class HistoryParams extends CommonRequestParams implements Serializable {
 
     public void setDeviceid(String deviceid) {
         this.deviceid = deviceid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public int getPage() {
@@ -34,6 +39,7 @@ public class HistoryParams extends CommonRequestParams implements Serializable {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("source", source);
         jsonObject.put("deviceid", deviceid);
+        jsonObject.put("uid", uid);
         jsonObject.put("page", page);
         return jsonObject.toJSONString();
     }

@@ -1,0 +1,94 @@
+package com.selvezo.mymodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.aldera.weblibrary.H5Activity;
+import com.selvezo.mymodule.MyTab;
+import com.selvezo.mymodule.R;
+import com.selvezo.server.SelvezoServer;
+import com.selvezo.yunshangbingtuan.MainLooper;
+import com.selvezo.yunshangbingtuan.Routes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/**
+ * Jobs 55 to 58 and the list halves of 43 and 44: signed in, the My tab's lists show what the
+ * user did, as the server stand-in recorded it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+
+    @Before
+    public void setUp() {
+        Routes.followThisApplication();
+        MyTab.open(true);
+    }
+
+    @Test
+    public void messagesShowTheLikesAndRepliesToTheUsersComments() {
+        MyMessageActivity messages = MyTab.start(MyMessageActivity.class);
+        MainLooper.until("the like", () -> MyTab.shows(messages, "赞了你的评论"));
+        assertTrue(MyTab.shows(messages, "团场老张"));
+        ((ViewPager) messages.findViewById(R.id.vp_my_message)).setCurrentItem(1);
+        MainLooper.until("the reply", () -> MyTab.shows(messages, "回复了你的评论"));
+    }
+
+    @Test
+    public void collectionsShowTheCollectedArticlesAndVideos() {
+        MyCollectActivity collects = MyTab.start(MyCollectActivity.class);
+        MainLooper.until("the collected article", () -> MyTab.shows(collects, "团场学校开学第一课"));
+        ((ViewPager) collects.findViewById(R.id.vp_collect)).setCurrentItem(1);
+        MainLooper.until("the collected video", () -> MyTab.shows(collects, "棉花播种机开进田间"));
+    }
+
+    @Test
+    public void followsShowTheFollowedChannels() {
+        MyAttentionActivity follows = MyTab.start(MyAttentionActivity.class);
+        MainLooper.until("the followed channel", () -> MyTab.shows(follows, "石河子发布"));
+    }
+
+    @Test
+    public void historyShowsTheVisitedItemsByDay() {
+        MyHistoryActivity history = MyTab.start(MyHistoryActivity.class);
+        MainLooper.until("the visited article", () -> MyTab.shows(history, "兵团召开春季农业生产工作会议"));
+        assertTrue(MyTab.shows(history, "2026-03-02"));
+    }
+
+    @Test
+    public void pointsShowTheTotalAndWhatWasEarnedAndSpent() {
+        MyBonusActivity bonus = MyTab.start(MyBonusActivity.class);
+        long total = 0;
+        for (Object p : SelvezoServer.list("points")) {
+            if ("10001".equals(((Map<?, ?>) p).get("uid"))) {
+                total += ((Number) ((Map<?, ?>) p).get("integral")).longValue();
+            }
+        }
+        String expected = String.valueOf(total);
+        TextView number = bonus.findViewById(R.id.tv_bonus_number);
+        MainLooper.until("the total", () -> expected.contentEquals(number.getText()));
+        MainLooper.until("the points earned", () -> MyTab.shows(bonus, "每日登录") && MyTab.shows(bonus, "+5"));
+        ((ViewPager) bonus.findViewById(R.id.vp_my_bonus)).setCurrentItem(1);
+        MainLooper.until("the points spent", () -> MyTab.shows(bonus, "积分兑换") && MyTab.shows(bonus, "-3"));
+    }
+
+    @Test
+    public void latestActivitiesOpenTheirPageWithTheUser() {
+        LatestActivityActivity activities = MyTab.start(LatestActivityActivity.class);
+        MainLooper.until("the activity", () -> MyTab.shows(activities, "兵团春季植树摄影大赛"));
+        activities.findViewById(R.id.riv_latest_act_item_icon).performClick();
+        Intent page = MyTab.nextScreen();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("WEB_VIEW_URL").contains("?id=1&liveType=9&uid=10001"));
+    }
+}
