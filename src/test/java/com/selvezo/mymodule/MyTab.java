@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
@@ -17,6 +19,11 @@ import com.selvezo.yunshangbingtuan.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The My tab as a user reaches it: the main screen (which gives the services their URLs) on its
@@ -67,6 +74,23 @@ public final class MyTab {
         return last;
     }
 
+    /** The text of the last toast the app showed (its toasts carry their text in a view of their own). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.c_toast_selvezo_toast_message)).getText().toString();
+    }
+
+    /** A small picture in the app's files, as the image picker hands one back. */
+    public static String picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file.getPath();
+    }
+
     /** Whether the view or one of its children shows the text on screen. */
     public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -83,6 +107,22 @@ public final class MyTab {
             }
         }
         return false;
+    }
+
+    /** The first view of that class in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean shows(Activity screen, String text) {
