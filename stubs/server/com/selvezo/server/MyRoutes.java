@@ -22,7 +22,7 @@ import java.util.TimeZone;
  * feedback, tip-offs. The lists are read from what the user did, in the state's plain record lists
  * that the interactions write ("comments", "commentlikes", "collects", "follows", "history",
  * "points"), and from "channels" and "activities"; feedback and tip-offs are kept in "feedbacks"
- * and "tipoffs", with the names and sizes of their uploaded pictures. Listing one's own things and
+ * and "tipoffs", with the names of their uploaded pictures. Listing one's own things and
  * sending needs a session (the uids in "sessions").
  */
 final class MyRoutes {
@@ -193,7 +193,7 @@ final class MyRoutes {
             }
             list("feedbacks").add(record("id", String.valueOf(list("feedbacks").size() + 1), "uid", uid,
                     "username", call.form.get("username"), "content", content, "email", call.form.get("email"),
-                    "images", call.files, "time", now()));
+                    "images", uploaded(call, "feedback_images[]"), "time", now()));
             return ok("message", "提交成功，感谢您的反馈");
         });
 
@@ -209,12 +209,12 @@ final class MyRoutes {
                 return refuse(0, "请填写爆料标题和内容");
             }
             List<Object> images = new ArrayList<>();
-            for (Map<String, Object> file : call.files) {
-                images.add("https://cdn.example/upload/tipster/" + file.get("filename"));
+            for (Object file : uploaded(call, "tipsterImg[]")) {
+                images.add("https://cdn.example/upload/tipster/" + file);
             }
             list("tipoffs").add(record("id", String.valueOf(list("tipoffs").size() + 1), "uid", uid,
                     "username", call.form.get("username"), "userlogo", call.form.get("userlogo"), "classify", call.form.get("classify"),
-                    "tipstertitle", title, "content", content, "ip_city", "新疆", "createtime", now(), "tipsterImg", images, "files", call.files));
+                    "tipstertitle", title, "content", content, "ip_city", "新疆", "createtime", now(), "tipsterImg", images));
             return ok("message", "爆料成功");
         });
         // 爆料列表: everyone's, or (tipsterUserList) the uid's own; newest first, ten a page
@@ -231,6 +231,15 @@ final class MyRoutes {
             tipOffs.add(0, pick(t, "tipstertitle", "content", "classify", "username", "userlogo", "ip_city", "createtime", "tipsterImg"));
         }
         return page(tipOffs, call.form.get("page"), "10", "sumpage", "data");
+    }
+
+    /** The names of the files uploaded under that field (a multipart part gives its file name). */
+    private static List<Object> uploaded(SelvezoServer.Call call, String field) {
+        List<Object> names = new ArrayList<>();
+        if (call.form.get(field) != null) {
+            names.add(call.form.get(field));
+        }
+        return names;
     }
 
     /** One message of the list: what the comment was on, and who replied or liked, when. */

@@ -51,7 +51,7 @@ public class MyFormsTest {
         Map<?, ?> sent = last("feedbacks");
         assertEquals("10001", sent.get("uid"));
         assertEquals("希望增加夜间模式", sent.get("content"));
-        assertEquals("feedback.png", ((Map<?, ?>) ((List<?>) sent.get("images")).get(0)).get("filename"));
+        assertEquals(List.of("feedback.png"), sent.get("images"));
     }
 
     @Test
