@@ -47,6 +47,16 @@ final class OtherRoutes {
                     SelvezoServer.list("collected").add(event);
                 }
             }
+            // crash reports (app_error) are kept the same way in "crashes"
+            Object errors = info.get("app_error");
+            if (errors instanceof List) {
+                for (Object error : (List<Object>) errors) {
+                    if (error instanceof Map) {
+                        ((Map<String, Object>) error).put("common", info.get("common"));
+                    }
+                    SelvezoServer.list("crashes").add(error);
+                }
+            }
             return ok("data", info);
         });
         // 直播弹幕 WebSocket (open): kept open until the client closes it; the client's heartbeat
