@@ -193,8 +193,8 @@ public class MyApplication extends Application implements DemoHelper.AppIdsUpdat
             @Override
             public void onActivityDestroyed(Activity activity) {
                 SelvezoLogUtils.i("life onActivityDestroyed");
-                // Event "2" is posted when an activity is destroyed while no activity is started.
-                if (mActivityCount <= 0) {
+                // Event "2" is posted when an activity is destroyed while no activity is started (once agreed, as the other events).
+                if (mActivityCount <= 0 && AppUtils.isAgreePrivacyPolicy()) {
                     SelvezoLogUtils.i("life App onActivityDestroyed");
                     DataCollectionUtils.postStartEvent("2");
                 }
