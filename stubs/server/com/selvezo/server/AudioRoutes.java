@@ -20,7 +20,7 @@ final class AudioRoutes {
 
     @SuppressWarnings("unchecked")
     static void register() {
-        // 直播频道列表: json {type}; the channels of that type ("0" the audio channels)
+        // 直播频道列表: json {type}; the channels of that type ("0" the audio channels, "1" the TV lives)
         route("http://cms.newsportal.example/mobileinf/rest/cctv/videolivelist/list", call -> {
             Object type = call.json("json").get("type");
             List<Object> channels = new ArrayList<>();

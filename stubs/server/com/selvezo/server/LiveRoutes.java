@@ -39,12 +39,6 @@ final class LiveRoutes {
             data.put("systemTime", System.currentTimeMillis());
             return ok("code", "1", "result", Collections.singletonList(data));
         });
-        // 电视直播列表: json {type}; the TV lives of that type
-        route(CMS + "videolivelist/list", call -> {
-            Object type = call.json("json").get("type");
-            Object lives = map("tvlives").get(type);
-            return ok("videolivelist", lives == null ? new ArrayList<>() : lives);
-        });
         // 直播pv: each call counts one view of the live; num is the count so far
         route(HD + "Users/liveUser", call -> {
             String id = call.param("liveid");

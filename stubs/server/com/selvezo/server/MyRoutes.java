@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * Server stand-in: the My tab's lists: messages, collections, follows, history, points, activities,
  * feedback, tip-offs. The lists are read from what the user did, in the state's plain record lists
  * that the interactions write ("comments", "commentlikes", "collects", "follows", "history",
- * "points"), and from "channels" and "activities"; feedback and tip-offs are kept in "feedbacks"
+ * "points"), and from the feed's "channels" (by id) and "activities"; feedback and tip-offs are kept in "feedbacks"
  * and "tipoffs", with the names of their uploaded pictures. Listing one's own things and
  * sending needs a session (the uids in "sessions").
  */
@@ -107,9 +107,13 @@ final class MyRoutes {
         route(CMS + "channel/new", call -> {
             Object uid = call.json("json").get("uid");
             List<Object> channels = new ArrayList<>();
-            for (Map<String, Object> channel : select("channels")) {
-                Map<String, Object> item = new LinkedHashMap<>(channel);
-                item.put("ifConcrened", first(select("follows"), "uid", uid, "followid", channel.get("uuid")) != null ? "1" : "0");
+            for (Map.Entry<String, Object> channel : map("channels").entrySet()) {
+                Map<String, Object> info = (Map<String, Object>) channel.getValue();
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("uuid", channel.getKey());
+                item.put("title", info.get("title"));
+                item.put("image", info.get("image"));
+                item.put("ifConcrened", first(select("follows"), "uid", uid, "followid", channel.getKey()) != null ? "1" : "0");
                 channels.add(item);
             }
             return ok("result", channels);

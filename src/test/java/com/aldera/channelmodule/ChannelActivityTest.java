@@ -54,7 +54,7 @@ public class ChannelActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.findViewById(R.id.index_fragment);
         TabLayout channels = ((TopNavigationView) home.findViewById(R.id.top_nav)).getTablayout();
-        MainLooper.until("the home channels", () -> channels.getTabCount() == 2);
+        MainLooper.until("the home channels", () -> channels.getTabCount() == 3);
         channels.getTabAt(1).select();
         MainLooper.until("the local channel's card", () -> Shown.text(home, "兵团新闻中心：春耕一线报道") != null);
 

@@ -49,7 +49,7 @@ public class NavEditorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TopNavigationView top = main.findViewById(R.id.top_nav);
-        MainLooper.until("the home channels", () -> top.getTablayout().getTabCount() == 2);
+        MainLooper.until("the home channels", () -> top.getTablayout().getTabCount() == 3);
 
         top.findViewById(R.id.top_nav_btn2).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -58,25 +58,25 @@ public class NavEditorActivityTest {
         NavEditorActivity editor = controller.get();
         RecyclerView shown = editor.findViewById(R.id.card_recycler_view);
         RecyclerView more = editor.findViewById(R.id.recycler_view2);
-        MainLooper.until("the editor's lists", () -> shown.getChildCount() == 2 && more.getChildCount() == 1);
-        assertEquals(List.of("推荐", "本地"), titles(shown));
+        MainLooper.until("the editor's lists", () -> shown.getChildCount() == 3 && more.getChildCount() == 1);
+        assertEquals(List.of("推荐", "本地", "兵团直播"), titles(shown));
         assertEquals(List.of("文化"), titles(more));
 
         editor.findViewById(R.id.editor_btn).performClick();
         MainLooper.until("edit mode", () -> more.getChildAt(0).findViewById(R.id.item_click2).isShown());
         more.getChildAt(0).findViewById(R.id.item_click2).performClick();
-        MainLooper.until("the channel moved", () -> shown.getChildCount() == 3 && more.getChildCount() == 0);
-        assertEquals(List.of("推荐", "本地", "文化"), titles(shown));
+        MainLooper.until("the channel moved", () -> shown.getChildCount() == 4 && more.getChildCount() == 0);
+        assertEquals(List.of("推荐", "本地", "兵团直播", "文化"), titles(shown));
 
         editor.findViewById(R.id.editor_btn).performClick();
         assertTrue(editor.isFinishing());
         controller.pause().stop().destroy();
-        MainLooper.until("the rebuilt home tab", () -> tabs(top.getTablayout()).equals(List.of("推荐", "本地", "文化")));
+        MainLooper.until("the rebuilt home tab", () -> tabs(top.getTablayout()).equals(List.of("推荐", "本地", "兵团直播", "文化")));
 
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
         TopNavigationView reopenedTop = reopened.findViewById(R.id.top_nav);
         MainLooper.until("the saved channel after reopening",
-                () -> tabs(reopenedTop.getTablayout()).equals(List.of("推荐", "本地", "文化")));
+                () -> tabs(reopenedTop.getTablayout()).equals(List.of("推荐", "本地", "兵团直播", "文化")));
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -91,7 +91,7 @@ public class CardListFragmentTest {
     public void aCardOpensItsLinkAndAnUnknownLinkOpensNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TabLayout channels = ((TopNavigationView) home.findViewById(R.id.top_nav)).getTablayout();
-        MainLooper.until("the home channels", () -> channels.getTabCount() == 2);
+        MainLooper.until("the home channels", () -> channels.getTabCount() == 3);
         channels.getTabAt(1).select();
         MainLooper.until("the local cards", () -> Shown.text(home, "本地服务指南（新版）") != null);
         shadowOf(app).clearNextStartedActivities();

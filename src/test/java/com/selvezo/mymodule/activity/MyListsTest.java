@@ -55,7 +55,7 @@ public class MyListsTest {
     @Test
     public void followsShowTheFollowedChannels() {
         MyAttentionActivity follows = MyTab.start(MyAttentionActivity.class);
-        MainLooper.until("the followed channel", () -> MyTab.shows(follows, "石河子发布"));
+        MainLooper.until("the followed channel", () -> MyTab.shows(follows, "农业"));
     }
 
     @Test
