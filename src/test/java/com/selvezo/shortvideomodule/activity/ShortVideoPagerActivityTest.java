@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.server.SelvezoServer;
@@ -38,7 +39,7 @@ import java.time.Duration;
 /**
  * Job 27: a short video of the video tab's grid opens the vertical pager (route
  * /short_video_module/short_video_activity) on that video, which plays; sliding to the next page
- * stops it and plays the next one.
+ * stops it and plays the next one. Then the player rules the pager rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPagerActivityTest {
@@ -79,6 +80,38 @@ public class ShortVideoPagerActivityTest {
         assertFalse(second.getPlayerView().isPlaying());
         assertEquals("app://VIDEv4003", third.getPlayEntity().getLink());
         assertTrue(pager.mViewPager.getAdapter().getItemCount() >= 4);
+    }
+
+    /**
+     * A video slid away from keeps its place (from 1.5 s in) and plays on from there when slid back
+     * to; a short video starts over at its end.
+     */
+    @Test
+    public void slidingBackResumesWhereTheVideoWasLeftAndAVideoLoopsAtItsEnd() {
+        ARouter.getInstance().build("/short_video_module/short_video_activity").withString("link", "app://VIDEv4001")
+                .withString("pageID", "page_shortvideo").withInt("videoPosition", 0).navigation();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShortVideoPagerActivity pager = Robolectric.buildActivity(ShortVideoPagerActivity.class, next).setup().get();
+        MainLooper.until("the first page", () -> page(pager, 0) != null);
+        MainLooper.advance(Duration.ofSeconds(1));
+        MainLooper.until("the first video playing", () -> page(pager, 0).getPlayerView().isPlaying());
+        MainLooper.advance(Duration.ofSeconds(10));
+        int left = page(pager, 0).getPlayerView().getCurrentPosition();
+        assertTrue(left >= 10_000);
+
+        pager.mViewPager.setCurrentItem(1, false);
+        MainLooper.until("the second page", () -> page(pager, 1) != null);
+        MainLooper.advance(Duration.ofSeconds(1));
+        pager.mViewPager.setCurrentItem(0, false);
+        MainLooper.until("the first page again", () -> page(pager, 0) != null);
+        VerticalVideoSlideView first = page(pager, 0);
+        MainLooper.advance(Duration.ofSeconds(1));
+        MainLooper.until("the first video playing again", () -> first.getPlayerView().isPlaying());
+        assertTrue(first.getPlayerView().getCurrentPosition() >= left);
+
+        MainLooper.advance(Duration.ofMillis(first.getPlayerView().getDuration() - first.getPlayerView().getCurrentPosition() + 2000));
+        assertTrue(first.getPlayerView().isPlaying());
+        assertTrue(first.getPlayerView().getCurrentPosition() < left);
     }
 
     /** The player of the pager's page at position, once its fragment has one. */
