@@ -38,7 +38,7 @@ public class InteractionsTest {
     }
 
     @Test
-    public void likeHoldsAfterReopening() {
+    public void likeHoldsAfterReopening() throws Exception {
         ImageView like = article().findViewById(R.id.input_collect_image);
         MainLooper.until("the like status", () -> Reader.image(like) == R.drawable.collect_img);
         Reader.tap(like);
@@ -47,6 +47,11 @@ public class InteractionsTest {
 
         ImageView again = article().findViewById(R.id.input_collect_image);
         MainLooper.until("the like shown again", () -> Reader.image(again) == R.drawable.icon_attention_hl_detail);
+        // clickLike only ever adds: a tap on a liked article sends nothing
+        Reader.tap(again);
+        Thread.sleep(500);
+        MainLooper.until("the tap handled", () -> true);
+        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "a1001"));
     }
 
     @Test
