@@ -11,19 +11,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
-import com.selvezo.server.SelvezoServer;
+import com.selvezo.articledetailsmodule.Reader;
+import com.selvezo.commentmodule.dialog.CommentDialog;
 import com.selvezo.shortvideomodule.R;
 import com.selvezo.shortvideomodule.adapter.ShortVideoPagerAdapter;
 import com.selvezo.shortvideomodule.fragment.ShortVideoPagerFragment;
 import com.selvezo.shortvideomodule.player.VerticalVideoSlideView;
 import com.selvezo.videodetailsmodule.activity.VodVideoActivityTest;
 import com.selvezo.yunshangbingtuan.MainLooper;
-import com.selvezo.yunshangbingtuan.Routes;
 import com.selvezo.yunshangbingtuan.activity.MainActivity;
 
 import org.junit.Before;
@@ -39,15 +40,16 @@ import java.time.Duration;
 /**
  * Job 27: a short video of the video tab's grid opens the vertical pager (route
  * /short_video_module/short_video_activity) on that video, which plays; sliding to the next page
- * stops it and plays the next one. Then the player rules the pager rests on.
+ * stops it and plays the next one; like, follow and comment act on the page's video. Then the
+ * player rules the pager rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPagerActivityTest {
 
     @Before
     public void setUp() {
-        SelvezoServer.start();
-        Routes.followThisApplication();
+        Reader.start();
+        Reader.signIn();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -55,7 +57,8 @@ public class ShortVideoPagerActivityTest {
 
     @Test
     public void gridVideoOpensThePagerWhichPlaysOneVideoAPage() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Reader.start();
+        Reader.signIn();
         TabLayout bottom = ((BottomNavigation) main.findViewById(com.selvezo.yunshangbingtuan.R.id.bottom_navigation)).getBottomTab();
         bottom.getTabAt(1).select();
         View videoTab = main.findViewById(com.selvezo.yunshangbingtuan.R.id.short_video_fragment);
@@ -80,6 +83,23 @@ public class ShortVideoPagerActivityTest {
         assertFalse(second.getPlayerView().isPlaying());
         assertEquals("app://VIDEv4003", third.getPlayEntity().getLink());
         assertTrue(pager.mViewPager.getAdapter().getItemCount() >= 4);
+
+        View page = (View) third.getParent().getParent();
+        ImageView like = page.findViewById(R.id.iv_like_short_video);
+        MainLooper.until("the like status", () -> Reader.image(like) == R.drawable.like_short_video);
+        Reader.tap(like);
+        MainLooper.until("the like shown", () -> Reader.image(like) == R.drawable.like_hl_short_video);
+        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "v4003"));
+        assertEquals(String.valueOf(Reader.records("likes", "article_id", "v4003")),
+                ((TextView) page.findViewById(R.id.tv_like_short_video)).getText().toString());
+
+        Reader.tap(page.findViewById(R.id.iv_source_add_short_video));
+        MainLooper.until("the follow shown", () -> page.findViewById(R.id.iv_source_add_short_video).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_attention_short_video).getVisibility());
+        assertEquals(1, Reader.records("follows", "uid", Reader.UID, "followid", "ch03"));
+
+        Reader.tap(page.findViewById(R.id.iv_comment_short_video));
+        assertTrue(Reader.dialog() instanceof CommentDialog);
     }
 
     /**
@@ -116,7 +136,8 @@ public class ShortVideoPagerActivityTest {
 
     /** The player of the pager's page at position, once its fragment has one. */
     static VerticalVideoSlideView page(ShortVideoPagerActivity pager, int position) {
-        ShortVideoPagerFragment fragment = ((ShortVideoPagerAdapter) pager.mViewPager.getAdapter()).getFragment(position);
+        ShortVideoPagerAdapter adapter = (ShortVideoPagerAdapter) pager.mViewPager.getAdapter();
+        ShortVideoPagerFragment fragment = adapter == null ? null : adapter.getFragment(position);
         if (fragment == null || fragment.getView() == null) {
             return null;
         }

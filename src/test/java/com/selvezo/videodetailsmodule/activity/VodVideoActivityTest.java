@@ -17,16 +17,16 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvezo.basemodule.floatview.floatUtil.FloatWindow;
-import com.selvezo.server.SelvezoServer;
+import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.videodetailsmodule.R;
 import com.selvezo.videodetailsmodule.view.FloatPlayerView;
 import com.selvezo.videodetailsmodule.view.VideoDetailsView;
 import com.selvezo.yunshangbingtuan.MainLooper;
-import com.selvezo.yunshangbingtuan.Routes;
 import com.selvezo.yunshangbingtuan.activity.IntentParseActivity;
 
 import org.junit.Before;
@@ -45,7 +45,8 @@ import java.time.Duration;
 /**
  * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
  * shows the video's title and description and plays it on the player stand-in; the player's own
- * button pauses and resumes it, leaving the page pauses it, full screen turns the page.
+ * button pauses and resumes it, leaving the page pauses it, full screen turns the page; the
+ * reader follows the video's channel from it.
  * Job 21: the player's sheet plays it on in a floating window over the app until its close button.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +54,8 @@ public class VodVideoActivityTest {
 
     @Before
     public void setUp() {
-        SelvezoServer.start();
-        Routes.followThisApplication();
+        Reader.start();
+        Reader.signIn();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -96,6 +97,12 @@ public class VodVideoActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertFalse(page.isFinishing());
         assertTrue(player.isPlaying());
+
+        ImageView follow = page.findViewById(R.id.video_focus);
+        assertEquals(R.drawable.attention_img, Reader.image(follow));
+        Reader.tap(follow);
+        MainLooper.until("the follow shown", () -> Reader.image(follow) == R.drawable.attention_img2);
+        assertEquals(1, Reader.records("follows", "uid", Reader.UID, "followid", "ch05"));
     }
 
     @Test
