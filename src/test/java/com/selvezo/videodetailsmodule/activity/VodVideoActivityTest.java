@@ -44,7 +44,7 @@ import java.time.Duration;
 
 /**
  * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
- * shows the video's title and description and plays it on the player stand-in; the player's own
+ * shows the video's title, description and comments and plays it on the player stand-in; the player's own
  * button pauses and resumes it, leaving the page pauses it, full screen turns the page; the
  * reader follows the video's channel from it.
  * Job 21: the player's sheet plays it on in a floating window over the app until its close button.
@@ -76,6 +76,7 @@ public class VodVideoActivityTest {
         MainLooper.until("the video's title", () -> "无人机给棉田植保".contentEquals(title.getText()));
         assertEquals("石河子垦区的棉田里，植保无人机一天能作业上千亩。",
                 ((TextView) page.findViewById(R.id.video_subtitle_recycler)).getText().toString());
+        Reader.waitFor(page.findViewById(R.id.recycleview), "热门评论");
         VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
         MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the video playing", player::isPlaying);
