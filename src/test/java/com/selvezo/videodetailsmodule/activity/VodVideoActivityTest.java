@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.selvezo.basemodule.floatview.floatUtil.FloatWindow;
 import com.selvezo.articledetailsmodule.Reader;
+import com.selvezo.basemodule.floatview.floatUtil.FloatWindow;
 import com.selvezo.videodetailsmodule.R;
 import com.selvezo.videodetailsmodule.view.FloatPlayerView;
 import com.selvezo.videodetailsmodule.view.VideoDetailsView;
@@ -44,9 +44,9 @@ import java.time.Duration;
 
 /**
  * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
- * shows the video's title, description and comments and plays it on the player stand-in; the player's own
- * button pauses and resumes it, leaving the page pauses it, full screen turns the page; the
- * reader follows the video's channel from it.
+ * shows the video's title, description and comments and plays it on the player stand-in; the
+ * player's own button pauses and resumes it, leaving the page pauses it, full screen turns the
+ * page; the reader follows the video's channel from it.
  * Job 21: the player's sheet plays it on in a floating window over the app until its close button.
  */
 @RunWith(RobolectricTestRunner.class)
