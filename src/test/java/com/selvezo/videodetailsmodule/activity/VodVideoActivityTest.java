@@ -47,7 +47,8 @@ import java.time.Duration;
  * shows the video's title, description and comments and plays it on the player stand-in; the
  * player's own button pauses and resumes it, leaving the page pauses it, full screen turns the
  * page; the reader follows the video's channel from it.
- * Job 21: the player's sheet plays it on in a floating window over the app until its close button.
+ * Job 21: the player's sheet plays it on in a floating window over the app, back to its page or
+ * until the window's close button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoActivityTest {
@@ -107,7 +108,7 @@ public class VodVideoActivityTest {
     }
 
     @Test
-    public void windowPlayKeepsTheVideoPlayingOverTheAppUntilClosed() {
+    public void windowPlayKeepsTheVideoPlayingOverTheAppBackToItsPageOrUntilClosed() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ARouter.getInstance().build("/video_module/details").withString("link", "app://VIDEv5002").navigation();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -117,20 +118,40 @@ public class VodVideoActivityTest {
         MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the video playing", player::isPlaying);
 
+        FloatPlayerView floating = windowPlay(page, player);
+        long position = player.getPlayerView().getCurrentPosition();
+        MainLooper.advance(Duration.ofSeconds(5));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getPlayerView().getCurrentPosition() > position);
+
+        // back to the page: the page opened again takes the same player, which plays on
+        Thread.sleep(1100);
+        floating.findViewById(R.id.floating_detail).performClick();
+        assertNull(FloatWindow.get());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("app://VIDEv5002", back.getStringExtra("link"));
+        VodVideoActivity again = Robolectric.buildActivity(VodVideoActivity.class, back).setup().get();
+        MainLooper.until("the player back on the page", () -> ((ViewGroup) again.findViewById(R.id.play_layout)).getChildAt(0) == player);
+        position = player.getPlayerView().getCurrentPosition();
+        MainLooper.advance(Duration.ofSeconds(2));
+        assertTrue(player.getPlayerView().getCurrentPosition() > position);
+
+        floating = windowPlay(again, player);
+        floating.findViewById(R.id.floating_close).performClick();
+        assertNull(FloatWindow.get());
+        assertFalse(player.isPlaying());
+    }
+
+    /** Window play from the player's sheet: the page closes and the player goes on in the window. */
+    private static FloatPlayerView windowPlay(VodVideoActivity page, VideoDetailsView player) {
         player.findViewById(R.id.share_view).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         MainLooper.until("the sheet's items", () -> click(sheet.getWindow().getDecorView(), "小窗播放"));
         assertTrue(page.isFinishing());
         FloatPlayerView floating = (FloatPlayerView) FloatWindow.get().getView();
         assertSame(player, floating.videoView);
-        long position = player.getPlayerView().getCurrentPosition();
-        MainLooper.advance(Duration.ofSeconds(5));
         assertTrue(player.isPlaying());
-        assertTrue(player.getPlayerView().getCurrentPosition() > position);
-
-        floating.findViewById(R.id.floating_close).performClick();
-        assertNull(FloatWindow.get());
-        assertFalse(player.isPlaying());
+        return floating;
     }
 
     /**
