@@ -17,16 +17,16 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.basemodule.floatview.floatUtil.FloatWindow;
-import com.selvezo.server.SelvezoServer;
 import com.selvezo.videodetailsmodule.R;
 import com.selvezo.videodetailsmodule.view.FloatPlayerView;
 import com.selvezo.videodetailsmodule.view.VideoDetailsView;
 import com.selvezo.yunshangbingtuan.MainLooper;
-import com.selvezo.yunshangbingtuan.Routes;
 import com.selvezo.yunshangbingtuan.activity.IntentParseActivity;
 
 import org.junit.Before;
@@ -44,17 +44,19 @@ import java.time.Duration;
 
 /**
  * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
- * shows the video's title and description and plays it on the player stand-in; the player's own
- * button pauses and resumes it, leaving the page pauses it, full screen turns the page.
- * Job 21: the player's sheet plays it on in a floating window over the app until its close button.
+ * shows the video's title, description and comments and plays it on the player stand-in; the
+ * player's own button pauses and resumes it, leaving the page pauses it, full screen turns the
+ * page; the reader follows the video's channel from it.
+ * Job 21: the player's sheet plays it on in a floating window over the app, back to its page or
+ * until the window's close button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoActivityTest {
 
     @Before
     public void setUp() {
-        SelvezoServer.start();
-        Routes.followThisApplication();
+        Reader.start();
+        Reader.signIn();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -75,6 +77,7 @@ public class VodVideoActivityTest {
         MainLooper.until("the video's title", () -> "无人机给棉田植保".contentEquals(title.getText()));
         assertEquals("石河子垦区的棉田里，植保无人机一天能作业上千亩。",
                 ((TextView) page.findViewById(R.id.video_subtitle_recycler)).getText().toString());
+        Reader.waitFor(page.findViewById(R.id.recycleview), "热门评论");
         VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
         MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the video playing", player::isPlaying);
@@ -96,10 +99,16 @@ public class VodVideoActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertFalse(page.isFinishing());
         assertTrue(player.isPlaying());
+
+        ImageView follow = page.findViewById(R.id.video_focus);
+        assertEquals(R.drawable.attention_img, Reader.image(follow));
+        Reader.tap(follow);
+        MainLooper.until("the follow shown", () -> Reader.image(follow) == R.drawable.attention_img2);
+        assertEquals(1, Reader.records("follows", "uid", Reader.UID, "followid", "ch05"));
     }
 
     @Test
-    public void windowPlayKeepsTheVideoPlayingOverTheAppUntilClosed() {
+    public void windowPlayKeepsTheVideoPlayingOverTheAppBackToItsPageOrUntilClosed() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ARouter.getInstance().build("/video_module/details").withString("link", "app://VIDEv5002").navigation();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -109,20 +118,40 @@ public class VodVideoActivityTest {
         MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the video playing", player::isPlaying);
 
+        FloatPlayerView floating = windowPlay(page, player);
+        long position = player.getPlayerView().getCurrentPosition();
+        MainLooper.advance(Duration.ofSeconds(5));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getPlayerView().getCurrentPosition() > position);
+
+        // back to the page: the page opened again takes the same player, which plays on
+        Thread.sleep(1100);
+        floating.findViewById(R.id.floating_detail).performClick();
+        assertNull(FloatWindow.get());
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("app://VIDEv5002", back.getStringExtra("link"));
+        VodVideoActivity again = Robolectric.buildActivity(VodVideoActivity.class, back).setup().get();
+        MainLooper.until("the player back on the page", () -> ((ViewGroup) again.findViewById(R.id.play_layout)).getChildAt(0) == player);
+        position = player.getPlayerView().getCurrentPosition();
+        MainLooper.advance(Duration.ofSeconds(2));
+        assertTrue(player.getPlayerView().getCurrentPosition() > position);
+
+        floating = windowPlay(again, player);
+        floating.findViewById(R.id.floating_close).performClick();
+        assertNull(FloatWindow.get());
+        assertFalse(player.isPlaying());
+    }
+
+    /** Window play from the player's sheet: the page closes and the player goes on in the window. */
+    private static FloatPlayerView windowPlay(VodVideoActivity page, VideoDetailsView player) {
         player.findViewById(R.id.share_view).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         MainLooper.until("the sheet's items", () -> click(sheet.getWindow().getDecorView(), "小窗播放"));
         assertTrue(page.isFinishing());
         FloatPlayerView floating = (FloatPlayerView) FloatWindow.get().getView();
         assertSame(player, floating.videoView);
-        long position = player.getPlayerView().getCurrentPosition();
-        MainLooper.advance(Duration.ofSeconds(5));
         assertTrue(player.isPlaying());
-        assertTrue(player.getPlayerView().getCurrentPosition() > position);
-
-        floating.findViewById(R.id.floating_close).performClick();
-        assertNull(FloatWindow.get());
-        assertFalse(player.isPlaying());
+        return floating;
     }
 
     /**
