@@ -6,11 +6,15 @@ import static com.selvezo.server.SelvezoServer.ok;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.WebSocket;
 
 /**
  * Server stand-in: the live rooms: details, streams, comments, picture live, gifts, bookings, TV
@@ -148,6 +152,29 @@ final class LiveRoutes {
         });
         // 图片AI审核任务
         route(HD + "Live/AiTask", call -> ok("count", String.valueOf(list("liveimagereview").size())));
+    }
+
+    /**
+     * A client joined a live over the comment socket ({"liveId", "userId", "machineId"}): when the
+     * live holds a raffle, its command (action "1") is sent to that client.
+     */
+    @SuppressWarnings("unchecked")
+    static void joined(WebSocket socket, String text) {
+        Object raffle;
+        try {
+            synchronized (SelvezoServer.state()) {
+                Object live = map("lives").get(SelvezoServer.object(text, "message").get("liveId"));
+                raffle = live instanceof Map ? ((Map<String, Object>) live).get("raffle") : null;
+            }
+        } catch (SelvezoServer.Fail notJson) {
+            return;
+        }
+        if (raffle != null) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("action", "1");
+            message.put("command", raffle);
+            socket.send(new Gson().toJson(message));
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -50,11 +50,16 @@ final class OtherRoutes {
             return ok("data", info);
         });
         // 直播弹幕 WebSocket (open): kept open until the client closes it; the client's heartbeat
-        // {"cmd":"msg.ping"} needs no answer
+        // {"cmd":"msg.ping"} needs no answer, its join message goes to LiveRoutes.joined
         route("http://203.0.113.1/open/webSocket", call -> new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
                 SOCKETS.add(socket);
+            }
+
+            @Override
+            public void onMessage(WebSocket socket, String text) {
+                LiveRoutes.joined(socket, text);
             }
 
             @Override

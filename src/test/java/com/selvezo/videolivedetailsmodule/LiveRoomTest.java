@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.player_module.CCTVVideoView;
+import com.selvezo.player_module.dialog.LiveVideoWebDialog;
 import com.selvezo.player_module.widget.NetworkView;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.videolivedetailsmodule.activity.VerticalVideoLiveActivity;
@@ -139,6 +141,20 @@ public class LiveRoomTest {
         Map<String, Object> gift = (Map<String, Object>) SelvezoServer.list("livegifts").get(gifts);
         assertEquals("LIVEv7001", gift.get("vid"));
         assertEquals("10001", gift.get("uid"));
+    }
+
+    /** The raffle command that the socket brings on joining shows the raffle entry, which opens the raffle page. */
+    @Test
+    public void theSocketsRaffleCommandOpensTheRafflePage() throws Exception {
+        VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7001", VerticalVideoLiveActivity.class);
+        ViewGroup frame = room.findViewById(R.id.frame_video);
+        MainLooper.until("the player", () -> frame.getChildCount() > 0);
+        View entry = frame.findViewById(R.id.cctv_live_choujiang);
+        MainLooper.until("the raffle entry", () -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        Dialog raffle = ShadowDialog.getLatestDialog();
+        assertTrue(raffle instanceof LiveVideoWebDialog);
+        assertEquals("https://www.newsportal.example/raffle/index.html?liveid=v7001&uid=10001", shadowOf(webView(raffle.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     /** Job 39: booking a preview raises its count and the server's state; booking again cancels it. */
@@ -260,6 +276,21 @@ public class LiveRoomTest {
     private static View popup() {
         String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
         return WindowManagerGlobal.getInstance().getRootView(names[names.length - 1]);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
