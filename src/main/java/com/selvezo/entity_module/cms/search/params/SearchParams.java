@@ -12,6 +12,7 @@ public class SearchParams extends CommonRequestParams implements Serializable {
     private String keyword;
     private String searchtype;
     private String page_no;
+    private String userid;
 
     public String getKeyword() {
         return keyword;
@@ -33,12 +34,17 @@ public class SearchParams extends CommonRequestParams implements Serializable {
         this.page_no = page_no;
     }
 
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
     @Override
     public String toJson() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("keyword", keyword);
         jsonObject.put("searchtype", searchtype);
         jsonObject.put("page_no", page_no);
+        jsonObject.put("userid", userid);
         return jsonObject.toJSONString();
     }
 }
