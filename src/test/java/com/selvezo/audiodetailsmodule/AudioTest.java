@@ -75,7 +75,8 @@ public class AudioTest {
 
     /**
      * From an audio card: the column plays from its first item with its progress, the list dialog
-     * switches items, and the floating window shows over the main screen until it is closed.
+     * switches items, and the floating window shows over the main screen, leads back to the
+     * column, and goes with the audio when it is closed.
      */
     @Test
     public void audioCardPlaysWithProgressAndTheListSwitchesItems() {
@@ -107,6 +108,14 @@ public class AudioTest {
         View window = AudioWindowView.getInstance().displayView;
         assertTrue(AudioWindowView.isStarted);
         assertEquals(View.VISIBLE, window.getVisibility());
+        MainLooper.advance(Duration.ofSeconds(2));
+        window.findViewById(R.id.round_img).performClick();
+        assertEquals(View.VISIBLE, window.findViewById(R.id.relative_layout).getVisibility());
+        window.findViewById(R.id.round_img).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(VodAudioActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("app://AUDIu3371", back.getStringExtra("link"));
+
         window.findViewById(R.id.close).performClick();
         assertFalse(AudioWindowView.isStarted);
         MainLooper.until("the window removed", () -> !window.isAttachedToWindow());
