@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,7 +165,7 @@ public class AudioTest {
         playing("the notification", () -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         View content = notification.contentView.apply(app, null);
-        assertTrue(shows(content, "听新闻：兵团午间播报"));
+        assertEquals("听新闻：兵团午间播报", ((TextView) content.findViewById(R.id.tv_remote)).getText().toString());
 
         press(notification, R.id.remote_pause);
         assertFalse(SelvezoAudioManager.isPlaying());
@@ -211,19 +210,5 @@ public class AudioTest {
         View content = notification.contentView.apply(app, null);
         content.findViewById(button).performClick();
         MainLooper.until("the broadcast", () -> true);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
