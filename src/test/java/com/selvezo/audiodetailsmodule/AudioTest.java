@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +74,8 @@ public class AudioTest {
 
     /**
      * From an audio card: the column plays from its first item with its progress, the list dialog
-     * switches items, and the floating window shows over the main screen until it is closed.
+     * switches items, and the floating window shows over the main screen, leads back to the
+     * column, and goes with the audio when it is closed.
      */
     @Test
     public void audioCardPlaysWithProgressAndTheListSwitchesItems() {
@@ -107,6 +107,14 @@ public class AudioTest {
         View window = AudioWindowView.getInstance().displayView;
         assertTrue(AudioWindowView.isStarted);
         assertEquals(View.VISIBLE, window.getVisibility());
+        MainLooper.advance(Duration.ofSeconds(2));
+        window.findViewById(R.id.round_img).performClick();
+        assertEquals(View.VISIBLE, window.findViewById(R.id.relative_layout).getVisibility());
+        window.findViewById(R.id.round_img).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(VodAudioActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("app://AUDIu3371", back.getStringExtra("link"));
+
         window.findViewById(R.id.close).performClick();
         assertFalse(AudioWindowView.isStarted);
         MainLooper.until("the window removed", () -> !window.isAttachedToWindow());
@@ -157,7 +165,7 @@ public class AudioTest {
         playing("the notification", () -> shadowOf(manager).size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         View content = notification.contentView.apply(app, null);
-        assertTrue(shows(content, "听新闻：兵团午间播报"));
+        assertEquals("听新闻：兵团午间播报", ((TextView) content.findViewById(R.id.tv_remote)).getText().toString());
 
         press(notification, R.id.remote_pause);
         assertFalse(SelvezoAudioManager.isPlaying());
@@ -202,19 +210,5 @@ public class AudioTest {
         View content = notification.contentView.apply(app, null);
         content.findViewById(button).performClick();
         MainLooper.until("the broadcast", () -> true);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
