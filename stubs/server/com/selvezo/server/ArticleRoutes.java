@@ -260,10 +260,14 @@ final class ArticleRoutes {
 
     /**
      * The card groups for a user: each card with a channel carries ifConcrened ("1" when userid
-     * follows the channel), each card ifZan ("1" when userid likes it). The state is not changed.
+     * follows the channel), each card ifZan ("1" when userid likes it); without userid the groups
+     * as they are. The state is not changed.
      */
     @SuppressWarnings("unchecked")
     static List<Object> forUser(List<Object> groups, Object userid) {
+        if (userid == null || "".equals(userid)) {
+            return groups;
+        }
         List<Object> out = new ArrayList<>();
         for (Object g : groups) {
             Map<String, Object> group = new LinkedHashMap<>((Map<String, Object>) g);
