@@ -34,6 +34,7 @@ import com.selvezo.yunshangbingtuan.R;
 import com.selvezo.yunshangbingtuan.Routes;
 import com.selvezo.yunshangbingtuan.activity.MainActivity;
 import com.selvezo.yunshangbingtuan.wxapi.WXEntryActivity;
+import com.contrarywind.view.WheelView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -200,7 +201,7 @@ public class AccountTest {
         assertFalse(SelvezoServer.list("users").contains(user));
     }
 
-    /** Job 53: a new nickname is saved and shown again when the screen is reopened; a new avatar is uploaded. */
+    /** Job 53: nickname (shown again on reopening), sex, birthday, address and avatar are saved. */
     @Test
     public void personalData() throws Exception {
         Map<String, Object> user = signedIn("13500000010", "abc12345");
@@ -216,6 +217,25 @@ public class AccountTest {
         PersonalDataActivity again = open(PersonalDataActivity.class, new Intent());
         MainLooper.until("the new nickname", () -> "团场新人".equals(text(again, R.id.tv_personal_name)));
         assertEquals("团场新人", SelvezoUserInfo.getUserInfo().getNickname());
+
+        click(again, R.id.rl_personal_sex);
+        android.app.Dialog sex = ShadowDialog.getLatestDialog();
+        ((WheelView) sex.findViewById(R.id.wv_sex_dialog)).setCurrentItem(0);
+        sex.findViewById(R.id.tv_sex_dialog_finish).performClick();
+        MainLooper.until("the sex saved", () -> "1".equals(user.get("sex")));
+        assertEquals("男", text(again, R.id.tv_personal_sex));
+
+        click(again, R.id.rl_personal_birthday);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        MainLooper.until("the birthday saved", () -> user.get("birthday") != null);
+        assertEquals(user.get("birthday"), text(again, R.id.tv_personal_birthday));
+
+        click(again, R.id.rl_personal_location);
+        View address = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (String place : new String[] {"新疆维吾尔自治区", "石河子市", "新城街道"}) {
+            MainLooper.until(place, () -> clickText(address, place));
+        }
+        MainLooper.until("the address saved", () -> "新疆维吾尔自治区 石河子市 新城街道".equals(user.get("consigneelocation")));
 
         // the image picker hands back the chosen picture; it is uploaded as the new avatar
         File picture = new File(app.getCacheDir(), "avatar.jpg");
@@ -293,6 +313,29 @@ public class AccountTest {
     static String smsCode(String phone) {
         MainLooper.until("an SMS code to " + phone, () -> SelvezoServer.map("smscodes").containsKey(phone));
         return (String) SelvezoServer.map("smscodes").get(phone);
+    }
+
+    /** Lays the view out on a phone-sized screen and taps the text shown in it. */
+    private static boolean clickText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View view = find(root, text);
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static String toast() {
