@@ -195,7 +195,7 @@ final class AccountRoutes {
                     user.put(field, call.form.get(field));
                 }
             }
-            if (!call.files.isEmpty() && "userlogo[]".equals(call.files.get(0).get("field"))) {
+            if (call.form.get("userlogo[]") != null) {
                 user.put("userlogo", "https://cdn.example/image/userlogo/" + user.get("uid") + "-" + list("avatars").size() + ".png");
                 list("avatars").add(user.get("uid"));
             }
