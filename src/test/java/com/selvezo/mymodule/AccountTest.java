@@ -222,12 +222,15 @@ public class AccountTest {
         android.app.Dialog sex = ShadowDialog.getLatestDialog();
         ((WheelView) sex.findViewById(R.id.wv_sex_dialog)).setCurrentItem(0);
         sex.findViewById(R.id.tv_sex_dialog_finish).performClick();
-        MainLooper.until("the sex saved", () -> "1".equals(user.get("sex")));
+        // each change is saved, then the screen reloads the user (kept on the device too)
+        MainLooper.until("the sex saved", () -> "1".equals(SelvezoUserInfo.getUserInfo().getSex()));
+        assertEquals("1", user.get("sex"));
         assertEquals("男", text(again, R.id.tv_personal_sex));
 
         click(again, R.id.rl_personal_birthday);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
-        MainLooper.until("the birthday saved", () -> user.get("birthday") != null);
+        MainLooper.until("the birthday saved", () -> SelvezoUserInfo.getUserInfo().getBirthday() != null);
+        assertEquals(SelvezoUserInfo.getUserInfo().getBirthday(), user.get("birthday"));
         assertEquals(user.get("birthday"), text(again, R.id.tv_personal_birthday));
 
         click(again, R.id.rl_personal_location);
@@ -235,7 +238,8 @@ public class AccountTest {
         for (String place : new String[] {"新疆维吾尔自治区", "石河子市", "新城街道"}) {
             MainLooper.until(place, () -> clickText(address, place));
         }
-        MainLooper.until("the address saved", () -> "新疆维吾尔自治区 石河子市 新城街道".equals(user.get("consigneelocation")));
+        MainLooper.until("the address saved", () -> "新疆维吾尔自治区 石河子市 新城街道".equals(SelvezoUserInfo.getUserInfo().getConsigneelocation()));
+        assertEquals("新疆维吾尔自治区 石河子市 新城街道", user.get("consigneelocation"));
 
         // the image picker hands back the chosen picture; it is uploaded as the new avatar
         File picture = new File(app.getCacheDir(), "avatar.jpg");
