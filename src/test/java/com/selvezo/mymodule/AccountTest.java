@@ -104,6 +104,7 @@ public class AccountTest {
         Map<String, Object> user = signedIn("13500000005", null);
         AccountAndSafetyActivity account = open(AccountAndSafetyActivity.class, new Intent());
         assertEquals("去绑定", text(account, R.id.tv_account_safety_vx));
+        account.findViewById(R.id.rl_account_safety_vx).performClick();
         weChatAnswers("wx-code-1");
         MainLooper.until("WeChat bound", () -> "已绑定".equals(text(account, R.id.tv_account_safety_vx)));
         assertEquals("wx-union-1", user.get("unionid"));
@@ -288,6 +289,9 @@ public class AccountTest {
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
         args.bundle = bundle;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only WeChat's answer is looked at
+        }
         assertTrue(MMessageActV2.send(app, args));
         Intent answer = shadowOf(app).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
