@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.selvezo.entity_module.hd.tipoff.TipOffEntity;
 import com.selvezo.mymodule.MyTab;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.adapter.TabViewPagerAdapter;
@@ -20,6 +23,7 @@ import com.selvezo.yunshangbingtuan.Routes;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,7 +31,8 @@ import java.util.Map;
 
 /**
  * Jobs 59 and 60: feedback and a tip-off, each with a picture from the image picker, reach the
- * server stand-in; the tip-off then shows in everyone's and in the user's own list. Then the rule
+ * server stand-in; the tip-off then shows in everyone's and in the user's own list, and opens in
+ * full. Then the rule
  * that empty feedback is refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,13 @@ public class MyFormsTest {
         MainLooper.until("everyone's tip-offs", () -> shows(tabs, 0, "团部广场的健身器材坏了") && shows(tabs, 0, "连队路口的路灯坏了"));
         MainLooper.until("the user's own tip-offs", () -> shows(tabs, 1, "团部广场的健身器材坏了"));
         assertFalse(shows(tabs, 1, "连队路口的路灯坏了"));
+
+        // opened in full with the extra its route carries (TIP_OFF_BROWSE, the list's item)
+        TipOffEntity.DataBean item = new Gson().fromJson(new Gson().toJson(sent), TipOffEntity.DataBean.class);
+        TipOffBrowseActivity browse = Robolectric.buildActivity(TipOffBrowseActivity.class,
+                new Intent(lists, TipOffBrowseActivity.class).putExtra("TIP_OFF_BROWSE", item)).setup().get();
+        assertEquals("团部广场的健身器材坏了", ((TextView) browse.findViewById(R.id.tv_tf_browse_title)).getText().toString());
+        assertEquals("求助", ((TextView) browse.findViewById(R.id.tv_tf_browse_classify)).getText().toString());
     }
 
     @Test
