@@ -1,6 +1,7 @@
 package com.selvezo.basemodule.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -11,11 +12,14 @@ import com.selvezo.splashscreenmodule.SplashScreenActivity;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
 
+import cn.jiguang.api.utils.JCollectionAuth;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +30,7 @@ import java.util.Map;
 /**
  * Job 9: the app's events (start, usage time, exposure, interaction) reach the server's
  * data-acquisition endpoint once the user has agreed to the privacy policy; before that, a start
- * and a close send nothing.
+ * and a close send nothing, and push collects no data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataCollectionTest {
@@ -46,10 +50,13 @@ public class DataCollectionTest {
         long end = System.currentTimeMillis() + 2000;
         MainLooper.until("any event", () -> System.currentTimeMillis() > end);
         assertEquals(before, collected().size());
+        assertFalse(JCollectionAuth.getAuth(RuntimeEnvironment.getApplication()));
 
         ActivityController<SplashScreenActivity> agreed = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ap_dialog_yes).performClick();
         event(before, "app_start", "1", "");
+        // push may collect its data from now on too
+        assertTrue(JCollectionAuth.getAuth(RuntimeEnvironment.getApplication()));
 
         DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_ARTICLE, "兵团春耕全面展开", "app://ARTIa1001", "a1001", "");
         assertEquals("app://ARTIa1001", event(before, "exposure_page", "1", "兵团春耕全面展开").get("event_url"));

@@ -53,8 +53,15 @@ public class AppUpdateTest {
     public void setUp() {
         SelvezoServer.start();
         served = SelvezoServer.map("versions").get(KEY);
-        // a new user has no package downloaded yet
-        SelvezoDownloadManager.getInstance().removeOldFile();
+        // Robolectric gives every test a new data folder (a new process, as it were) while the
+        // download manager, one per process, keeps the folder of the first test it met
+        try {
+            java.lang.reflect.Field singleton = SelvezoDownloadManager.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
