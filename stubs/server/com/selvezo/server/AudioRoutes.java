@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Server stand-in: the audio screens: audio items, radio albums and their lists. Audio columns and
  * radio albums are pages of the state section "pages" (served by cctv/cardgroups, one card a
- * group); the audio channels are the type "0" of the state section "tvlives" (channels by type).
+ * group); the audio channels are the type "0" of the state section "tvlives" (channels by type; "1" the TV lives).
  */
 final class AudioRoutes {
 
