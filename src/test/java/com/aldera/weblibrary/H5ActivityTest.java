@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.aldera.webview.MyNativeWebView;
 import com.aldera.webview.MyWebView;
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
+import com.selvezo.mymodule.activity.LoginActivity;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
@@ -38,7 +39,8 @@ import java.util.List;
 /**
  * Jobs 32 and 33: a card's web link opens the H5 screen (route /web_module/h5) on the server's
  * page, and the page's buttons reach the app through the JS object "android": share (a WeChat
- * SDK message), the dialer, the mini-program launch (the SDK gets its id and path), go back.
+ * SDK message), the dialer, the mini-program launch (the SDK gets its id and path), the login
+ * screen, go back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
@@ -84,6 +86,10 @@ public class H5ActivityTest {
         WXLaunchMiniProgram.Req mini = (WXLaunchMiniProgram.Req) weChat.get(1);
         assertEquals("gh_weather0001", mini.userName);
         assertEquals("pages/forecast/index?city=659001", mini.path);
+
+        WebPages.press(web, "登录");
+        MainLooper.until("the login screen", () -> shadowOf(h5).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
 
         WebPages.press(web, "返回");
         assertTrue(h5.isFinishing());

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.selvezo.articledetailsmodule.ArticleActivity;
 import com.selvezo.articledetailsmodule.Reader;
+import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.R;
 
@@ -20,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the comment jobs rest on, for a signed-in reader of an article: a comment of only
- * spaces is refused with its message and sends nothing; another reader's comment offers no delete.
+ * spaces is refused with its message and sends nothing; another reader's comment offers no delete;
+ * a comment written while signed out asks to sign in (one-key login) and is sent once signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentRulesTest {
@@ -53,5 +55,16 @@ public class CommentRulesTest {
     public void anotherReadersCommentOffersNoDelete() {
         View comment = Reader.waitFor(article, "春耕开始了，今年一定好收成！");
         assertEquals(View.GONE, Reader.near(comment, R.id.tv_item_dialog_comment_delete).getVisibility());
+    }
+
+    @Test
+    public void aCommentWrittenWhileSignedOutSignsInFirst() {
+        SelvezoUserInfo.cleanUserInfo();
+        Reader.tap(article.findViewById(R.id.input_text));
+        Dialog input = Reader.dialog();
+        ((EditText) input.findViewById(R.id.et_dialog_comment_input)).setText("棉田里见");
+        Reader.tap(input.findViewById(R.id.btn_dialog_comment_input));
+        MainLooper.until("signed in by one-key login", SelvezoUserInfo::isLogin);
+        MainLooper.until("the comment sent", () -> Reader.records("comments", "vid", "a1001", "comment_content", "棉田里见") == 1);
     }
 }
