@@ -95,7 +95,7 @@ public class SearchTest {
             int tab = i;
             MainLooper.until(TABS[i], () -> hits[tab] == null ? topics(page(result, tab)) == 1 : shows(page(result, tab), hits[tab]));
         }
-        assertTrue(shows(page(result, 0), "棉花采摘技能大赛"));
+        assertTrue(listed(page(result, 0), "棉花采摘技能大赛"));
         assertFalse(shows(page(result, 1), "棉花采摘技能大赛"));
 
     }
@@ -187,6 +187,15 @@ public class SearchTest {
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the page's list holds the text, its rows all laid out (only rows on screen are laid out). */
+    private static boolean listed(View page, String text) {
+        RecyclerView list = page.findViewById(R.id.card_recycler_view);
+        int tall = View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.AT_MOST);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), tall);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
+        return shows(list, text);
     }
 
     private static boolean shows(View view, String text) {
