@@ -1,5 +1,6 @@
 package com.selvezo.mymodule;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,9 +61,27 @@ public final class MyTab {
         return main;
     }
 
-    /** Starts a screen of the My tab by its class (this build does not hold the my_module route file yet). */
-    public static <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    /** Taps a row of the My tab (a second apart, as the tab takes no faster taps) and returns the intent of the screen it opens, or null. */
+    public static Intent tap(MainActivity main, int row) {
+        nextScreen();
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        main.findViewById(R.id.my_fragment).findViewById(row).performClick();
+        return nextScreen();
+    }
+
+    /** Starts the screen that a tap on a row of the My tab opens. */
+    public static <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
+        return start(tap(main, row), screen);
+    }
+
+    /** Starts the screen of an intent that the app started, after checking that it is that screen. */
+    public static <T extends Activity> T start(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The last screen the app started (by startActivity), or null. */

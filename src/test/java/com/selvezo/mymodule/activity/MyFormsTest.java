@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
-import com.selvezo.entity_module.hd.tipoff.TipOffEntity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvezo.mymodule.MyTab;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.adapter.TabViewPagerAdapter;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,15 +39,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MyFormsTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() {
         Routes.followThisApplication();
-        MyTab.open(true);
+        main = MyTab.open(true);
     }
 
     @Test
     public void feedbackWithAPictureReachesTheServer() {
-        FeedbackActivity feedback = MyTab.start(FeedbackActivity.class);
+        FeedbackActivity feedback = MyTab.open(main, R.id.iv_my_feedback, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("希望增加夜间模式");
         feedback.setPhotoList(List.of(MyTab.picture("feedback.png")));
         assertEquals("1/8", ((TextView) feedback.findViewById(R.id.tv_feedback_img_count)).getText().toString());
@@ -60,8 +63,11 @@ public class MyFormsTest {
     }
 
     @Test
-    public void aTipOffWithAPictureReachesTheServerAndTheLists() {
-        ToTipOffActivity form = MyTab.start(ToTipOffActivity.class);
+    public void aTipOffWithAPictureReachesTheServerAndTheLists() throws InterruptedException {
+        TipOffInfoActivity lists = tipOffs();
+        Thread.sleep(1100);
+        lists.findViewById(R.id.ib_tip_off_info).performClick();
+        ToTipOffActivity form = MyTab.start(MyTab.nextScreen(), ToTipOffActivity.class);
         form.findViewById(R.id.btn_need_help).performClick();
         ((EditText) form.findViewById(R.id.et_tip_off_title)).setText("团部广场的健身器材坏了");
         ((EditText) form.findViewById(R.id.et_tip_off_content)).setText("单杠松动，孩子们玩耍有危险。");
@@ -71,18 +77,17 @@ public class MyFormsTest {
         MainLooper.until("the server's answer", () -> "爆料成功".equals(MyTab.toast()));
         Map<?, ?> sent = last("tipoffs");
         assertEquals("求助", sent.get("classify"));
-        assertEquals(1, ((List<?>) sent.get("tipsterImg")).size());
+        assertEquals(List.of("https://cdn.example/upload/tipster/tipoff.png"), sent.get("tipsterImg"));
 
-        TipOffInfoActivity lists = MyTab.start(TipOffInfoActivity.class);
-        TabViewPagerAdapter tabs = (TabViewPagerAdapter) ((ViewPager) lists.findViewById(R.id.vp_tip_off_info)).getAdapter();
+        TabViewPagerAdapter tabs = (TabViewPagerAdapter) ((ViewPager) tipOffs().findViewById(R.id.vp_tip_off_info)).getAdapter();
         MainLooper.until("everyone's tip-offs", () -> shows(tabs, 0, "团部广场的健身器材坏了") && shows(tabs, 0, "连队路口的路灯坏了"));
         MainLooper.until("the user's own tip-offs", () -> shows(tabs, 1, "团部广场的健身器材坏了"));
         assertFalse(shows(tabs, 1, "连队路口的路灯坏了"));
 
-        // opened in full with the extra its route carries (TIP_OFF_BROWSE, the list's item)
-        TipOffEntity.DataBean item = new Gson().fromJson(new Gson().toJson(sent), TipOffEntity.DataBean.class);
-        TipOffBrowseActivity browse = Robolectric.buildActivity(TipOffBrowseActivity.class,
-                new Intent(lists, TipOffBrowseActivity.class).putExtra("TIP_OFF_BROWSE", item)).setup().get();
+        ArrayList<View> titles = new ArrayList<>();
+        tabs.getItem(1).getView().findViewsWithText(titles, "团部广场的健身器材坏了", View.FIND_VIEWS_WITH_TEXT);
+        ((View) titles.get(0).getParent()).performClick();
+        TipOffBrowseActivity browse = MyTab.start(MyTab.nextScreen(), TipOffBrowseActivity.class);
         assertEquals("团部广场的健身器材坏了", ((TextView) browse.findViewById(R.id.tv_tf_browse_title)).getText().toString());
         assertEquals("求助", ((TextView) browse.findViewById(R.id.tv_tf_browse_classify)).getText().toString());
     }
@@ -90,13 +95,19 @@ public class MyFormsTest {
     @Test
     public void emptyFeedbackIsRefusedWithItsMessage() {
         int before = SelvezoServer.list("feedbacks").size();
-        FeedbackActivity feedback = MyTab.start(FeedbackActivity.class);
+        FeedbackActivity feedback = MyTab.open(main, R.id.iv_my_feedback, FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("   ");
         feedback.findViewById(R.id.btn_feedback_upload).performClick();
         MainLooper.until("the refusal", () -> "请填写反馈内容".equals(MyTab.toast()));
         assertEquals(before, SelvezoServer.list("feedbacks").size());
         assertFalse(feedback.isFinishing());
         assertTrue(feedback.findViewById(R.id.btn_feedback_upload).isEnabled());
+    }
+
+    /** The tip-off lists through their route (no row of the My tab leads there). */
+    private static TipOffInfoActivity tipOffs() {
+        ARouter.getInstance().build("/my_module/tip_off_info_activity").navigation();
+        return MyTab.start(MyTab.nextScreen(), TipOffInfoActivity.class);
     }
 
     private static Map<?, ?> last(String section) {

@@ -14,6 +14,7 @@ import com.selvezo.mymodule.R;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,15 +30,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() {
         Routes.followThisApplication();
-        MyTab.open(true);
+        main = MyTab.open(true);
     }
 
     @Test
     public void messagesShowTheLikesAndRepliesToTheUsersComments() {
-        MyMessageActivity messages = MyTab.start(MyMessageActivity.class);
+        MyMessageActivity messages = MyTab.open(main, R.id.iv_my_message, MyMessageActivity.class);
         MainLooper.until("the like", () -> MyTab.shows(messages, "赞了你的评论"));
         assertTrue(MyTab.shows(messages, "团场老张"));
         ((ViewPager) messages.findViewById(R.id.vp_my_message)).setCurrentItem(1);
@@ -46,7 +49,7 @@ public class MyListsTest {
 
     @Test
     public void collectionsShowTheCollectedArticlesAndVideos() {
-        MyCollectActivity collects = MyTab.start(MyCollectActivity.class);
+        MyCollectActivity collects = MyTab.open(main, R.id.iv_my_collect, MyCollectActivity.class);
         MainLooper.until("the collected article", () -> MyTab.shows(collects, "团场学校开学第一课"));
         ((ViewPager) collects.findViewById(R.id.vp_collect)).setCurrentItem(1);
         MainLooper.until("the collected video", () -> MyTab.shows(collects, "棉花播种机开进田间"));
@@ -54,20 +57,20 @@ public class MyListsTest {
 
     @Test
     public void followsShowTheFollowedChannels() {
-        MyAttentionActivity follows = MyTab.start(MyAttentionActivity.class);
+        MyAttentionActivity follows = MyTab.open(main, R.id.iv_my_attention, MyAttentionActivity.class);
         MainLooper.until("the followed channel", () -> MyTab.shows(follows, "农业"));
     }
 
     @Test
     public void historyShowsTheVisitedItemsByDay() {
-        MyHistoryActivity history = MyTab.start(MyHistoryActivity.class);
+        MyHistoryActivity history = MyTab.open(main, R.id.iv_my_history, MyHistoryActivity.class);
         MainLooper.until("the visited article", () -> MyTab.shows(history, "兵团召开春季农业生产工作会议"));
         assertTrue(MyTab.shows(history, "2026-03-02"));
     }
 
     @Test
     public void pointsShowTheTotalAndWhatWasEarnedAndSpent() {
-        MyBonusActivity bonus = MyTab.start(MyBonusActivity.class);
+        MyBonusActivity bonus = MyTab.open(main, R.id.rl_personal_data, MyBonusActivity.class);
         long total = 0;
         for (Object p : SelvezoServer.list("points")) {
             if ("10001".equals(((Map<?, ?>) p).get("uid"))) {
@@ -84,7 +87,7 @@ public class MyListsTest {
 
     @Test
     public void latestActivitiesOpenTheirPageWithTheUser() {
-        LatestActivityActivity activities = MyTab.start(LatestActivityActivity.class);
+        LatestActivityActivity activities = MyTab.open(main, R.id.iv_my_new_activity, LatestActivityActivity.class);
         MainLooper.until("the activity", () -> MyTab.shows(activities, "兵团春季植树摄影大赛"));
         activities.findViewById(R.id.riv_latest_act_item_icon).performClick();
         Intent page = MyTab.nextScreen();

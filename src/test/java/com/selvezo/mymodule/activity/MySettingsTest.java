@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import com.selvezo.mymodule.MyTab;
 import com.selvezo.mymodule.R;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +41,12 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class MySettingsTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() {
         Routes.followThisApplication();
-        MyTab.open(true);
+        main = MyTab.open(true);
     }
 
     @Test
@@ -52,7 +56,7 @@ public class MySettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2 * 1024 * 1024]);
         }
-        SettingActivity settings = MyTab.start(SettingActivity.class);
+        SettingActivity settings = MyTab.open(main, R.id.rl_setting_data, SettingActivity.class);
         TextView cache = settings.findViewById(R.id.tv_setting_clean);
         MainLooper.until("the cache size", () -> megabytes(cache) >= 2);
         settings.findViewById(R.id.rl_setting_clean_cache).performClick();
@@ -75,7 +79,7 @@ public class MySettingsTest {
 
     @Test
     public void aNewTextSizeChangesTheArticleText() {
-        TextSettingActivity sizes = MyTab.start(TextSettingActivity.class);
+        TextSettingActivity sizes = textSizes().get();
         sizes.findViewById(R.id.rl_text_setting_outsize).performClick();
         assertEquals(View.VISIBLE, sizes.findViewById(R.id.iv_text_setting_outsize_icon).getVisibility());
         assertEquals(View.GONE, sizes.findViewById(R.id.iv_text_setting_normal_icon).getVisibility());
@@ -89,11 +93,11 @@ public class MySettingsTest {
 
     @Test
     public void theTextSizeIsKeptAfterARestart() {
-        ActivityController<TextSettingActivity> first = Robolectric.buildActivity(TextSettingActivity.class).setup();
+        ActivityController<TextSettingActivity> first = textSizes();
         first.get().findViewById(R.id.rl_text_setting_small).performClick();
         first.pause().stop().destroy();
 
-        TextSettingActivity again = MyTab.start(TextSettingActivity.class);
+        TextSettingActivity again = textSizes().get();
         assertEquals(TextSizeUtils.SMALL, TextSizeUtils.getTextSize());
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_text_setting_small_icon).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.iv_text_setting_normal_icon).getVisibility());
@@ -101,8 +105,16 @@ public class MySettingsTest {
 
     @Test
     public void aboutShowsTheVersion() {
-        AboutActivity about = MyTab.start(AboutActivity.class);
+        AboutActivity about = MyTab.open(main, R.id.rl_my_about, AboutActivity.class);
         assertEquals("版本号 5.0.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+    }
+
+    /** The text size screen from the settings' row. */
+    private ActivityController<TextSettingActivity> textSizes() {
+        MyTab.open(main, R.id.rl_setting_data, SettingActivity.class).findViewById(R.id.rl_setting_text_set).performClick();
+        Intent intent = MyTab.nextScreen();
+        assertEquals(TextSettingActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(TextSettingActivity.class, intent).setup();
     }
 
     private static float megabytes(TextView size) {

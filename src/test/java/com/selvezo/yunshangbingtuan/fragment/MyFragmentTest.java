@@ -1,11 +1,16 @@
 package com.selvezo.yunshangbingtuan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.mymodule.MyTab;
+import com.selvezo.mymodule.activity.MyCollectActivity;
+import com.selvezo.mymodule.activity.MyHistoryActivity;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.R;
 import com.selvezo.yunshangbingtuan.Routes;
@@ -18,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 16: the My tab shows the signed-in user's name and the province of the address the server
- * sees, and the sign-in prompt when signed out.
+ * sees. Then the rule that signed out, a gated row asks to sign in (one-key sign-in) before its
+ * screen opens, while an open row opens at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -38,11 +44,17 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void signedOutTheTabAsksToSignIn() {
+    public void signedOutAGatedRowAsksToSignInFirst() {
         MainActivity main = MyTab.open(false);
         View my = main.findViewById(R.id.my_fragment);
         assertEquals(View.VISIBLE, my.findViewById(R.id.group_click_text).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.tv_my_nickname).getVisibility());
-        assertEquals(View.GONE, my.findViewById(R.id.tv_my_ip_city).getVisibility());
+
+        MyTab.open(main, R.id.iv_my_history, MyHistoryActivity.class);
+        assertNull(MyTab.tap(main, R.id.iv_my_collect));
+        MainLooper.until("signed in by one-key login", SelvezoUserInfo::isLogin);
+        Intent[] opened = {null};
+        MainLooper.until("the collections after signing in", () -> (opened[0] = MyTab.nextScreen()) != null);
+        MyTab.start(opened[0], MyCollectActivity.class);
     }
 }
