@@ -261,10 +261,18 @@ public class AccountTest {
         assertEquals("BT2026", user.get("promocode"));
     }
 
-    /** A user of the store with a session, kept on the device as signed in. */
+    /**
+     * A user of the store with a session, kept on the device as signed in. The store lives as long
+     * as the JVM, so the uid is the next free one, as the server gives it, not one made up from the
+     * phone (that one could be a user an earlier test registered).
+     */
     static Map<String, Object> signedIn(String phone, String password) {
+        long uid = 0;
+        for (Object known : SelvezoServer.list("users")) {
+            uid = Math.max(uid, Long.parseLong((String) ((Map<?, ?>) known).get("uid")));
+        }
         Map<String, Object> user = new LinkedHashMap<>();
-        user.put("uid", "2" + phone.substring(7));
+        user.put("uid", String.valueOf(uid + 1));
         user.put("username", phone);
         user.put("nickname", phone);
         user.put("phone", phone);
