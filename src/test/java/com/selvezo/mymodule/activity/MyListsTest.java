@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldera.weblibrary.H5Activity;
+import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.mymodule.MyTab;
 import com.selvezo.mymodule.R;
 import com.selvezo.server.SelvezoServer;
@@ -21,11 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * Jobs 55 to 58 and the list halves of 43 and 44: signed in, the My tab's lists show what the
- * user did, as the server stand-in recorded it.
+ * user did, as the server stand-in recorded it; an unfollow from the list reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
@@ -56,9 +59,13 @@ public class MyListsTest {
     }
 
     @Test
-    public void followsShowTheFollowedChannels() {
+    public void followsShowTheFollowedChannelsAndAnUnfollowReachesTheServer() {
         MyAttentionActivity follows = MyTab.open(main, R.id.iv_my_attention, MyAttentionActivity.class);
         MainLooper.until("the followed channel", () -> MyTab.shows(follows, "农业"));
+        ArrayList<View> names = new ArrayList<>();
+        follows.getWindow().getDecorView().findViewsWithText(names, "农业", View.FIND_VIEWS_WITH_TEXT);
+        ((View) names.get(0).getParent()).findViewById(R.id.iv_attention_item_attention).performClick();
+        MainLooper.until("the follow removed at the server", () -> Reader.records("follows", "uid", "10001", "followid", "ch02") == 0);
     }
 
     @Test
