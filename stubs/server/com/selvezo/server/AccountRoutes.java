@@ -251,7 +251,7 @@ final class AccountRoutes {
 
     /** The user of the uid when that uid has a session, or null. */
     private static Map<String, Object> signedIn(String uid) {
-        return list("sessions").contains(uid) ? user("uid", uid) : null;
+        return SelvezoServer.signedIn(uid) ? user("uid", uid) : null;
     }
 
     /** A new user of the phone, named by it, with the next uid. */

@@ -1,9 +1,13 @@
 package com.selvezo.server;
 
 import static com.selvezo.server.SelvezoServer.list;
+import static com.selvezo.server.SelvezoServer.matches;
+import static com.selvezo.server.SelvezoServer.now;
 import static com.selvezo.server.SelvezoServer.ok;
+import static com.selvezo.server.SelvezoServer.record;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
+import static com.selvezo.server.SelvezoServer.signedIn;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -347,10 +351,6 @@ final class ArticleRoutes {
         }
     }
 
-    static boolean signedIn(String uid) {
-        return uid != null && list("sessions").contains(uid);
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> records(String section) {
         return (List<Map<String, Object>>) (List<?>) list(section);
@@ -387,24 +387,6 @@ final class ArticleRoutes {
         return false;
     }
 
-    private static boolean matches(Map<String, Object> r, Object... keyValues) {
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            Object want = keyValues[i + 1];
-            if (want == null || !want.toString().equals(Objects.toString(r.get((String) keyValues[i]), null))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    private static Map<String, Object> record(Object... keyValues) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            r.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return r;
-    }
-
     /** One more than the largest whole-number id of the section. */
     private static String nextId(String section, String key) {
         long max = 0;
@@ -416,9 +398,5 @@ final class ArticleRoutes {
             }
         }
         return String.valueOf(max + 1);
-    }
-
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 }

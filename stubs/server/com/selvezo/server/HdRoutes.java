@@ -4,6 +4,7 @@ import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.ok;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
+import static com.selvezo.server.SelvezoServer.signedIn;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,12 +25,12 @@ final class HdRoutes {
         // 登录状态: "1" while the uid has a session, "-1001" once it has none
         route(BASE + "Users/checkUserloginStatus", call -> {
             String uid = call.param("uid");
-            return list("sessions").contains(uid) ? ok() : refuse("-1001", "登录已失效，请重新登录");
+            return signedIn(uid) ? ok() : refuse("-1001", "登录已失效，请重新登录");
         });
         // 直播评论: kept in the state section "livecomments" and pushed to the live-comment sockets
         route(BASE + "Comment/sendBarrage", call -> {
             String uid = call.param("uid");
-            if (!list("sessions").contains(uid)) {
+            if (!signedIn(uid)) {
                 return refuse("-1001", "请先登录");
             }
             Map<String, Object> comment = new LinkedHashMap<>();

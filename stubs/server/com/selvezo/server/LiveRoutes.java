@@ -5,6 +5,7 @@ import static com.selvezo.server.SelvezoServer.map;
 import static com.selvezo.server.SelvezoServer.ok;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
+import static com.selvezo.server.SelvezoServer.signedIn;
 
 import com.google.gson.Gson;
 
@@ -76,7 +77,7 @@ final class LiveRoutes {
         // 送礼: a signed-in user spends the gift's points gift_num times; kept in "livegifts"
         route(HD + "Live/giveLiveGift", call -> {
             String uid = call.param("uid");
-            if (!list("sessions").contains(uid)) {
+            if (!signedIn(uid)) {
                 return refuse("-1001", "请先登录");
             }
             Map<String, Object> gift = null;
@@ -107,7 +108,7 @@ final class LiveRoutes {
                 ? ok() : refuse("0", "未预约"));
         route(HD + "Users/addUserBooking", call -> {
             String uid = call.param("uid");
-            if (!list("sessions").contains(uid)) {
+            if (!signedIn(uid)) {
                 return refuse("-1001", "请先登录");
             }
             if (!bookings(uid).contains(call.param("bookingids"))) {

@@ -2,9 +2,13 @@ package com.selvezo.server;
 
 import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.map;
+import static com.selvezo.server.SelvezoServer.matches;
+import static com.selvezo.server.SelvezoServer.now;
 import static com.selvezo.server.SelvezoServer.ok;
+import static com.selvezo.server.SelvezoServer.record;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
+import static com.selvezo.server.SelvezoServer.signedIn;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -287,10 +291,6 @@ final class MyRoutes {
         return ok(pagesKey, Math.max(1, (all.size() + n - 1) / n), itemsKey, new ArrayList<>(all.subList(from, to)));
     }
 
-    private static boolean signedIn(String uid) {
-        return list("sessions").contains(uid);
-    }
-
     /** The records of a list section whose fields equal the given values (keys and values alternating). */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> select(String section, Object... keyValues) {
@@ -312,27 +312,10 @@ final class MyRoutes {
         return null;
     }
 
-    private static boolean matches(Map<String, Object> r, Object... keyValues) {
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            if (keyValues[i + 1] == null || !keyValues[i + 1].toString().equals(Objects.toString(r.get((String) keyValues[i]), null))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (String key : keys) {
             r.put(key, from.get(key));
-        }
-        return r;
-    }
-
-    private static Map<String, Object> record(Object... keyValues) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            r.put((String) keyValues[i], keyValues[i + 1]);
         }
         return r;
     }
@@ -343,9 +326,5 @@ final class MyRoutes {
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static String now() {
-        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 }
