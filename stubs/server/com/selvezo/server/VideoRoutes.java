@@ -20,9 +20,6 @@ final class VideoRoutes {
     private VideoRoutes() {
     }
 
-    static void register() {
-    }
-
     /** The card groups of a video's details or of a column; null when the id names neither. */
     @SuppressWarnings("unchecked")
     static List<Object> groups(String id) {
