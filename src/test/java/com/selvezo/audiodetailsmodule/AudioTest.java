@@ -108,6 +108,7 @@ public class AudioTest {
         assertTrue(AudioWindowView.isStarted);
         assertEquals(View.VISIBLE, window.getVisibility());
         MainLooper.advance(Duration.ofSeconds(2));
+        clickThrottlePassed();
         window.findViewById(R.id.round_img).performClick();
         assertEquals(View.VISIBLE, window.findViewById(R.id.relative_layout).getVisibility());
         window.findViewById(R.id.round_img).performClick();
@@ -137,6 +138,7 @@ public class AudioTest {
         channels.measure(0, 0);
         channels.layout(0, 0, 2000, 300);
         MainLooper.advance(Duration.ofSeconds(2));
+        clickThrottlePassed();
         channels.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(RadioListActivity.class.getName(), next.getComponent().getClassName());
@@ -187,6 +189,15 @@ public class AudioTest {
         playing("the first item", SelvezoAudioManager::isPlaying);
     }
 
+    /** The app lets one click through per second of real time (its clock is not the looper's). */
+    private static void clickThrottlePassed() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Waits for the server's answer while the player's clock runs on (it prepares after a delay). */
     private static void playing(String what, BooleanSupplier condition) {
         MainLooper.until(what, () -> {
@@ -198,6 +209,7 @@ public class AudioTest {
     /** Opens a link as a card does and starts the screen its route leads to. */
     private <T extends android.app.Activity> T open(String link, Class<T> screen) {
         MainLooper.advance(Duration.ofSeconds(2));
+        clickThrottlePassed();
         SelvezoCardGroups.navigation(link, "");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(link, intent);
