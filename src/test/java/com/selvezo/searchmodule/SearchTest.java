@@ -71,7 +71,7 @@ public class SearchTest {
      * its item.
      */
     @Test
-    public void hotWordAndTypedWordListTheirMatchesInEveryTab() {
+    public void hotWordAndTypedWordListTheirMatchesInEveryTab() throws Exception {
         View hot = search.get().findViewById(R.id.recycler_hot);
         assertTrue(shows(hot, "春耕"));
         assertTrue(shows(hot, "天气"));
@@ -80,6 +80,8 @@ public class SearchTest {
         assertEquals("春耕", ((EditText) result.findViewById(R.id.search_edit)).getText().toString());
         MainLooper.until("the results", () -> shows(page(result, 0), "兵团春耕全面展开"));
         MainLooper.advance(Duration.ofSeconds(2));
+        // SelvezoCardGroups lets one link through per second
+        Thread.sleep(1100);
         View hit = find(page(result, 0), "兵团春耕全面展开");
         while (!hit.hasOnClickListeners()) {
             hit = (View) hit.getParent();
