@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
-import com.selvezo.c_network.SelvezoHttp;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.player_module.CCTVVideoView;
 import com.selvezo.player_module.dialog.LiveVideoWebDialog;
@@ -164,8 +163,7 @@ public class LiveRoomTest {
         VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7002", VerticalVideoLiveActivity.class);
         MainLooper.until("the preview", () -> shows(room, "12人想看"));
         View book = room.findViewById(R.id.yuyue_btn);
-        // The room asks the booking status on opening; its answer lands before the click, or it would undo the booking's state.
-        MainLooper.until("the booking status", () -> SelvezoHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        MainLooper.answered("the booking status");
 
         book.performClick();
         MainLooper.until("booked", () -> shows(room, "13人想看"));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.selvezo.c_network.SelvezoHttp;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,14 @@ public final class MainLooper {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the app's network calls are all answered, so a status that a
+     * screen asks on opening cannot land after a click and undo it.
+     */
+    public static void answered(String what) {
+        until(what, () -> SelvezoHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** Lets the app's clock run on, firing the timers that fall due (countdowns, delayed posts). */

@@ -41,6 +41,7 @@ public class InteractionsTest {
     public void likeHoldsAfterReopening() throws Exception {
         ImageView like = article().findViewById(R.id.input_collect_image);
         MainLooper.until("the like status", () -> Reader.image(like) == R.drawable.collect_img);
+        MainLooper.answered("the like status answered");
         Reader.tap(like);
         MainLooper.until("the like shown", () -> Reader.image(like) == R.drawable.icon_attention_hl_detail);
         assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "a1001"));

@@ -87,6 +87,7 @@ public class ShortVideoPagerActivityTest {
         View page = (View) third.getParent().getParent();
         ImageView like = page.findViewById(R.id.iv_like_short_video);
         MainLooper.until("the like status", () -> Reader.image(like) == R.drawable.like_short_video);
+        MainLooper.answered("the like status answered");
         Reader.tap(like);
         MainLooper.until("the like shown", () -> Reader.image(like) == R.drawable.like_hl_short_video);
         assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "v4003"));
