@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
+import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.c_toast.SelvezoToast;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.server.SelvezoServer;
@@ -26,6 +30,7 @@ import com.selvezo.yunshangbingtuan.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -50,6 +55,13 @@ public final class Reader {
         MainLooper.until("the quick phrases", () -> !"".equals(com.selvezo.c_utils.file.SelvezoSPUtils.get(
                 com.selvezo.basemodule.SelvezoConstants.SPKey.QUICK_PHRASES, "")));
         return main;
+    }
+
+    /** Puts the device on Wi-Fi, where the players play without asking about mobile data. */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Signs the seeded user in: a session on the server, the user in the app's user store. */
@@ -86,9 +98,9 @@ public final class Reader {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    /** The shown view whose text is the given text, scrolling the lists it is in; null when none. */
+    /** The shown view whose text is the given text; null when none. */
     public static TextView text(View root, String text) {
-        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return Shown.text(root, text);
     }
 
     /** Waits until a shown view of the screen has the text, scrolling its lists through meanwhile. */
@@ -178,23 +190,5 @@ public final class Reader {
                 scrollLists(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> match) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -19,7 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
+import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
@@ -102,7 +104,7 @@ public class LiveRoomTest {
         ((BottomNavigation) main.findViewById(com.selvezo.yunshangbingtuan.R.id.bottom_navigation)).getBottomTab().getTabAt(3).select();
         MainLooper.until("the activity lives", () -> shows(main, "春季植树活动现场直播"));
         Thread.sleep(1100);
-        clickable(find(main.getWindow().getDecorView(), "春季植树活动现场直播")).performClick();
+        Reader.tap(Shown.text(main.getWindow().getDecorView(), "春季植树活动现场直播"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoLiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("videolive://l5001", next.getStringExtra("link"));
@@ -292,29 +294,6 @@ public class LiveRoomTest {
             }
         }
         return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The view itself or the nearest parent that answers taps. */
-    private static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static boolean shows(Activity activity, String text) {

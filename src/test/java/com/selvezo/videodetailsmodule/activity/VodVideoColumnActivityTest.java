@@ -3,14 +3,12 @@ package com.selvezo.videodetailsmodule.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.server.SelvezoServer;
 import com.selvezo.videodetailsmodule.R;
 import com.selvezo.videodetailsmodule.view.VideoDetailsView;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -37,9 +34,7 @@ public class VodVideoColumnActivityTest {
     public void columnPlaysItsFirstEpisodeAndOpensAChosenOne() throws Exception {
         SelvezoServer.start();
         Routes.followThisApplication();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Reader.onWifi();
         ARouter.getInstance().build("/video_module/details_column").withString("link", "app://Pagecolumn_story")
                 .withString("title", "兵团故事").withString("pageId", "column_story").navigation();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.cardlistmodule.local.TopNavigationView;
 import com.selvezo.server.SelvezoServer;
@@ -57,23 +57,6 @@ public class MainActivityTest {
         assertEquals("推荐", ((TextView) channels.getTabAt(0).getCustomView().findViewById(R.id.tab_title)).getText().toString());
         assertEquals("本地", ((TextView) channels.getTabAt(1).getCustomView().findViewById(R.id.tab_title)).getText().toString());
 
-        MainLooper.until("a card of the first channel", () -> shows(home, "兵团春耕全面展开"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        MainLooper.until("a card of the first channel", () -> Shown.text(home, "兵团春耕全面展开") != null);
     }
 }
