@@ -4,8 +4,8 @@ import static com.selvezo.mymodule.AccountTest.click;
 import static com.selvezo.mymodule.AccountTest.open;
 import static com.selvezo.mymodule.AccountTest.signedIn;
 import static com.selvezo.mymodule.AccountTest.smsCode;
-import static com.selvezo.mymodule.AccountTest.toast;
 import static com.selvezo.mymodule.AccountTest.type;
+import static com.selvezo.mymodule.MyTab.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

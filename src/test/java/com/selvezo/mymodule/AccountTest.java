@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
@@ -46,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,7 +79,7 @@ public class AccountTest {
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
         click(login, R.id.btn_login);
         MainLooper.until("signed in", SelvezoUserInfo::isLogin);
-        assertEquals("登录成功", toast());
+        assertEquals("登录成功", MyTab.toast());
         assertEquals("兵团读者", SelvezoUserInfo.getUserInfo().getNickname());
         assertTrue(SelvezoServer.list("sessions").contains("10001"));
     }
@@ -127,7 +125,7 @@ public class AccountTest {
         ((CheckBox) register.findViewById(R.id.cb_register_agreement)).setChecked(true);
         click(register, R.id.btn_register);
         MainLooper.until("registered", SelvezoUserInfo::isLogin);
-        assertEquals("注册成功", toast());
+        assertEquals("注册成功", MyTab.toast());
         assertEquals("13700000003", SelvezoUserInfo.getUserInfo().getPhone());
         assertTrue(register.isFinishing());
     }
@@ -170,7 +168,7 @@ public class AccountTest {
         type(change, R.id.et_new_password_again, "xyz98765");
         click(change, R.id.btn_change_pws);
         MainLooper.until("password changed", change::isFinishing);
-        assertEquals("密码修改成功", toast());
+        assertEquals("密码修改成功", MyTab.toast());
 
         LoginActivity login = open(LoginActivity.class, new Intent());
         type(login, R.id.et_login_phone, "13500000007");
@@ -198,7 +196,7 @@ public class AccountTest {
         click(logout, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_two_yes).performClick();
         MainLooper.until("signed out", () -> !SelvezoUserInfo.isLogin());
-        assertEquals("注销成功", toast());
+        assertEquals("注销成功", MyTab.toast());
         assertFalse(SelvezoServer.list("users").contains(user));
     }
 
@@ -212,7 +210,7 @@ public class AccountTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog)).setText("团场新人");
         dialog.findViewById(R.id.btn_dialog_two_yes).performClick();
-        MainLooper.until("saved", () -> "修改成功".equals(toast()));
+        MainLooper.until("saved", () -> "修改成功".equals(MyTab.toast()));
         data.finish();
 
         PersonalDataActivity again = open(PersonalDataActivity.class, new Intent());
@@ -352,10 +350,5 @@ public class AccountTest {
             }
         }
         return null;
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.c_toast_selvezo_toast_message)).getText().toString();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
+import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.cardlistmodule.local.BottomNavigation;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.server.SelvezoServer;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * The My tab as a user reaches it: the main screen (which gives the services their URLs) on its
@@ -113,14 +113,7 @@ public final class MyTab {
 
     /** Whether the view or one of its children shows the text on screen. */
     public static boolean shows(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return true;
-            }
-        }
-        return false;
+        return Shown.text(view, text) != null;
     }
 
     /** The first view of that class in the tree, or null. */
