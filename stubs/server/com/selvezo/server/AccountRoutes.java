@@ -3,6 +3,7 @@ package com.selvezo.server;
 import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.map;
 import static com.selvezo.server.SelvezoServer.ok;
+import static com.selvezo.server.SelvezoServer.record;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
 
@@ -223,11 +224,8 @@ final class AccountRoutes {
             }
             String token = "wxtoken-" + Long.toHexString(RANDOM.nextLong());
             map("wxtokens").put(token, account);
-            Map<String, Object> body = new LinkedHashMap<>();
-            body.put("access_token", token);
-            body.put("openid", ((Map<?, ?>) account).get("openid"));
-            body.put("unionid", ((Map<?, ?>) account).get("unionid"));
-            return body;
+            return record("access_token", token, "openid", ((Map<?, ?>) account).get("openid"),
+                    "unionid", ((Map<?, ?>) account).get("unionid"));
         });
         route(WEIXIN + "userinfo", call -> {
             Object account = map("wxtokens").get(call.param("access_token"));
@@ -298,10 +296,7 @@ final class AccountRoutes {
     }
 
     private static Map<String, Object> weixinError(int code, String message) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("errcode", code);
-        body.put("errmsg", message);
-        return body;
+        return record("errcode", code, "errmsg", message);
     }
 
     private static String md5(String text) {

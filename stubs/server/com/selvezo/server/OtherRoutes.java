@@ -32,31 +32,29 @@ final class OtherRoutes {
         }
     }
 
+    /** Adds each entry of the info's list field, with the info's common block, to the state section. */
+    @SuppressWarnings("unchecked")
+    private static void keep(Map<String, Object> info, String field, String section) {
+        Object entries = info.get(field);
+        if (entries instanceof List) {
+            for (Object entry : (List<Object>) entries) {
+                if (entry instanceof Map) {
+                    ((Map<String, Object>) entry).put("common", info.get("common"));
+                }
+                SelvezoServer.list(section).add(entry);
+            }
+        }
+    }
+
     @SuppressWarnings("unchecked")
     static void register() {
         // 数据采集: form field "info" {common, event[], app_error[], sdk_error[]}; each event is
         // kept (with the common block) in the state section "collected"
         route("http://api.example/mobileinf/rest/cctv/receive/app", call -> {
             Map<String, Object> info = call.json("info");
-            Object events = info.get("event");
-            if (events instanceof List) {
-                for (Object event : (List<Object>) events) {
-                    if (event instanceof Map) {
-                        ((Map<String, Object>) event).put("common", info.get("common"));
-                    }
-                    SelvezoServer.list("collected").add(event);
-                }
-            }
+            keep(info, "event", "collected");
             // crash reports (app_error) are kept the same way in "crashes"
-            Object errors = info.get("app_error");
-            if (errors instanceof List) {
-                for (Object error : (List<Object>) errors) {
-                    if (error instanceof Map) {
-                        ((Map<String, Object>) error).put("common", info.get("common"));
-                    }
-                    SelvezoServer.list("crashes").add(error);
-                }
-            }
+            keep(info, "app_error", "crashes");
             return ok("data", info);
         });
         // 直播弹幕 WebSocket (open): kept open until the client closes it; the client's heartbeat
