@@ -356,10 +356,10 @@ public class CCTVVideoMediaController extends RelativeLayout implements View.OnC
     }
 
     /**
-     * 页面失去焦点：暂停播放
+     * 页面失去焦点：暂停播放；小窗播放时播放器已交给小窗，继续播放
      */
     public void onPause() {
-        if (mVideoView != null) {
+        if (mVideoView != null && !isFloating) {
             mVideoView.getPlayerView().onPause();
         }
     }

@@ -106,9 +106,9 @@ public class VodVideoActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         ARouter.getInstance().build("/video_module/details").withString("link", "app://VIDEv5002").navigation();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        VodVideoActivity page = Robolectric.buildActivity(VodVideoActivity.class, next).setup().get();
-        MainLooper.until("the video's title", () -> "团场职工的一天".contentEquals(((TextView) page.findViewById(R.id.video_title)).getText()));
-        VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.findViewById(R.id.play_layout)).getChildAt(0);
+        ActivityController<VodVideoActivity> page = Robolectric.buildActivity(VodVideoActivity.class, next).setup();
+        MainLooper.until("the video's title", () -> "团场职工的一天".contentEquals(((TextView) page.get().findViewById(R.id.video_title)).getText()));
+        VideoDetailsView player = (VideoDetailsView) ((ViewGroup) page.get().findViewById(R.id.play_layout)).getChildAt(0);
         MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the video playing", player::isPlaying);
 
@@ -124,8 +124,8 @@ public class VodVideoActivityTest {
         assertNull(FloatWindow.get());
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("app://VIDEv5002", back.getStringExtra("link"));
-        VodVideoActivity again = Robolectric.buildActivity(VodVideoActivity.class, back).setup().get();
-        MainLooper.until("the player back on the page", () -> ((ViewGroup) again.findViewById(R.id.play_layout)).getChildAt(0) == player);
+        ActivityController<VodVideoActivity> again = Robolectric.buildActivity(VodVideoActivity.class, back).setup();
+        MainLooper.until("the player back on the page", () -> ((ViewGroup) again.get().findViewById(R.id.play_layout)).getChildAt(0) == player);
         position = player.getPlayerView().getCurrentPosition();
         MainLooper.advance(Duration.ofSeconds(2));
         assertTrue(player.getPlayerView().getCurrentPosition() > position);
@@ -136,12 +136,13 @@ public class VodVideoActivityTest {
         assertFalse(player.isPlaying());
     }
 
-    /** Window play from the player's sheet: the page closes and the player goes on in the window. */
-    private static FloatPlayerView windowPlay(VodVideoActivity page, VideoDetailsView player) {
+    /** Window play from the player's sheet: the page closes (through pause, stop and destroy) and the player goes on in the window. */
+    private static FloatPlayerView windowPlay(ActivityController<VodVideoActivity> page, VideoDetailsView player) {
         player.findViewById(R.id.share_view).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         MainLooper.until("the sheet's items", () -> click(sheet.getWindow().getDecorView(), "小窗播放"));
-        assertTrue(page.isFinishing());
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
         FloatPlayerView floating = (FloatPlayerView) FloatWindow.get().getView();
         assertSame(player, floating.videoView);
         assertTrue(player.isPlaying());
