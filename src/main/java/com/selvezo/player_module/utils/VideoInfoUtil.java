@@ -3,6 +3,8 @@ package com.selvezo.player_module.utils;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 public class VideoInfoUtil {
     /**
      * Never returns null. On any failure, fields not yet set keep their defaults: frameRate 30,
@@ -29,7 +31,11 @@ public class VideoInfoUtil {
             e.printStackTrace();
         } finally {
             // Runs on both success and failure.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return videoInfo;
     }
