@@ -15,6 +15,8 @@ import java.util.Map;
 final class CmsRoutes {
 
     private static final String BASE = "http://cms.newsportal.example/mobileinf/rest/";
+    /** Card groups a page when the request names no page_size, as the home feed's does. */
+    private static final int PAGE_SIZE = 10;
 
     private CmsRoutes() {
     }
@@ -34,8 +36,8 @@ final class CmsRoutes {
             return nav == null ? refuse(0, "没有导航 " + type) : ok("nav", nav);
         });
         // 卡片组: json {cardgroups: page id, paging: "{last_id, page_no, page_size}"}; the page's
-        // card groups, page_size groups a page (all when not given), paged.more "1" while more follow;
-        // with userid, the cards say whether that user follows their channel and likes them
+        // card groups, page_size groups a page (PAGE_SIZE when not given), paged.more "1" while more follow;
+        // the cards say whether the userid (none when not sent) follows their channel and likes them
         route(BASE + "cctv/cardgroups", call -> {
             Map<String, Object> json = call.json("json");
             Object id = json.get("cardgroups");
@@ -47,7 +49,7 @@ final class CmsRoutes {
             Map<String, Object> paging = json.get("paging") == null ? null
                     : SelvezoServer.object(String.valueOf(json.get("paging")), "paging");
             int pageNo = number(paging, "page_no", 1);
-            int pageSize = number(paging, "page_size", groups.size());
+            int pageSize = number(paging, "page_size", PAGE_SIZE);
             int from = Math.min(groups.size(), (pageNo - 1) * pageSize);
             int to = Math.min(groups.size(), from + pageSize);
             return ok("cardgroups", ArticleRoutes.forUser(groups.subList(from, to), json.get("userid")), "paged", ok("more", to < groups.size() ? "1" : "0"));

@@ -2,6 +2,7 @@ package com.selvezo.cardlistmodule.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,8 +35,9 @@ import java.util.Map;
 
 /**
  * The home feed's rules (jobs 10 and 11): the cards' pictures come from the server; load-more
- * asks nothing once the server said no more, while a refresh reloads the page; a card opens the
- * route of its link, and a link of no known style opens nothing.
+ * appends the server's next page until it says no more, then asks nothing, while a refresh
+ * reloads the first page; a card opens the route of its link, and a link of no known style opens
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardListFragmentTest {
@@ -61,9 +63,17 @@ public class CardListFragmentTest {
                 () -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
 
         RecyclerView feed = feed(card);
-        int shown = feed.getAdapter().getItemCount();
         SelvezoRefreshLayout refresh = (SelvezoRefreshLayout) feed.getParent();
-        assertEquals(View.VISIBLE, refresh.getRefreshFooter().getView().findViewById(R.id.footer_tips).getVisibility());
+        View noMore = refresh.getRefreshFooter().getView().findViewById(R.id.footer_tips);
+        // the feed sends no page size: the server's pages of 10 card groups follow one another
+        for (int next = 2; noMore.getVisibility() != View.VISIBLE; next++) {
+            assertTrue("no end after page " + (next - 1), next <= 4);
+            int before = feed.getAdapter().getItemCount();
+            refresh.autoLoadMore();
+            MainLooper.until("page " + next + " appended", () -> feed.getAdapter().getItemCount() > before);
+            MainLooper.advance(java.time.Duration.ofSeconds(2));
+        }
+        int shown = feed.getAdapter().getItemCount();
 
         List<Object> page = (List<Object>) SelvezoServer.map("pages").get("page_recommend");
         Map<String, Object> added = SelvezoServer.object("{\"id\": \"g-rec-new\", \"style\": 302, \"cards\": [{\"id\": \"a9001\","
@@ -78,7 +88,7 @@ public class CardListFragmentTest {
 
             TabLayout channels = ((TopNavigationView) home.findViewById(R.id.top_nav)).getTablayout();
             channels.getTabAt(0).select();
-            MainLooper.until("the refreshed page", () -> feed.getAdapter().getItemCount() == shown + 1);
+            MainLooper.until("the refreshed first page", () -> feed.getAdapter().getItemCount() < shown);
             MainLooper.until("the new card on top", () -> Shown.text(home, "刚刚：兵团春播进度过七成") != null);
         } finally {
             synchronized (SelvezoServer.state()) {
