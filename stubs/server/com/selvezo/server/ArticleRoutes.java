@@ -263,15 +263,12 @@ final class ArticleRoutes {
     }
 
     /**
-     * The card groups for a user: each card with a channel carries ifConcrened ("1" when userid
-     * follows the channel), each card ifZan ("1" when userid likes it); without userid the groups
-     * as they are. The state is not changed.
+     * The card groups for a user: each card carries ifConcrened ("1" when userid follows its
+     * channel) and ifZan ("1" when userid likes it), both "0" without userid. The state is not
+     * changed.
      */
     @SuppressWarnings("unchecked")
     static List<Object> forUser(List<Object> groups, Object userid) {
-        if (userid == null || "".equals(userid)) {
-            return groups;
-        }
         List<Object> out = new ArrayList<>();
         for (Object g : groups) {
             Map<String, Object> group = new LinkedHashMap<>((Map<String, Object>) g);
@@ -280,9 +277,7 @@ final class ArticleRoutes {
                 List<Object> marked = new ArrayList<>();
                 for (Object c : (List<Object>) cards) {
                     Map<String, Object> card = new LinkedHashMap<>((Map<String, Object>) c);
-                    if (card.get("channelId") != null) {
-                        card.put("ifConcrened", find("follows", "uid", userid, "followid", card.get("channelId")) != null ? "1" : "0");
-                    }
+                    card.put("ifConcrened", find("follows", "uid", userid, "followid", card.get("channelId")) != null ? "1" : "0");
                     card.put("ifZan", find("likes", "uid", userid, "article_id", card.get("id")) != null ? "1" : "0");
                     marked.add(card);
                 }

@@ -12,8 +12,8 @@ import java.util.Map;
  * each one a card with its streams (video.url, url_hd, url_cd), its channel and, for an episode,
  * the column it belongs to. The card-group call reads from them, for ids that are no page of
  * "pages": a video's details (its link's id, such as VIDEv5001) are two groups, the video and the
- * related videos (the same column's, else the same channel's); a column's page (its id, such as
- * column_story) is one group per episode, in order.
+ * related videos (the same column's, else the same channel's); a column's page (its link's id, such
+ * as Pagecolumn_story) is one group per episode, in order.
  */
 final class VideoRoutes {
 

@@ -53,6 +53,6 @@ public class ArticleActivityTest {
         Reader.waitFor(article, "来源：兵团日报");
         Reader.waitFor(article, "春耕开始了，今年一定好收成！");
 
-        MainLooper.until("the visit in the history", () -> Reader.records("history", "articleid", "a1001", "uid", Reader.UID) > 0);
+        MainLooper.until("the visit in the history", () -> Reader.records("history", "articleid", "ARTIa1001", "uid", Reader.UID) > 0);
     }
 }

@@ -39,7 +39,7 @@ public class CommentRulesTest {
 
     @Test
     public void anEmptyCommentIsRefusedWithItsMessage() {
-        long before = Reader.records("comments", "vid", "a1001");
+        long before = Reader.records("comments", "vid", "ARTIa1001");
         Reader.tap(article.findViewById(R.id.input_text));
         Dialog input = Reader.dialog();
         ((EditText) input.findViewById(R.id.et_dialog_comment_input)).setText("   ");
@@ -48,7 +48,7 @@ public class CommentRulesTest {
         Reader.tap(send);
         MainLooper.until("the refusal", () -> RuntimeEnvironment.getApplication().getString(R.string.add_live_comment).equals(Reader.toast()));
         assertTrue(input.isShowing());
-        assertEquals(before, Reader.records("comments", "vid", "a1001"));
+        assertEquals(before, Reader.records("comments", "vid", "ARTIa1001"));
     }
 
     @Test
@@ -65,6 +65,6 @@ public class CommentRulesTest {
         ((EditText) input.findViewById(R.id.et_dialog_comment_input)).setText("棉田里见");
         Reader.tap(input.findViewById(R.id.btn_dialog_comment_input));
         MainLooper.until("signed in by one-key login", SelvezoUserInfo::isLogin);
-        MainLooper.until("the comment sent", () -> Reader.records("comments", "vid", "a1001", "comment_content", "棉田里见") == 1);
+        MainLooper.until("the comment sent", () -> Reader.records("comments", "vid", "ARTIa1001", "comment_content", "棉田里见") == 1);
     }
 }

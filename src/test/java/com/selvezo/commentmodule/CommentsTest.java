@@ -41,7 +41,7 @@ public class CommentsTest {
         Reader.tap(input.findViewById(R.id.btn_dialog_comment_input));
         MainLooper.until("the comment sent", () -> !input.isShowing());
         assertEquals("评论成功", Reader.toast());
-        assertEquals(1, Reader.records("comments", "vid", "a1002", "uid", Reader.UID, "comment_content", "采棉机真先进"));
+        assertEquals(1, Reader.records("comments", "vid", "ARTIa1002", "uid", Reader.UID, "comment_content", "采棉机真先进"));
 
         article = Reader.open(ArticleActivity.class, LINK, TITLE);
         TextView comment = Reader.waitFor(article, "采棉机真先进");
@@ -65,7 +65,7 @@ public class CommentsTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         Reader.tap(delete);
         ArticleActivity shown = article;
-        MainLooper.until("the comment gone", () -> Reader.records("comments", "vid", "a1002") == 0
+        MainLooper.until("the comment gone", () -> Reader.records("comments", "vid", "ARTIa1002") == 0
                 && Reader.text(shown.getWindow().getDecorView(), "采棉机真先进") == null);
         assertNull(Reader.text(shown.getWindow().getDecorView(), "说得好！"));
     }

@@ -59,7 +59,7 @@ public class PageListActivityTest {
         MainLooper.until("the topic's cards", () -> Shown.text(listRoot, "专题：石河子的春天") != null);
 
         Thread.sleep(1100);
-        card((RecyclerView) feed, 27).findViewById(R.id.riv_card349).performClick();
+        card((RecyclerView) feed, 9).findViewById(R.id.riv_card349).performClick();
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(PageTagListActivity.class.getName(), next.getComponent().getClassName());
         PageTagListActivity tags = Robolectric.buildActivity(PageTagListActivity.class, next).setup().get();

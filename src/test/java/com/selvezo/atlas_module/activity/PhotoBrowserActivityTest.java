@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvezo.articledetailsmodule.Reader;
+import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.R;
 
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 18 (and the recording halves of 43 and 44): a gallery link opens the gallery, which pages
  * through the server's pictures with their captions, follows its channel and lists its comments;
- * the visit is in the server's history and earns the reading points.
+ * the visit is in the server's history and earns the reading points. Signed out, a follow signs
+ * in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowserActivityTest {
@@ -46,7 +48,19 @@ public class PhotoBrowserActivityTest {
         Reader.tap(gallery.findViewById(R.id.input_comment_image));
         Reader.waitFor(Reader.dialog().getWindow().getDecorView(), "那拉提的雪景太美了");
 
-        MainLooper.until("the visit in the history", () -> Reader.records("history", "articleid", "p3071", "uid", Reader.UID) > 0);
+        MainLooper.until("the visit in the history", () -> Reader.records("history", "articleid", "PHOAp3071", "uid", Reader.UID) > 0);
         MainLooper.until("the reading points", () -> Reader.records("points", "uid", Reader.UID, "type", "8") > 0);
+    }
+
+    @Test
+    public void aFollowWhileSignedOutSignsInFirst() {
+        Reader.start();
+        PhotoBrowserActivity gallery = Reader.open(PhotoBrowserActivity.class, "app://PHOAp3071", "雪后的那拉提草原");
+        Reader.waitFor(gallery, "兵团影像");
+        TextView follow = gallery.findViewById(R.id.change_btn);
+        Reader.tap(follow);
+        MainLooper.until("signed in by one-key login", SelvezoUserInfo::isLogin);
+        MainLooper.until("the follow shown", () -> "已关注".contentEquals(follow.getText()));
+        assertEquals(1, Reader.records("follows", "uid", SelvezoUserInfo.getUserInfo().getUid(), "followid", "ch03"));
     }
 }

@@ -44,7 +44,7 @@ public class InteractionsTest {
         MainLooper.answered("the like status answered");
         Reader.tap(like);
         MainLooper.until("the like shown", () -> Reader.image(like) == R.drawable.icon_attention_hl_detail);
-        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "a1001"));
+        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "ARTIa1001"));
 
         ImageView again = article().findViewById(R.id.input_collect_image);
         MainLooper.until("the like shown again", () -> Reader.image(again) == R.drawable.icon_attention_hl_detail);
@@ -52,7 +52,7 @@ public class InteractionsTest {
         Reader.tap(again);
         Thread.sleep(500);
         MainLooper.until("the tap handled", () -> true);
-        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "a1001"));
+        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "ARTIa1001"));
     }
 
     @Test
@@ -60,12 +60,12 @@ public class InteractionsTest {
         ArticleActivity article = article();
         Reader.tap(article.findViewById(R.id.right_image));
         Reader.tap(Reader.near(Reader.waitFor(Reader.dialog().getWindow().getDecorView(), "收藏"), R.id.iv_share_dialog_icon));
-        MainLooper.until("the collect on the server", () -> Reader.records("collects", "uid", Reader.UID, "itemid", "a1001") == 1);
+        MainLooper.until("the collect on the server", () -> Reader.records("collects", "uid", Reader.UID, "itemid", "ARTIa1001") == 1);
 
         article = article();
         Reader.tap(article.findViewById(R.id.right_image));
         Reader.tap(Reader.near(Reader.waitFor(Reader.dialog().getWindow().getDecorView(), "已收藏"), R.id.iv_share_dialog_icon));
-        MainLooper.until("the collect taken back", () -> Reader.records("collects", "uid", Reader.UID, "itemid", "a1001") == 0);
+        MainLooper.until("the collect taken back", () -> Reader.records("collects", "uid", Reader.UID, "itemid", "ARTIa1001") == 0);
     }
 
     @Test

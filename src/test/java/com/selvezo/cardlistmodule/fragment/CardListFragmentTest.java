@@ -76,7 +76,7 @@ public class CardListFragmentTest {
         int shown = feed.getAdapter().getItemCount();
 
         List<Object> page = (List<Object>) SelvezoServer.map("pages").get("page_recommend");
-        Map<String, Object> added = SelvezoServer.object("{\"id\": \"g-rec-new\", \"style\": 302, \"cards\": [{\"id\": \"a9001\","
+        Map<String, Object> added = SelvezoServer.object("{\"id\": \"g-rec-new\", \"style\": 302, \"cards\": [{\"id\": \"ARTIa9001\","
                 + " \"title\": \"刚刚：兵团春播进度过七成\", \"link\": \"app://ARTIa9001\", \"date\": \"2026-03-02 11:00:00\"}]}", "group");
         synchronized (SelvezoServer.state()) {
             page.add(0, added);

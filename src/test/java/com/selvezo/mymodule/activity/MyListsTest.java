@@ -10,10 +10,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aldera.weblibrary.H5Activity;
+import com.selvezo.articledetailsmodule.ArticleActivity;
 import com.selvezo.articledetailsmodule.Reader;
+import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.mymodule.MyTab;
 import com.selvezo.mymodule.R;
 import com.selvezo.server.SelvezoServer;
+import com.selvezo.videodetailsmodule.activity.VodVideoActivity;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
 import com.selvezo.yunshangbingtuan.activity.MainActivity;
@@ -42,12 +45,24 @@ public class MyListsTest {
     }
 
     @Test
-    public void messagesShowTheLikesAndRepliesToTheUsersComments() {
+    public void messagesShowTheLikesAndRepliesToTheUsersComments() throws Exception {
         MyMessageActivity messages = MyTab.open(main, R.id.iv_my_message, MyMessageActivity.class);
         MainLooper.until("the like", () -> MyTab.shows(messages, "赞了你的评论"));
         assertTrue(MyTab.shows(messages, "团场老张"));
-        ((ViewPager) messages.findViewById(R.id.vp_my_message)).setCurrentItem(1);
+        ViewPager pages = messages.findViewById(R.id.vp_my_message);
+        assertEquals("app://VIDEv5002", opened(pages.getChildAt(0), "石河子网友", VodVideoActivity.class));
+        pages.setCurrentItem(1);
         MainLooper.until("the reply", () -> MyTab.shows(messages, "回复了你的评论"));
+        assertEquals("app://ARTIa3001", opened(pages.getChildAt(1), "团场老张", ArticleActivity.class));
+    }
+
+    /** Taps the message from the named user (the app lets one link through a second) and returns the link of the screen it opens. */
+    private static String opened(View page, String user, Class<?> screen) throws InterruptedException {
+        Thread.sleep(1100);
+        Reader.tap(Shown.text(page, user));
+        Intent next = MyTab.nextScreen();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("link");
     }
 
     @Test

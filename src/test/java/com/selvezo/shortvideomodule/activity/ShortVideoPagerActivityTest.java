@@ -84,8 +84,8 @@ public class ShortVideoPagerActivityTest {
         MainLooper.answered("the like status answered");
         Reader.tap(like);
         MainLooper.until("the like shown", () -> Reader.image(like) == R.drawable.like_hl_short_video);
-        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "v4003"));
-        assertEquals(String.valueOf(Reader.records("likes", "article_id", "v4003")),
+        assertEquals(1, Reader.records("likes", "uid", Reader.UID, "article_id", "VIDEv4003"));
+        assertEquals(String.valueOf(Reader.records("likes", "article_id", "VIDEv4003")),
                 ((TextView) page.findViewById(R.id.tv_like_short_video)).getText().toString());
 
         Reader.tap(page.findViewById(R.id.iv_source_add_short_video));

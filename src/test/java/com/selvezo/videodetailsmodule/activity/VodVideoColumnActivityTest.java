@@ -7,13 +7,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvezo.articledetailsmodule.Reader;
-import com.selvezo.server.SelvezoServer;
 import com.selvezo.videodetailsmodule.R;
 import com.selvezo.videodetailsmodule.view.VideoDetailsView;
 import com.selvezo.yunshangbingtuan.MainLooper;
-import com.selvezo.yunshangbingtuan.Routes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 20: a column (route /video_module/details_column, as its card opens it) plays its first
- * episode and lists the others; a tapped episode opens in the video details.
+ * Job 20: the home feed's column card opens the column (route /video_module/details_column), which
+ * plays its first episode and lists the others; a tapped episode opens in the video details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoColumnActivityTest {
 
     @Test
     public void columnPlaysItsFirstEpisodeAndOpensAChosenOne() throws Exception {
-        SelvezoServer.start();
-        Routes.followThisApplication();
         Reader.onWifi();
-        ARouter.getInstance().build("/video_module/details_column").withString("link", "app://Pagecolumn_story")
-                .withString("title", "兵团故事").withString("pageId", "column_story").navigation();
+        Reader.tap(Reader.waitFor(Reader.start(), "兵团故事（第一季）"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         VodVideoColumnActivity page = Robolectric.buildActivity(VodVideoColumnActivity.class, next).setup().get();
 

@@ -39,7 +39,7 @@ public class ShortVideoNavFragmentTest {
         MainLooper.until("the like status", () -> Reader.image(heart(videoTab)) == R.drawable.like_staggered_list);
 
         Reader.tap(heart(videoTab));
-        MainLooper.until("the like on the server", () -> Reader.records("likes", "uid", Reader.UID, "article_id", "v4004") == 1);
+        MainLooper.until("the like on the server", () -> Reader.records("likes", "uid", Reader.UID, "article_id", "VIDEv4004") == 1);
         MainLooper.advance(Duration.ofSeconds(1));
         MainLooper.until("the heart lit", () -> Reader.image(heart(videoTab)) == R.drawable.like_hl_staggered_list);
     }
