@@ -90,8 +90,8 @@ final class FeedRoutes {
             data.put("page", page);
             return ok("code", "0", "data", data);
         });
-        // 图片: any picture under cdn.example/image/, a plain PNG in a colour of its path
-        route("https://cdn.example/image/", call -> {
+        // 图片: any picture under cdn.example/image/, and the share logo, a plain PNG in a colour of its path
+        SelvezoServer.Handler picture = call -> {
             BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
             Color color = new Color(0x404040 | (call.url.encodedPath().hashCode() & 0xBFBFBF));
             for (int x = 0; x < image.getWidth(); x++) {
@@ -106,7 +106,9 @@ final class FeedRoutes {
                 throw new IllegalStateException(e);
             }
             return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
-        });
+        };
+        route("https://cdn.example/image/", picture);
+        route("https://pic.share-host.example/photoAlbum/logo.png", picture);
     }
 
     /** A channel of the state; a request for another is refused as not found. */

@@ -2,7 +2,9 @@ package com.selvezo.server;
 
 import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.map;
+import static com.selvezo.server.SelvezoServer.now;
 import static com.selvezo.server.SelvezoServer.ok;
+import static com.selvezo.server.SelvezoServer.record;
 import static com.selvezo.server.SelvezoServer.refuse;
 import static com.selvezo.server.SelvezoServer.route;
 import static com.selvezo.server.SelvezoServer.signedIn;
@@ -32,7 +34,8 @@ final class LiveRoutes {
 
     @SuppressWarnings("unchecked")
     static void register() {
-        // 直播详情: json {liveid, userid}; the live with the server's time, ifConcrened of the user
+        // 直播详情: json {liveid, userid}; the live with the server's time, ifConcrened of the user;
+        // liveAppointment is the seeded count (other viewers' bookings) plus the bookings held
         route(CMS + "videolivelist/liveInfo", call -> {
             Object id = call.json("json").get("liveid");
             Map<String, Object> live = (Map<String, Object>) map("lives").get(id);
@@ -42,6 +45,11 @@ final class LiveRoutes {
             Map<String, Object> data = new LinkedHashMap<>(live);
             data.put("uuid", id);
             data.put("systemTime", System.currentTimeMillis());
+            long booked = number(live.get("liveAppointment"));
+            for (Object ids : map("livebookings").values()) {
+                booked += ((List<Object>) ids).contains(id) ? 1 : 0;
+            }
+            data.put("liveAppointment", String.valueOf(booked));
             return ok("code", "1", "result", Collections.singletonList(data));
         });
         // 直播pv: each call counts one view of the live; num is the count so far
@@ -101,6 +109,13 @@ final class LiveRoutes {
             record.put("live_gift_id", gift.get("id"));
             record.put("gift_num", num);
             list("livegifts").add(record);
+            return ok();
+        });
+        // 直播分享统计: a JSON body {liveId, liveName, userId, beginTime, endTime, tenancyId}; each
+        // share is one record of "liveshares"
+        route("http://open.example/open/liveApi/share", call -> {
+            list("liveshares").add(record("liveid", call.param("liveId"), "title", call.form.get("liveName"),
+                    "uid", call.form.get("userId"), "time", now()));
             return ok();
         });
         // 预约: the state section "livebookings" holds the booked live ids of each uid

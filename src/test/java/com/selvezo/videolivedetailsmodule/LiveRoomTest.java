@@ -2,6 +2,7 @@ package com.selvezo.videolivedetailsmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,13 @@ import com.selvezo.videolivedetailsmodule.fragment.PictureLiveFragment;
 import com.selvezo.videolivedetailsmodule.verticalliveplayer.VerticalVideoLiveView;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
+import com.selvezo.yunshangbingtuan.WeChat;
 import com.selvezo.yunshangbingtuan.activity.MainActivity;
 import com.selvezo.yunshangbingtuan.config.SelvezoConfig;
 import com.selvezo.yunshangbingtuan.config.SelvezoServiceConfig;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,9 +127,9 @@ public class LiveRoomTest {
         MainLooper.until("the sent comment as danmaku", () -> danmaku(player) == 1);
     }
 
-    /** Job 23 and 42: the vertical room plays, and a gift chosen in the gift window reaches the server. */
+    /** Jobs 23, 42 and 40: the vertical room plays, a gift chosen in the gift window reaches the server, and a share to WeChat is counted. */
     @Test
-    public void verticalRoomPlaysAndAGiftReachesTheServer() throws Exception {
+    public void verticalRoomPlaysAndAGiftAndAShareReachTheServer() throws Exception {
         VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7001", VerticalVideoLiveActivity.class);
         ViewGroup frame = room.findViewById(R.id.frame_video);
         MainLooper.until("the player", () -> frame.getChildCount() > 0);
@@ -143,6 +148,13 @@ public class LiveRoomTest {
         Map<String, Object> gift = (Map<String, Object>) SelvezoServer.list("livegifts").get(gifts);
         assertEquals("LIVEv7001", gift.get("vid"));
         assertEquals("10001", gift.get("uid"));
+
+        List<BaseReq> weChat = WeChat.record();
+        player.findViewById(R.id.share_view).performClick();
+        Reader.tap(Reader.near(Reader.waitFor(Reader.dialog().getWindow().getDecorView(), "微信好友"), R.id.iv_share_dialog_icon));
+        MainLooper.until("the share handed to WeChat", () -> !weChat.isEmpty());
+        assertNotNull(((SendMessageToWX.Req) weChat.get(0)).message.thumbData);
+        MainLooper.until("the share counted", () -> Reader.records("liveshares", "liveid", "LIVEv7001", "uid", "10001") == 1);
     }
 
     /** The raffle command that the socket brings on joining shows the raffle entry, which opens the raffle page. */
@@ -159,7 +171,7 @@ public class LiveRoomTest {
         assertEquals("https://www.newsportal.example/raffle/index.html?liveid=v7001&uid=10001", shadowOf(webView(raffle.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** Job 39: booking a preview raises its count and the server's state; booking again cancels it. */
+    /** Job 39: booking a preview raises its count and the server's state, which a reopened room shows; booking again cancels it. */
     @Test
     public void bookingAPreviewTogglesItOnTheServerAndBack() throws Exception {
         VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7002", VerticalVideoLiveActivity.class);
@@ -171,9 +183,12 @@ public class LiveRoomTest {
         MainLooper.until("booked", () -> shows(room, "13人想看"));
         assertEquals(Collections.singletonList("LIVEv7002"), SelvezoServer.map("livebookings").get("10001"));
 
+        VerticalVideoLiveActivity reopened = open("app://VERTICALLIVEv7002", VerticalVideoLiveActivity.class);
+        MainLooper.until("the booking counted on reopening", () -> shows(reopened, "13人想看"));
+        MainLooper.answered("the booking status");
         Thread.sleep(1100);
-        book.performClick();
-        MainLooper.until("cancelled", () -> shows(room, "12人想看"));
+        reopened.findViewById(R.id.yuyue_btn).performClick();
+        MainLooper.until("cancelled", () -> shows(reopened, "12人想看"));
         assertEquals(Collections.emptyList(), SelvezoServer.map("livebookings").get("10001"));
     }
 

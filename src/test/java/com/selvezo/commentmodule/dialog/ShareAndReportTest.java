@@ -1,6 +1,7 @@
 package com.selvezo.commentmodule.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -8,33 +9,31 @@ import android.widget.EditText;
 
 import com.selvezo.articledetailsmodule.ArticleActivity;
 import com.selvezo.articledetailsmodule.Reader;
-import com.selvezo.userpreferencemodule.weixin.SelvezoWeiXin;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.R;
+import com.selvezo.yunshangbingtuan.WeChat;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Jobs 40 and 41 on an article, signed in: the share sheet hands the WeChat SDK a message with the
- * page's title and share link and copies that link; the report dialog sends the chosen reason.
+ * page's title, share link and logo thumbnail, and copies that link; the report dialog sends the
+ * chosen reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndReportTest {
 
     private static final String LINK = "app://ARTIa1001";
     private static final String TITLE = "兵团春耕全面展开";
-    private static final String SHARE_URL = "http://www.share-host.example/share/article/article_ysbt.html?id=a1001&model=15";
+    private static final String SHARE_URL = "http://www.share-host.example/share/article/article_ysbt.html?id=ARTIa1001&model=15";
 
     private ArticleActivity article;
 
@@ -48,16 +47,7 @@ public class ShareAndReportTest {
 
     @Test
     public void shareHandsWeChatTheTitleAndLinkAndCopiesTheLink() throws Exception {
-        List<Object> sent = new CopyOnWriteArrayList<>();
-        Field api = SelvezoWeiXin.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(SelvezoWeiXin.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add(args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? (Object) true : null;
-                }));
+        List<BaseReq> sent = WeChat.record();
 
         Reader.tap(article.findViewById(R.id.input_share_image));
         Reader.tap(Reader.near(Reader.waitFor(Reader.dialog().getWindow().getDecorView(), "微信好友"), R.id.iv_share_dialog_icon));
@@ -66,6 +56,7 @@ public class ShareAndReportTest {
         assertEquals(TITLE, req.message.title);
         assertEquals(SHARE_URL, ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertNotNull(req.message.thumbData);
         MainLooper.until("the share points", () -> Reader.records("points", "uid", Reader.UID, "type", "10") > 0);
 
         Reader.tap(article.findViewById(R.id.input_share_image));
@@ -85,6 +76,6 @@ public class ShareAndReportTest {
         Reader.tap(inform.findViewById(R.id.btn_bottom_dialog_cancel));
         MainLooper.until("the report sent", () -> !inform.isShowing());
         assertEquals("举报成功", Reader.toast());
-        assertEquals(1, Reader.records("reports", "uid", Reader.UID, "article_id", "a1001", "content", "色情低俗"));
+        assertEquals(1, Reader.records("reports", "uid", Reader.UID, "article_id", "ARTIa1001", "content", "色情低俗"));
     }
 }
