@@ -1,5 +1,6 @@
 package com.selvezo.server;
 
+import static com.selvezo.server.SelvezoServer.find;
 import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.matches;
 import static com.selvezo.server.SelvezoServer.now;
@@ -349,16 +350,6 @@ final class ArticleRoutes {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> records(String section) {
         return (List<Map<String, Object>>) (List<?>) list(section);
-    }
-
-    /** The first record of the section whose fields equal the given values (keys and values alternating). */
-    private static Map<String, Object> find(String section, Object... keyValues) {
-        for (Map<String, Object> r : records(section)) {
-            if (matches(r, keyValues)) {
-                return r;
-            }
-        }
-        return null;
     }
 
     private static long count(String section, Object... keyValues) {

@@ -1,5 +1,6 @@
 package com.selvezo.server;
 
+import static com.selvezo.server.SelvezoServer.find;
 import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.map;
 import static com.selvezo.server.SelvezoServer.ok;
@@ -84,7 +85,7 @@ final class FeedRoutes {
             List<Object> page = new ArrayList<>();
             for (Object item : page(cards, json.get("paging"))) {
                 Map<String, Object> card = new LinkedHashMap<>((Map<String, Object>) item);
-                card.put("ifZan", liked(json.get("userid"), card.get("id")) ? 1 : 0);
+                card.put("ifZan", find("likes", "uid", json.get("userid"), "article_id", card.get("id")) != null ? 1 : 0);
                 page.add(card);
             }
             data.put("page", page);
@@ -119,17 +120,6 @@ final class FeedRoutes {
             throw new SelvezoServer.Fail(404, "没有频道 " + id);
         }
         return channel;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static boolean liked(Object uid, Object id) {
-        for (Object record : list("likes")) {
-            Map<String, Object> like = (Map<String, Object>) record;
-            if (uid != null && uid.equals(like.get("uid")) && String.valueOf(id).equals(like.get("article_id"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The items of one page as the paging block names it: page_size items a page, all when not given. */

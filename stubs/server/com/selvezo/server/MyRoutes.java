@@ -1,5 +1,6 @@
 package com.selvezo.server;
 
+import static com.selvezo.server.SelvezoServer.find;
 import static com.selvezo.server.SelvezoServer.list;
 import static com.selvezo.server.SelvezoServer.map;
 import static com.selvezo.server.SelvezoServer.matches;
@@ -71,7 +72,7 @@ final class MyRoutes {
                 for (Map<String, Object> like : select("commentlikes")) {
                     Map<String, Object> liked = first(mine, "comment_id", like.get("comment_id"));
                     if (liked != null && !uid.equals(like.get("uid"))) {
-                        Map<String, Object> user = first(select("users"), "uid", like.get("uid"));
+                        Map<String, Object> user = find("users", "uid", like.get("uid"));
                         messages.add(0, message(liked, user == null ? like.get("uid") : user.get("nickname"),
                                 user == null ? null : user.get("userlogo"), Objects.toString(like.get("time"), (String) liked.get("commenttime"))));
                     }
@@ -117,7 +118,7 @@ final class MyRoutes {
                 item.put("uuid", channel.getKey());
                 item.put("title", info.get("title"));
                 item.put("image", info.get("image"));
-                item.put("ifConcrened", first(select("follows"), "uid", uid, "followid", channel.getKey()) != null ? "1" : "0");
+                item.put("ifConcrened", find("follows", "uid", uid, "followid", channel.getKey()) != null ? "1" : "0");
                 channels.add(item);
             }
             return ok("result", channels);
