@@ -228,6 +228,7 @@ public abstract class ConfigLoader {
      */
     void loadConfig(f callback) {
         Object result = null;
+        boolean owner = false;
         try {
 
             if (!g.d()) {
@@ -242,6 +243,7 @@ public abstract class ConfigLoader {
 
             // Only one caller runs the network request at a time.
             if (requesting.compareAndSet(false, true)) {
+                owner = true;
                 // 设置请求标志，防止并发请求
                 a.a(logTag, "requesting config from network");
                 String configStr = requestFromNetwork();
@@ -273,12 +275,14 @@ public abstract class ConfigLoader {
             // Any exception reports null to this callback.
             notifyCallback(callback, null);
         } finally {
-            requesting.set(false);
-            // 处理等待队列中的所有回调
-            f pendingCallback;
-            // Queued callbacks receive whatever is cached at this moment, which can be null.
-            while ((pendingCallback = pendingCallbacks.poll()) != null) {
-                pendingCallback.a(cachedConfig.get());
+            if (owner) {
+                requesting.set(false);
+                // 处理等待队列中的所有回调
+                f pendingCallback;
+                // Queued callbacks receive whatever is cached at this moment, which can be null.
+                while ((pendingCallback = pendingCallbacks.poll()) != null) {
+                    pendingCallback.a(cachedConfig.get());
+                }
             }
         }
     }
