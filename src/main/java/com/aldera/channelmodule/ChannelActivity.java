@@ -71,6 +71,10 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
         ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_channel);
         initView();
+        if (card == null) {
+            finish();
+            return;
+        }
         initListener();
         initData();
     }
@@ -128,8 +132,9 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
         channelCardListParams.setChannelId(card.getChannelId());
         if (channelCardListParams.getPage_no().equals("1")) {//上啦刷新，刷新页面为1，lastid 设置为空
             channelCardListParams.setLast_id("");
+        } else {
+            channelCardListParams.setLast_id(mLastId);
         }
-        channelCardListParams.setLast_id(mLastId);
 
         SelvezoChannelCardListService cardListService = new SelvezoChannelCardListService();
         cardListService.execute(channelCardListParams, cardGroupCallback);
@@ -200,9 +205,12 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
             super.onSuccess(s);
             SelvezoLogUtils.i("s:" + JSONObject.toJSONString(s));
 
-            // An empty or null result stops here only while the adapter is still empty.
-            if (cardGroupsAdapter.getItemCount() == 0 && (s == null || s.getCardgroups() == null || s.getCardgroups().size() == 0)) {
-                cardList.clear();
+            // An empty or null result stops here. The list is cleared only while the adapter is
+            // still empty.
+            if (s == null || s.getCardgroups() == null || s.getCardgroups().size() == 0) {
+                if (cardGroupsAdapter.getItemCount() == 0) {
+                    cardList.clear();
+                }
                 return;
             }
 
