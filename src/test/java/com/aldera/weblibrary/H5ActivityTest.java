@@ -79,7 +79,7 @@ public class H5ActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         WebPages.press(web, "拨打电话");
         Intent call = shadowOf(h5).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:12121", call.getDataString());
 
         WebPages.press(web, "打开小程序");
