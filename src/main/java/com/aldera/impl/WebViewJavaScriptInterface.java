@@ -92,7 +92,7 @@ public class WebViewJavaScriptInterface {
     @JavascriptInterface
     public void callTel(String tel) {
         if (ActivityCompat.checkSelfPermission(mFragment.getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            Intent intent = new Intent(Intent.ACTION_CALL);
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse("tel:" + tel);
             intent.setData(data);
             mFragment.startActivity(intent);
