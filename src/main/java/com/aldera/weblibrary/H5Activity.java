@@ -229,7 +229,11 @@ public class H5Activity extends BaseActivity {
             if (selvezoWebView == null) {
                 return;
             }
-            selvezoWebView.loadUrl(url);
+            String loadUrl = url;
+            if (SelvezoUserInfo.isLogin() && SelvezoUserInfo.getUserInfo() != null && url.contains("www.media-portal.example/share/tvCompetition")) {
+                loadUrl = url + (hasQueryParameter(url) ? "&uid=" : "?uid=") + SelvezoUserInfo.getUserInfo().getUid();
+            }
+            selvezoWebView.loadUrl(loadUrl);
             mRootView.postDelayed(finishRefreshRunnable, 300);
         });
 
@@ -451,10 +455,11 @@ public class H5Activity extends BaseActivity {
                     SelvezoLogUtils.i("select pic data = " + Arrays.toString(WebChromeClient.FileChooserParams.parseResult(resultCode, data)));
                     mUploadCallbackForHighApi.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 } else {
+                    Uri capturedUri = mFileChooserParams.getAcceptTypes()[0].equals("video/*") ? videoUri : imageUri;
                     Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    i.setData(imageUri);
+                    i.setData(capturedUri);
                     sendBroadcast(i);
-                    mUploadCallbackForHighApi.onReceiveValue(new Uri[]{imageUri});
+                    mUploadCallbackForHighApi.onReceiveValue(new Uri[]{capturedUri});
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 mUploadCallbackForHighApi.onReceiveValue(null);
@@ -508,6 +513,8 @@ public class H5Activity extends BaseActivity {
                             requestPermissions(PERMISSIONS_STORAGE, requestCode);
                             dialog.dismiss();
                         }).setNegativeButton((dialog, view, text)->{
+                             mUploadCallbackForHighApi.onReceiveValue(null);
+                             mUploadCallbackForHighApi = null;
                              dialog.dismiss();
                         }).build().show();
                 return false;
@@ -599,14 +606,15 @@ public class H5Activity extends BaseActivity {
         if (selvezoWebView != null) {
 
             initWebView();
+            String loadUrl = url;
             if (SelvezoUserInfo.isLogin() && SelvezoUserInfo.getUserInfo() != null && url.contains("www.media-portal.example/share/tvCompetition")) {
                 if(hasQueryParameter(url)){
-                    url = url + "&uid=" + SelvezoUserInfo.getUserInfo().getUid();
+                    loadUrl = url + "&uid=" + SelvezoUserInfo.getUserInfo().getUid();
                 } else {
-                    url = url + "?uid=" + SelvezoUserInfo.getUserInfo().getUid();
+                    loadUrl = url + "?uid=" + SelvezoUserInfo.getUserInfo().getUid();
                 }
             }
-            selvezoWebView.loadUrl(url);
+            selvezoWebView.loadUrl(loadUrl);
         }
     }
 
