@@ -32,6 +32,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aldera.impl.WebViewJavaScriptInterface;
 import com.aldera.webview.MyNativeWebView;
@@ -221,6 +223,9 @@ public class NavWebViewFragment extends Fragment {
 
 
     private void initWebView() {
+        if (selvezoWebView != null) {
+            selvezoWebView.destroy();
+        }
         mLinearLayoutRoot.removeAllViews();
         selvezoWebView = new MyWebView(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
@@ -260,6 +265,7 @@ public class NavWebViewFragment extends Fragment {
             @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 mCustomView = view;
+                mCustomViewCallback = callback;
                 mCustomView.setVisibility(View.VISIBLE);
                 fl_video.addView(mCustomView);
                 fl_video.setVisibility(View.VISIBLE);
@@ -358,7 +364,7 @@ public class NavWebViewFragment extends Fragment {
     public void initData(String requestUrl) {
         if (!loadData){
             loadData = true;
-            setUrl(requestUrl + "?isRefreshEnabled=true");
+            setUrl(TextUtils.isEmpty(requestUrl) ? null : requestUrl + (hasQueryParameter(requestUrl) ? "&" : "?") + "isRefreshEnabled=true");
         }
     }
 
@@ -395,9 +401,10 @@ public class NavWebViewFragment extends Fragment {
                 } else {
                     //刷新系统图库
                     Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    intent1.setData(imageUri);
+                    Uri capturedUri = mFileChooserParams.getAcceptTypes()[0].equals("video/*") ? videoUri : imageUri;
+                    intent1.setData(capturedUri);
                     getActivity().sendBroadcast(intent1);
-                    mUploadCallbackForHighApi.onReceiveValue(new Uri[]{imageUri});
+                    mUploadCallbackForHighApi.onReceiveValue(new Uri[]{capturedUri});
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 mUploadCallbackForHighApi.onReceiveValue(null);
@@ -444,6 +451,8 @@ public class NavWebViewFragment extends Fragment {
                             dia.dismiss();
                         })
                         .setNegativeButton((dia, v, o) -> {
+                            mUploadCallbackForHighApi.onReceiveValue(null);
+                            mUploadCallbackForHighApi = null;
                             dia.dismiss();
                         })
                         .build();
@@ -502,10 +511,13 @@ public class NavWebViewFragment extends Fragment {
      * 打开登录页
      */
     public void startLogin() {
-        ARouter
+        Postcard postcard = ARouter
                 .getInstance()
-                .build("/my_module/login_activity")
-                .navigation(getActivity(), 1000);
+                .build("/my_module/login_activity");
+        LogisticsCenter.completion(postcard);
+        Intent loginIntent = new Intent(getActivity(), postcard.getDestination());
+        loginIntent.putExtras(postcard.getExtras());
+        startActivityForResult(loginIntent, 1000);
     }
 
     /**
