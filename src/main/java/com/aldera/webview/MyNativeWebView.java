@@ -102,6 +102,8 @@ public class MyNativeWebView extends WebView{
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 if (mOpenFileChooserCallBack != null) {
                     mOpenFileChooserCallBack.showFileChooserCallBack(filePathCallback, fileChooserParams);
+                } else {
+                    filePathCallback.onReceiveValue(null);
                 }
                 // Returning true claims the request. The receiver must call
                 // filePathCallback.onReceiveValue once, with null to cancel, or later file inputs
