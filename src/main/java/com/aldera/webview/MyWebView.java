@@ -140,6 +140,7 @@ public class MyWebView extends LinearLayout {
             if (parent != null) {
                 parent.removeView(nativeWebView);
             }
+            nativeWebView.destroy();
             nativeWebView = null;
         }
     }
@@ -189,6 +190,9 @@ public class MyWebView extends LinearLayout {
                 nativeWebView.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (nativeWebView == null) {
+                            return;
+                        }
                         String uri = "javascript:window." + js;
                         nativeWebView.loadUrl(uri);
                         SelvezoLogUtils.i(uri);
