@@ -150,10 +150,12 @@ public class ArticleActivity extends BaseActivity implements OnRefreshLoadMoreLi
         @Override
         public void onSuccess(CardGroupEntity entity) {
             super.onSuccess(entity);
-            // A null entity or an empty group list shows the no-data view. The first group must
-            // hold at least one card, because get(0) is taken.
+            content.finishRefresh();
+            // A null entity or an empty group list shows the no-data view. A first group with no
+            // cards also shows the no-data view.
             if (entity != null && entity.getCardgroups() != null && !entity.getCardgroups().isEmpty()) {
-                if (entity.getSucceed() == 1) {
+                if (entity.getSucceed() == 1 && entity.getCardgroups().get(0).getCards() != null
+                        && !entity.getCardgroups().get(0).getCards().isEmpty()) {
                     pageStateView.setVisibility(View.GONE);
                     // Clears the adapter and attached views, so a reload after refresh or a
                     // comment delete does not stack a second copy of the page.
@@ -225,6 +227,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshLoadMoreLi
         @Override
         public void onError(int type, String msg) {
             super.onError(type, msg);
+            content.finishRefresh();
             if (!SelvezoNetUtils.isNetworkAvailable()) {
                 pageStateView.noNetWorkView(new PageStateView.OnReqDataListener() {
                     @Override
@@ -356,12 +359,13 @@ public class ArticleActivity extends BaseActivity implements OnRefreshLoadMoreLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // With no more pages nothing is requested, so onComplete() never runs to call
-        // finishLoadMore().
+        // With no more pages nothing is requested, so the footer is finished here.
         if (hasMore) {
             int page = commentListParams.getPage() + 1;
             commentListParams.setPage(page);
             getCard1720Data();
+        } else {
+            content.finishLoadMore();
         }
     }
 
