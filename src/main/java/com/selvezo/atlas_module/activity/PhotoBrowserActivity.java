@@ -243,6 +243,13 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                     pageStateView.noDataView();
                     return;
                 }
+                CardGroup firstGroup = cardGroupEntity.getCardgroups().get(0);
+                if (firstGroup.getCards() == null || firstGroup.getCards().size() == 0
+                        || firstGroup.getCards().get(0).getPhotoList() == null
+                        || firstGroup.getCards().get(0).getPhotoList().size() == 0) {
+                    pageStateView.noDataView();
+                    return;
+                }
                 pageStateView.setVisibility(View.GONE);
                 cardGroup = cardGroupEntity.getCardgroups().get(0);
                 card = cardGroup.getCards().get(0);
