@@ -126,6 +126,8 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
 
     private Card card;
 
+    private ScheduledThreadPoolExecutor executor;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -220,7 +222,7 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
         }
 
         //设置定时任务，在period时间后启动，每隔period时间执行一次
-        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(3);
+        executor = new ScheduledThreadPoolExecutor(3);
         executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -326,7 +328,7 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void changeAudioPlay(int position) {
                 SelvezoLogUtils.i("changeAudioPlay: position = " + position);
-                playAudio(position);
+                playAudio(toQueueIndex(position));
                 listDialog.cancel();
             }
         });
@@ -454,6 +456,7 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
 
         // The play queue holds the first card of each group. Groups with no cards are skipped, so
         // a queue index can differ from the index of the same group in mList.
+        mAudioList.clear();
         for (CardGroup group : mList) {
             if (null != group.getCards() && group.getCards().size() > 0) {
                 Card card = group.getCards().get(0);
@@ -472,6 +475,7 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
             boolean isSameAudio = playPosition < mAudioList.size()
                     && mAudioView.getCardList().get(playPosition).getId().equals(mAudioList.get(playPosition).getId());
             if (isSameAudio) {
+                mAudioView.setCardList(mAudioList);
                 setAudioInfo(playPosition);
             } else {
                 mOldAudioProgress = 0;
@@ -493,6 +497,16 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
         }
         AddHistoryService historyService = new AddHistoryService();
         historyService.addHistory(card.getId(), id_2, "337");
+    }
+
+    private int toQueueIndex(int listPosition) {
+        int index = 0;
+        for (int i = 0; i < listPosition && i < mList.size(); i++) {
+            if (null != mList.get(i).getCards() && mList.get(i).getCards().size() > 0) {
+                index++;
+            }
+        }
+        return index;
     }
 
     private void setAudioWindow(int position) {
@@ -580,6 +594,9 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
         }
 
         noDataLayout.setVisibility(View.GONE);
+        while (position < mList.size() - 1 && (null == mList.get(position).getCards() || mList.get(position).getCards().size() == 0)) {
+            position++;
+        }
         card = mList.get(position).getCards().get(0);
         // Images are not loaded into an activity that is already destroyed, because the loader is
         // bound to this context.
@@ -719,6 +736,9 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -740,6 +760,9 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
         // channel name and thumbnail from the card field, which must already be set by a loaded
         // list.
         mSelvezoHeadView.setRightImage(R.drawable.head_right_img_bai, view -> {
+            if (card == null) {
+                return;
+            }
             String link1 = link;
             String linkToId = SelvezoCardGroups.linkToId(link1);
             Card card1 = new Card();
