@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.audiodetailsmodule.activity.RadioListActivity;
 import com.selvezo.audiodetailsmodule.activity.VodAudioActivity;
 import com.selvezo.audiodetailsmodule.utils.TimeFormatUtils;
@@ -101,6 +102,7 @@ public class AudioTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         playing("the third item", () -> "听新闻：兵团晚间播报".contentEquals(title.getText()));
         assertTrue(SelvezoAudioManager.isPlaying());
+        MainLooper.until("the third item's visit on the server", () -> Reader.records("history", "articleid", "AUDIu3373") > 0);
 
         audio.finish();
         main.restart().resume();

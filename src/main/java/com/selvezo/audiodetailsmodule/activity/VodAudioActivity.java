@@ -130,6 +130,7 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
 
     private int mAudioProgress = 0;
     private int mOldAudioProgress = 0;
+    private ScheduledThreadPoolExecutor executor;
 
     private SelvezoCollectUtils collectUtils;
     private SelvezoHeadView mSelvezoHeadView;
@@ -245,7 +246,7 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
         }
 
         // 定时刷新音频播放时间进度，并设置SeekBar
-        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(3);
+        executor = new ScheduledThreadPoolExecutor(3);
         executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -540,6 +541,13 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onError(int code, String msg) {
             super.onError(code, msg);
+            int page = Integer.parseInt(mCardListParams.getPageNo());
+            if (page > 1) {
+                mCardListParams.setPageNo((page - 1) + "");
+            }
+            if (mList.isEmpty()) {
+                pageStateView.noDataView();
+            }
         }
     };
 
@@ -590,6 +598,7 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
         SelvezoLogUtils.i("mAudioView.getPlayPosition() = " + mAudioView.getPlayPosition());
         // Only the first card of each group becomes a track, and groups with null or empty cards
         // are skipped. Track indexes can therefore differ from mList indexes.
+        mAudioList.clear();
         for (CardGroup cardGroup : mList) {
             if (cardGroup.getCards() != null && cardGroup.getCards().size() > 0) {
                 Card audioCard = cardGroup.getCards().get(0);
@@ -608,7 +617,7 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
             // Playback carries on untouched only when the player's list holds the same card id at
             // its current index as this screen's list; otherwise the player gets this list and
             // restarts from index 0.
-            if (mAudioView.getCardList().get(position).getId().equals(mAudioList.get(position).getId())) {
+            if (position < mAudioList.size() && mAudioView.getCardList().get(position).getId().equals(mAudioList.get(position).getId())) {
                 setAudioInfo(position);
             } else {
                 mOldAudioProgress = 0;
@@ -628,9 +637,9 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
             setAudioWindow(position);
         }
 
-        // The history entry uses the current card field and id_2, with the same style value that
+        // The history entry uses the card at the played position and id_2, with the same style value that
         // collect and comments use.
-        new AddHistoryService().addHistory(card.getId(), id_2, "337");
+        new AddHistoryService().addHistory(SelvezoAudioManager.getInstance().getPlayerInstance(mContext).getCardList().get(position).getId(), id_2, "337");
     }
 
     /**
@@ -714,7 +723,12 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
         }
 
         noDataLayout.setVisibility(View.GONE);
-        card = mList.get(0).getCards().get(0);
+        for (CardGroup cardGroup : mList) {
+            if (cardGroup.getCards() != null && cardGroup.getCards().size() > 0) {
+                card = cardGroup.getCards().get(0);
+                break;
+            }
+        }
         // Image loads are skipped once the activity is destroyed, since the response can arrive
         // after the screen closes. Texts are still set.
         if (!SelvezoAppUtils.isDestroy((Activity) mContext)) {
@@ -783,6 +797,9 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
         // once it is destroyed.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (executor != null) {
+            executor.shutdownNow();
         }
     }
 
