@@ -246,9 +246,12 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
         if (back != null) {
             back.setImageResource(R.drawable.icon_back);
         }
-        // A single space passes the non-empty check, so setTitle returns the title view instead of
-        // null; it also replaces any title text already shown.
-        setTitle(" ").setTextColor(getResources().getColor(R.color.color_FFFFFF));
+        // Sets up the title view if needed and changes only its color, keeping any title text
+        // already shown.
+        if (title == null) {
+            initTitle(false);
+        }
+        title.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         view.findViewById(R.id.Line).setBackgroundColor(getResources().getColor(R.color.color_000000));
 
     }
