@@ -16,9 +16,12 @@ public class NameInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int sourceStart, int sourceEnd, Spanned dest, int dstart, int dend) {
         int dindex = 0;
         int count = 0;
-        // dest is counted in full, including any part being replaced.
+        // dest is counted without the part being replaced.
         while (count <= maxLen && dindex < dest.length()) {
             char c = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             if (c < 128) {
                 count = count + 1;
             } else {
@@ -26,7 +29,7 @@ public class NameInputFilter implements InputFilter {
             }
         }
         if (count > maxLen) {
-            return dest.subSequence(0, dindex - 1);
+            return "";
         }
 
         int sindex = 0;
