@@ -123,6 +123,8 @@ public class FloatWindow {
                 case MotionEvent.ACTION_CANCEL:
                     if (moved) {
                         slideToEdge(v);
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        v.performClick();
                     }
                     break;
             }
