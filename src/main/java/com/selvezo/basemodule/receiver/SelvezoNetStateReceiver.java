@@ -123,9 +123,10 @@ public class SelvezoNetStateReceiver extends BroadcastReceiver {
         }
         // 通知前的连接状态,保证每个观察者依据同一状态判断
         final boolean wasNetConnected = mIsNetConnected;
-        int size = mNetChangeObservers.size();
+        final ArrayList<SelvezoNetChangeObserver> observers = new ArrayList<>(mNetChangeObservers);
+        int size = observers.size();
         for (int i = 0; i < size; i++) {
-            SelvezoNetChangeObserver observer = mNetChangeObservers.get(i);
+            SelvezoNetChangeObserver observer = observers.get(i);
             if (observer != null) {
                 if (isNetworkAvailable()) {
                     String netType = SelvezoNetUtils.getNetworkType();
