@@ -105,12 +105,12 @@ public class SelvezoAttentionUtils {
                 // from the card's ifConcrened, not from the api used. A follow also posts
                 // interaction event "5" with the channel id.
                 if ("1".equals(result.getSucceed())) {
-                    if (card.getIfConcrened().equals("0")) {
+                    if ("0".equals(card.getIfConcrened())) {
                         if (onCheckAttentionListener != null) {
                             onCheckAttentionListener.attentionSucceed();
                         }
                         DataCollectionUtils.postInteractEvent("5","","",card.getChannelId());
-                    } else if (card.getIfConcrened().equals("1")) {
+                    } else if ("1".equals(card.getIfConcrened())) {
                         if (onCheckAttentionListener != null) {
                             onCheckAttentionListener.cancelSucceed();
 
