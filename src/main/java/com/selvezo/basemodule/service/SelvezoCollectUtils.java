@@ -57,6 +57,9 @@ public class SelvezoCollectUtils {
             oneKeyService.oneKeyLogin(mContext, new OneKeyLoginListener() {
                 @Override
                 public void success() {
+                    if (params == null) {
+                        return;
+                    }
                     params.setUid(SelvezoUserInfo.getUserInfo().getUid());
                     if (isCollect) {
                         delCollect();
