@@ -372,7 +372,11 @@ public class SelvezoLikeUtils {
         // The count is re-read from the view's text. Empty text counts as 0, so adding a like
         // shows 1.
         if (!TextUtils.isEmpty(like.getText().toString())) {
-            count = Integer.parseInt(like.getText().toString());
+            try {
+                count = Integer.parseInt(like.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         if (isAdd) {
             count++;
