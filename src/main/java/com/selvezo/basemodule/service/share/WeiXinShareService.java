@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class WeiXinShareService {
@@ -49,16 +50,20 @@ public class WeiXinShareService {
             try {
 
                 URL url = new URL(isUrlImgThumb ? param.getUrlImg() : WeiXinShareUtils.LOGO_URL);
-                bitmap = BitmapFactory.decodeStream(url.openStream()); // 获得Bitmap
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in); // 获得Bitmap
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             if (bitmap != null) {
-                // Scales to 150x150 ignoring aspect ratio. The source is recycled here and the
-                // scaled copy inside bmpToByteArray.
+                // Scales to 150x150 ignoring aspect ratio. The source is recycled here unless scaling
+                // returned it, and the scaled copy inside bmpToByteArray.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, WeiXinShareUtils.THUMB_SIZE, WeiXinShareUtils.THUMB_SIZE, true);
-                bitmap.recycle();
+                if (thumbBmp != bitmap) {
+                    bitmap.recycle();
+                }
                 msg.thumbData = WeiXinShareUtils.bmpToByteArray(thumbBmp, true);
             }
 
