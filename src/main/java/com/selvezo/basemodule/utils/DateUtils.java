@@ -116,6 +116,7 @@ public class DateUtils {
             date = sdf.parse(src);
         } catch (ParseException e) {
             SelvezoLogUtils.e("解析日期错误");
+            return false;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -140,6 +141,7 @@ public class DateUtils {
             date = sdf.parse(src);
         } catch (ParseException e) {
             SelvezoLogUtils.e("解析日期错误");
+            return false;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
