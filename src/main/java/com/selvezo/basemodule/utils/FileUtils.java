@@ -33,9 +33,8 @@ public final class FileUtils {
      */
     public static String getFromAssets(Context context, String fileName) {
         String result = "";
-        try {
-            InputStream in = context.getResources().getAssets()
-                    .open(fileName);
+        try (InputStream in = context.getResources().getAssets()
+                    .open(fileName)) {
             // 获取文件的字节数
             int lenght = in.available();
             // 创建byte数组
