@@ -20,7 +20,7 @@ public class SelvezoButton extends SkinCompatButton {
   }
 
   public SelvezoButton(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
+    this(context, attrs, android.R.attr.buttonStyle);
   }
 
   public SelvezoButton(Context context, AttributeSet attrs, int defStyleAttr){
