@@ -18,7 +18,7 @@ public class SelvezoImageButton extends SkinCompatImageButton {
     }
 
     public SelvezoImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs,0);
+        this(context, attrs, android.R.attr.imageButtonStyle);
     }
 
     public SelvezoImageButton(Context context, AttributeSet attrs, int defStyleAttr){
