@@ -85,6 +85,7 @@ public class PageStateView extends SelvezoLinearLayout {
      */
     public void noDataView(int noDataRes, String noDataTips) {
         mStateImg.setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).clear(mStateImg);
         mStateImg.setImageResource(noDataRes);
 
         mStateTitleTips.setVisibility(VISIBLE);
@@ -113,6 +114,7 @@ public class PageStateView extends SelvezoLinearLayout {
      */
     public void noNetWorkView(OnReqDataListener listener) {
         mStateImg.setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).clear(mStateImg);
         mStateImg.setImageResource(R.drawable.us_basemodule_no_network);
 
         mStateTitleTips.setVisibility(VISIBLE);
@@ -136,6 +138,7 @@ public class PageStateView extends SelvezoLinearLayout {
      */
     public void noNetWorkView(int noNetworkRes, String noNetworkTips, OnReqDataListener listener) {
         mStateImg.setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).clear(mStateImg);
         mStateImg.setImageResource(noNetworkRes);
 
         mStateTitleTips.setVisibility(VISIBLE);
@@ -155,6 +158,7 @@ public class PageStateView extends SelvezoLinearLayout {
      */
     public void noDataView(int noDataRes, String noDataTips, String noDataBtnTips, OnReqDataListener listener) {
         mStateImg.setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).clear(mStateImg);
         mStateImg.setImageResource(noDataRes);
 
         mStateTitleTips.setVisibility(VISIBLE);
