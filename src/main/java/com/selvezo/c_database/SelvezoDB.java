@@ -132,7 +132,9 @@ public class SelvezoDB {
     }
     public long getCacheSize(){
         // Measures only the file at the Realm path.
-        String path = getRealm().getPath();
+        Realm realm = getRealm();
+        String path = realm.getPath();
+        realm.close();
         File file = new File(path);
         return file.length();
     }
