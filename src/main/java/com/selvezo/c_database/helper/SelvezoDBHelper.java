@@ -34,6 +34,7 @@ public class SelvezoDBHelper {
                     try{
                         realm.insert(bean);
                     }catch (Exception e){
+                        SelvezoLogUtils.e(e);
                     }
                 }
             }
@@ -59,6 +60,7 @@ public class SelvezoDBHelper {
                     try{
                         realm.insert(bean);
                     }catch (Exception e){
+                        throw e;
                     }
                 }
             }
@@ -128,6 +130,7 @@ public class SelvezoDBHelper {
                     try{
                         realm.copyToRealm(bean);
                     }catch (Exception e){
+                        throw e;
                     }
                 }
             }
@@ -184,6 +187,7 @@ public class SelvezoDBHelper {
                     try{
                         realm.insert(bean);
                     }catch (Exception e){
+                        throw e;
                     }
                 }
             }
