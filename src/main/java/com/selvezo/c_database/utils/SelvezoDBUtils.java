@@ -9,7 +9,7 @@ public class SelvezoDBUtils {
     public static byte[] getEncryptionKey(String encryptionKey){
 
         // The key is repeated to fill 64 characters. For example, 16 characters are repeated 4
-        // times to give 64, but 10 characters are repeated 6 times to give 60.
+        // times to give 64, but 10 characters are repeated 7 times and cut to 64.
         int defInt = 64; //必须为64位
 
         int length = encryptionKey.length();
@@ -20,10 +20,10 @@ public class SelvezoDBUtils {
         }else {
             //按长度重复拼接密钥
             String res = "";
-            for (int i = 0;i<(defInt / length) ; i++){
+            for (int i = 0;i<((defInt + length - 1) / length) ; i++){
                 res += encryptionKey;
             }
-            return res.getBytes();
+            return res.substring(0, defInt).getBytes();
         }
     }
 }
