@@ -120,11 +120,10 @@ public class SelvezoImageLoader {
                 .asDrawable()
                 .apply(RequestOptions.bitmapTransform(transformation));
         getInstance().baseConfig(builder);
-        // This must run after baseConfig. Before that, the placeholder, error and fallback ids
+        // This must run after baseConfig. Before that, the placeholder and error ids
         // read here are not yet set.
         builder.thumbnail(loadTransform(context, builder.getPlaceholderId(), transformation))
-                .thumbnail(loadTransform(context, builder.getErrorId(), transformation))
-                .thumbnail(loadTransform(context, builder.getFallbackId(), transformation));
+                .error(loadTransform(context, builder.getErrorId(), transformation));
         return builder;
     }
 
