@@ -56,7 +56,8 @@ public class ImageToast extends BaseToast {
         // A shared toast whose view has no toast_text came from another style, so it is cancelled
         // and replaced.
         if (SelvezoToast.getInstance().toast != null) {
-            TextView v = SelvezoToast.getInstance().toast.getView().findViewById(R.id.toast_text);
+            View toastView = SelvezoToast.getInstance().toast.getView();
+            TextView v = toastView == null ? null : toastView.findViewById(R.id.toast_text);
             if (v == null) {
                 SelvezoToast.getInstance().toast.cancel();
                 SelvezoToast.getInstance().toast = null;
