@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.selvezo.articledetailsmodule.ArticleActivity;
 import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.basemodule.usercenter.SelvezoUserInfo;
+import com.selvezo.c_toast.SelvezoToast;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.R;
 
@@ -40,6 +41,8 @@ public class CommentRulesTest {
     @Test
     public void anEmptyCommentIsRefusedWithItsMessage() {
         long before = Reader.records("comments", "vid", "ARTIa1001");
+        // a plain system toast, such as the no-network notice, went before
+        SelvezoToast.makeSystem(R.string.not_network_tips).show();
         Reader.tap(article.findViewById(R.id.input_text));
         Dialog input = Reader.dialog();
         ((EditText) input.findViewById(R.id.et_dialog_comment_input)).setText("   ");

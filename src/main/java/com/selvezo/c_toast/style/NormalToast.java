@@ -52,7 +52,8 @@ public class NormalToast extends BaseToast {
         // A shared toast without the message id belongs to another style, so it is cancelled and
         // dropped so a new one can be built.
         if (SelvezoToast.getInstance().toast != null) {
-            TextView v = SelvezoToast.getInstance().toast.getView().findViewById(R.id.c_toast_selvezo_toast_message);
+            View current = SelvezoToast.getInstance().toast.getView();
+            TextView v = current == null ? null : (TextView) current.findViewById(R.id.c_toast_selvezo_toast_message);
             if (v == null) {
                 SelvezoToast.getInstance().toast.cancel();
                 SelvezoToast.getInstance().toast = null;
