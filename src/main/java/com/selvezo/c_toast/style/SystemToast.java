@@ -1,5 +1,6 @@
 package com.selvezo.c_toast.style;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,13 +18,14 @@ public class SystemToast extends BaseToast {
 
     protected void createToast() {
         super.createToast();
-        if (SelvezoToast.getInstance().toast != null) {
+        if (SelvezoToast.getInstance().toast != null && SelvezoToast.getInstance().toast.getView() != null) {
             TextView v1 = SelvezoToast.getInstance().toast.getView().findViewById(R.id.c_toast_selvezo_toast_message);
             TextView v2 = SelvezoToast.getInstance().toast.getView().findViewById(R.id.toast_text);
+            View m = SelvezoToast.getInstance().toast.getView().findViewById(android.R.id.message);
 
-            // Finding either custom id means a Normal or Image toast was left behind. It is
-            // dropped so makeText can supply the default view.
-            if (v1 != null || v2 != null) {
+            // Finding either custom id, or missing the platform message id, means a toast with
+            // a custom view was left behind. It is dropped so makeText can supply the default view.
+            if (v1 != null || v2 != null || m == null) {
                 SelvezoToast.getInstance().toast.cancel();
                 SelvezoToast.getInstance().toast = null;
             }
