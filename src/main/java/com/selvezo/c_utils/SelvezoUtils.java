@@ -52,8 +52,9 @@ public class SelvezoUtils {
                 .methodCount(Math.max(2, methodCount))
                 .methodOffset(Math.max(0, methodOffset))
                 .build();
-        // Each call adds one more adapter. isLoggable reads the static flag when a message is
+        // Each call replaces the previous adapters. isLoggable reads the static flag when a message is
         // logged, so the latest debug value gates every adapter.
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter(strategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
