@@ -15,7 +15,7 @@ public class SelvezoResUtils {
      * Every method here needs SelvezoUtils.init first, because they read its static context.
      */
     public static String getString(int res) {
-        return getString(res, null);
+        return SelvezoUtils.getContext().getString(res);
     }
 
     public static String getString(int res, Object... formatArgs) {
