@@ -139,14 +139,20 @@ public class SelvezoWebView extends LinearLayout {
 
     /**
      * The same type returns early, which keeps the current page and history. A new type drops the
-     * old view and its state, and destroy() is not called on it here.
+     * old view and its state, and the old view is destroyed once it is detached.
      */
     public void changeWebViewCoreType(int newCoreType) {
         if (this.coreType == newCoreType) {
             return;
         }
+        NativeWebView oldNativeWebView = nativeWebView;
+        X5WebView oldX5WebView = x5WebView;
         this.coreType = newCoreType;
         createWebViewByCoreType();
+        if (null != oldNativeWebView)
+            oldNativeWebView.destroy();
+        if (null != oldX5WebView)
+            oldX5WebView.destroy();
     }
 
     public int getCurrentCoreType() {
