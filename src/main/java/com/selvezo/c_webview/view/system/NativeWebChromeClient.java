@@ -144,7 +144,6 @@ public class NativeWebChromeClient extends WebChromeClient {
         ((NativeWebChromeClient) webChromeClient).openFileChooser(valueCallback, s);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
         ((NativeWebChromeClient) webChromeClient).openFileChooser(valueCallback, s, s1);
     }
