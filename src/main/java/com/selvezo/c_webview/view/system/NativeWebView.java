@@ -74,7 +74,7 @@ public class NativeWebView extends WebView {
                 if (mOpenFileChooserCallBack != null) {
                     mOpenFileChooserCallBack.showFileChooserCallBack(filePathCallback, fileChooserParams);
                 }
-                return true;
+                return mOpenFileChooserCallBack != null;
             }
         });
     }
