@@ -40,11 +40,15 @@ public class AudioListActivity extends BaseActivity {
     private void initView() {
         headView = findViewById(R.id.head_audio_list_activity);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragementTransaction = fm.beginTransaction();
-        mAudioListFragment = new AudioListFragment();
-        // The fragment goes into R.id.frame, which must exist in activity_audio_list.
-        fragementTransaction.add(R.id.frame, mAudioListFragment);
-        fragementTransaction.commit();
+        if (fm.findFragmentById(R.id.frame) instanceof AudioListFragment) {
+            mAudioListFragment = (AudioListFragment) fm.findFragmentById(R.id.frame);
+        } else {
+            FragmentTransaction fragementTransaction = fm.beginTransaction();
+            mAudioListFragment = new AudioListFragment();
+            // The fragment goes into R.id.frame, which must exist in activity_audio_list.
+            fragementTransaction.add(R.id.frame, mAudioListFragment);
+            fragementTransaction.commit();
+        }
         addHeadView();
     }
 
