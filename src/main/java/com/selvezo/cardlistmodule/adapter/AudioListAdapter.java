@@ -185,6 +185,9 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.View
                     if (positionPlay == position && ( artAudioView == null || artAudioView.isLivePlayMode() ) ) {
                         if ("2".equals(tvLive.getStreamType())){
                             //当前视频状态为播放时点击切换播放暂停，为暂停切换播放,视频播放时需要暂停上一个音频
+                            if (mVideoView == null) {
+                                return;
+                            }
                             if (mVideoView.getPlayerView().isPlaying()) {
                                 mVideoView.getMediaController().onPlayOrPause();
                                 if (artAudioView != null){
@@ -192,6 +195,9 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.View
                                 }
                             }else{
                                 mVideoView.getMediaController().onPlayOrPause();
+                                if (artAudioView != null){
+                                    artAudioView.onPause();
+                                }
                             }
                         }else{
                             if (null != artAudioView) {
