@@ -39,8 +39,7 @@ public class Card320BannerAdapter extends BannerAdapter<Card, Card320BannerAdapt
             holder.time.setText(data.getDate());
         } else {
             // Any other date is parsed as a number and shown as "MM/dd HH:mm" in GMT+8. A
-            // non-numeric date only prints the stack trace, and the time view keeps its previous
-            // text.
+            // missing or non-numeric date prints the stack trace and clears the time view.
             try {
                 holder.time.setText(SelvezoTimeUtils.format(
                         Long.parseLong(data.getDate()),
@@ -48,6 +47,7 @@ public class Card320BannerAdapter extends BannerAdapter<Card, Card320BannerAdapt
                         "GMT+8"));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                holder.time.setText("");
             }
         }
         holder.title.setText(data.getTitle());
