@@ -137,10 +137,12 @@ public class SearchZhuanTiAdapter extends RecyclerView.Adapter<SearchZhuanTiAdap
                     error(R.drawable.default_recrangle_ad).fallback(R.drawable.default_recrangle_ad).
                     load(data.getThumb()).into(holder.imgView);
 
-            // Returning true lets the draw continue. A new listener is added on each bind.
+            // Returning true lets the draw continue. A new listener is added on each bind and
+            // removes itself on its first call.
             holder.imgView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    holder.imgView.getViewTreeObserver().removeOnPreDrawListener(this);
                     int mWidth = bannerAd.getWidth();
                     int mHeight = bannerAd.getHeight();
                     return true;
