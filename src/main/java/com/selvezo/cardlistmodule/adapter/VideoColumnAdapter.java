@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
@@ -58,9 +59,13 @@ public class VideoColumnAdapter extends RecyclerView.Adapter<VideoColumnAdapter.
     @Override
     public void onBindViewHolder(MyCard314ViewHolder holder, int position) {
         List<Card> cards = cardList.get(position).getCards();
-        // A group with no cards returns early, so a recycled holder keeps whatever an earlier bind
-        // set.
+        // A group with no cards clears the holder and returns early.
         if (cards == null || cards.size() < 1) {
+            Glide.with(mContext).clear(holder.icon);
+            holder.icon.setImageResource(R.drawable.default_recrangle16_9);
+            holder.title.setText("");
+            holder.root.setOnClickListener(null);
+            holder.playIcon.setVisibility(View.GONE);
             return;
         }
         Card card = cards.get(0);
