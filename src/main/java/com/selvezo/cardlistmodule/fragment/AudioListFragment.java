@@ -189,6 +189,7 @@ public class AudioListFragment extends Fragment implements OnAudioLiveListener, 
                                 mPlayPosition = i;
                                 SelvezoAudioManager.setLastAudioPosition(i);
                                 tvLive = item;
+                                showAudioLive(tvLive);
                                 autoStartedPlay = true;
                                 audioListAdapter.setPositionPlay(i);
                                 audioListAdapter.notifyDataSetChanged();
@@ -307,6 +308,7 @@ public class AudioListFragment extends Fragment implements OnAudioLiveListener, 
 
     @Override
     public void changeAudioLive(TvLiveListEntity.TvLive tvLive, int position) {
+        if (tvLive.getUrl() == null) return;
         this.tvLive = tvLive;
         String url = tvLive.getUrl();
         // An item whose url is not http(s) is treated as a route, not a stream. The position is
@@ -454,9 +456,9 @@ public class AudioListFragment extends Fragment implements OnAudioLiveListener, 
         } else {
             // Resuming on a video item rebuilds the video player, because the shared players may
             // have been destroyed or claimed elsewhere.
-            if (tvLive != null && "2".equals(tvLive.getStreamType())) {
+            if (tvLive != null && "2".equals(tvLive.getStreamType()) && tvLive.getUrl() != null
+                    && (tvLive.getUrl().startsWith("http://") || tvLive.getUrl().startsWith("https://"))) {
                 changeAudioLive(tvLive, mPlayPosition);
-                startPlay();
             } else if (SelvezoAudioManager.isPlaying()) {
                 // 同步列表项的播放状态
                 if (audioListAdapter != null) audioListAdapter.notifyDataSetChanged();
