@@ -147,6 +147,9 @@ public class AudioListFragmentCopy extends Fragment implements OnAudioLiveListen
                         // in changeAudioLive. When no audio plays, mPlayPosition keeps its earlier
                         // value, which is 0 on first load, matching item 0.
                         mPlayPosition = SelvezoAudioManager.getInstance().getPlayerInstance(getContext()).getAudioPosition();
+                        if (mPlayPosition >= audiolListBeans.size()) {
+                            mPlayPosition = 0;
+                        }
                         tvLive = audiolListBeans.get(mPlayPosition);
                     } else {
                         tvLive = audiolListBeans.get(0);
@@ -379,7 +382,6 @@ public class AudioListFragmentCopy extends Fragment implements OnAudioLiveListen
         } else {
             if (tvLive != null && "2".equals(tvLive.getStreamType())) {
                 changeAudioLive(tvLive, mPlayPosition);
-                startPlay();
             } else {
                 AudioWindowView.getInstance().removeWindowView();
             }
