@@ -81,6 +81,7 @@ public class CardListFragment extends Fragment {
     private boolean needScrollStopPlay;     /* 滑动过程中 播放 --> 暂停 */
     private boolean isFirstLoad = true;
     private int mFinishRefreshDelayed;      /* 下拉刷新完成，刷新动画延时行为 */
+    private boolean mAnimRefreshPending;
 
     /* 播放相关 */
     private int playIndex = -1;
@@ -249,7 +250,7 @@ public class CardListFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 /* 累计滑动距离 */
                 if (cardListParams != null && "/main_module/main_activity".equals(cardListParams.getPageType())) {
-                    // Running sum of dy since the view was created, never reset here. For example,
+                    // Running sum of dy since the view was created or last refreshed, never reset here. For example,
                     // scrolling down 300 and up 100 gives 200.
                     tempY += dy;
                     RvChangeEntity rvChangeEntity = new RvChangeEntity();
@@ -276,6 +277,8 @@ public class CardListFragment extends Fragment {
                     int pageNo = Integer.parseInt(cardListParams.getPageNo()) + 1;
                     cardListParams.setPageNo(pageNo + "");
                     reqData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -323,8 +326,8 @@ public class CardListFragment extends Fragment {
                          * */
                         if (CCTVListVideoManager.getInstance().getAutoPlayerPosition() != i) {
                             sendAutoPlayEventBus(i);
-                            return;
                         }
+                        return;
                     }
                 }
             }
@@ -332,7 +335,8 @@ public class CardListFragment extends Fragment {
             // Fallback when the loop started nothing. The same position check prevents restarting
             // the playing card.
             if (firstCompletelyVisibleItemPosition != -1) {
-                if (cardList != null && cardList.get(firstCompletelyVisibleItemPosition) != null) {
+                if (cardList != null && cardList.size() > firstCompletelyVisibleItemPosition
+                        && cardList.get(firstCompletelyVisibleItemPosition) != null) {
                     CardGroup cardGroup11 = (CardGroup) cardList.get(firstCompletelyVisibleItemPosition);
                     if (cardGroup11 != null && cardGroup11.getStyle() == autoPlayCardStyle) {
                         if (CCTVListVideoManager.getInstance().getAutoPlayerPosition() != firstCompletelyVisibleItemPosition) {
@@ -388,17 +392,22 @@ public class CardListFragment extends Fragment {
         }
         // Jumps to the top so the first page replaces the list from position 0.
         mLinearLayoutManager.scrollToPositionWithOffset(0, 0);
+        tempY = 0;
         if (anim) {
             // autoRefresh shows the header and calls onRefresh, which runs the non-animated branch
             // to reset paging and data.
             mFinishRefreshDelayed = 1000;
+            mAnimRefreshPending = true;
             /* 限制下拉最大高度为单倍 */
             cardRefreshLayout.setHeaderMaxDragRate(1);
             cardRefreshLayout.autoRefresh();
         } else {
             // Restores the drag rate that the animated path lowers to 1.
-            cardRefreshLayout.setHeaderMaxDragRate(2);
-            mFinishRefreshDelayed = 0;
+            if (!mAnimRefreshPending) {
+                cardRefreshLayout.setHeaderMaxDragRate(2);
+                mFinishRefreshDelayed = 0;
+            }
+            mAnimRefreshPending = false;
             if (cardListParams == null) {
                 cardListParams = new CardListParams();
             }
@@ -506,7 +515,9 @@ public class CardListFragment extends Fragment {
 
                 // The cursor comes from the raw server list, before regrouping and floating-card
                 // removal.
-                mCardLastId = cardGroupEntity.getCardgroups().get(cardGroupEntity.getCardgroups().size() - 1).getId();
+                if (!cardGroupEntity.getCardgroups().isEmpty()) {
+                    mCardLastId = cardGroupEntity.getCardgroups().get(cardGroupEntity.getCardgroups().size() - 1).getId();
+                }
                 // "1" means more pages exist. setNoMoreData keeps the load-more footer in step
                 // with hasMore.
                 if ("1".equals(cardGroupEntity.getPaged().getMore())) {
