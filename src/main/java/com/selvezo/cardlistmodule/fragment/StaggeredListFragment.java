@@ -75,6 +75,7 @@ public class StaggeredListFragment extends Fragment implements OnStaggeredLikeLi
     private boolean hasMore;
     private String mCardLastId;
     private int mFinishRefreshDelayed;
+    private boolean mAnimRefreshPending;
 
     private int playIndex = -1;
     private int playLiveIndex = -1;
@@ -270,6 +271,8 @@ public class StaggeredListFragment extends Fragment implements OnStaggeredLikeLi
                     int pageNo = Integer.parseInt(cardListParams.getPageNo()) + 1;
                     cardListParams.setPageNo(pageNo + "");
                     reqData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -294,11 +297,15 @@ public class StaggeredListFragment extends Fragment implements OnStaggeredLikeLi
         if (mStaggeredGridLayoutManager == null) return;
         if (showRefreshAnim) { // 显示下拉刷新动画并自动刷新
             mFinishRefreshDelayed = 1000;
+            mAnimRefreshPending = true;
             cardRefreshLayout.setHeaderMaxDragRate(1f); //将此设置为1f，只显示缓出动画，不显示回弹动画，否则回弹转圈会显示全.
             cardRefreshLayout.autoRefresh();
         } else { // 不需要下拉刷新动画,直接加载数据
-            cardRefreshLayout.setHeaderMaxDragRate(2f);
-            mFinishRefreshDelayed = 0;
+            if (!mAnimRefreshPending) {
+                cardRefreshLayout.setHeaderMaxDragRate(2f);
+                mFinishRefreshDelayed = 0;
+            }
+            mAnimRefreshPending = false;
             if (cardListParams == null) cardListParams = new CardListParams();
             cardListParams.setPageNo("1");
             // 刷新时使用当前登录用户的userId
