@@ -98,6 +98,7 @@ public class Card1713 extends SelvezoBaseViewHolder<Card> implements View.OnClic
         if (cardd == null) {
             return;
         }
+        Card previousCard = card;
         card = cardd;
         String content = card.getContent();
         cardTitle.setText(card.getTitle());
@@ -111,9 +112,11 @@ public class Card1713 extends SelvezoBaseViewHolder<Card> implements View.OnClic
                     .into(cardHead);
         }
         cardTime.setText(SelvezoTimeUtils.format(card.getDate(), "yyyy/MM/dd HH:mm"));
-        if (contentLayout.getChildCount() > 0) {
+        if (previousCard == cardd && contentLayout.getChildCount() > 0) {
+            initUserPreference();
             return;
         }
+        contentLayout.removeAllViews();
         int videoCount = 0;
         List<String> segments = createContentList(fillterContent(card.getPhoto().getThumb(), content));
         for (String segment : segments) {
@@ -133,7 +136,7 @@ public class Card1713 extends SelvezoBaseViewHolder<Card> implements View.OnClic
                     contentLayout.addView(videoView);
                     videoCount += 1;
                 } catch (Exception e) {
-                    
+                    SelvezoLogUtils.i("图文视频加载失败：" + e);
                 }
             } else {
                 WebView webView = createWebView(segment);
