@@ -34,7 +34,9 @@ public class Card1714 extends SelvezoBaseViewHolder<Card> implements View.OnClic
             wxParam.setWebpageUrl(WeiXinShareUtils.getWebpageUrl(card.getLink(), card.getId(), HDConstants.SOURCE));
             wxParam.setTitle(card.getTitle());
             wxParam.setDescription(card.getContent());
-            wxParam.setUrlImg(card.getPhoto().getThumb());
+            if (card.getPhoto() != null) {
+                wxParam.setUrlImg(card.getPhoto().getThumb());
+            }
             wxParam.setType(0);
             wxParam.setLink(card.getLink());
             wxParam.setCardId(card.getId());
@@ -44,7 +46,9 @@ public class Card1714 extends SelvezoBaseViewHolder<Card> implements View.OnClic
             pyqParam.setWebpageUrl(WeiXinShareUtils.getWebpageUrl(card.getLink(), card.getId(), HDConstants.SOURCE));
             pyqParam.setTitle(card.getTitle());
             pyqParam.setDescription(card.getContent());
-            pyqParam.setUrlImg(card.getPhoto().getThumb());
+            if (card.getPhoto() != null) {
+                pyqParam.setUrlImg(card.getPhoto().getThumb());
+            }
             pyqParam.setType(1);
             pyqParam.setLink(card.getLink());
             pyqParam.setCardId(card.getId());
