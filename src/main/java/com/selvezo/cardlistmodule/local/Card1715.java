@@ -154,13 +154,17 @@ public class Card1715 extends SelvezoBaseViewHolder<CardGroup> {
                 @Override
                 public void onClick(View v) {
                     SelvezoAttentionUtils attentionUtils = new SelvezoAttentionUtils();
-                    attentionUtils.checkAttention(mContext, card);
+                    final Card clickedCard = card;
+                    attentionUtils.checkAttention(mContext, clickedCard);
                     attentionUtils.setOnCheckAttentionListener(new SelvezoAttentionUtils.OnCheckAttentionListener() {
                         @Override
                         public void attentionSucceed() {
                             // The flag is written back to the card so that a later bind of the
                             // same card shows the new state.
-                            card.setIfConcrened("1");
+                            clickedCard.setIfConcrened("1");
+                            if (card != clickedCard) {
+                                return;
+                            }
                             channelFollow.setText(SelvezoResUtils.getString(R.string.followed));
                             channelFollow.setTextColor(SelvezoResUtils.getColor(R.color.color_666666));
                             channelFollow.setBackgroundResource(R.drawable.round_f5f5f5_12dp);
@@ -168,7 +172,10 @@ public class Card1715 extends SelvezoBaseViewHolder<CardGroup> {
 
                         @Override
                         public void cancelSucceed() {
-                            card.setIfConcrened("0");
+                            clickedCard.setIfConcrened("0");
+                            if (card != clickedCard) {
+                                return;
+                            }
                             channelFollow.setText(SelvezoResUtils.getString(R.string.follow));
                             channelFollow.setTextColor(SelvezoResUtils.getColor(R.color.color_E42417));
                             channelFollow.setBackgroundResource(R.drawable.round_fbeaea_12dp);
