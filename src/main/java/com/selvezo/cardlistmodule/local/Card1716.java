@@ -87,14 +87,18 @@ public class Card1716 extends SelvezoBaseViewHolder<CardGroup> {
             channelFollow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final Card clickedCard = card;
                     SelvezoAttentionUtils attentionUtils = new SelvezoAttentionUtils();
-                    attentionUtils.checkAttention(mContext, card);
+                    attentionUtils.checkAttention(mContext, clickedCard);
                     attentionUtils.setOnCheckAttentionListener(new SelvezoAttentionUtils.OnCheckAttentionListener() {
                         @Override
                         public void attentionSucceed() {
                             // Updates the card as well as the button, so a rebind of this card
                             // keeps the new state.
-                            card.setIfConcrened("1");
+                            clickedCard.setIfConcrened("1");
+                            if (card != clickedCard) {
+                                return;
+                            }
                             channelFollow.setText(SelvezoResUtils.getString(R.string.followed));
                             channelFollow.setTextColor(SelvezoResUtils.getColor(R.color.color_666666));
                             channelFollow.setBackgroundResource(R.drawable.round_f5f5f5_12dp);
@@ -102,7 +106,10 @@ public class Card1716 extends SelvezoBaseViewHolder<CardGroup> {
 
                         @Override
                         public void cancelSucceed() {
-                            card.setIfConcrened("0");
+                            clickedCard.setIfConcrened("0");
+                            if (card != clickedCard) {
+                                return;
+                            }
                             channelFollow.setText(SelvezoResUtils.getString(R.string.follow));
                             channelFollow.setTextColor(SelvezoResUtils.getColor(R.color.color_E42417));
                             channelFollow.setBackgroundResource(R.drawable.round_fbeaea_12dp);
