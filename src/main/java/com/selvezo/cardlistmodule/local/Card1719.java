@@ -39,12 +39,16 @@ public class Card1719 extends SelvezoBaseViewHolder<Card> {
         if (card == null) {
             return;
         }
-        // An empty source or editor leaves the text set by an earlier bind.
+        // An empty source or editor clears the text set by an earlier bind.
         if (!TextUtils.isEmpty(card.getOriginalSource())) {
             tv_source.setText(SelvezoResUtils.getString(R.string.source)+card.getOriginalSource());
+        } else {
+            tv_source.setText("");
         }
         if (!TextUtils.isEmpty(card.getCreateName())) {
             tv_editor.setText(SelvezoResUtils.getString(R.string.editor)+card.getCreateName());
+        } else {
+            tv_editor.setText("");
         }
         // Only counts above 100000 show "10万+": 100001 shows "10万+", while 100000 shows "100000".
         if (card.getPv() > 100000) {
