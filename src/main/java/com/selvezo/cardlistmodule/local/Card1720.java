@@ -54,8 +54,8 @@ public class Card1720 extends SelvezoBaseViewHolder<Card> {
     private TextView name, content, time, delete;
     private ConstraintLayout parent;
     /**
-     * Next reply page to request. It starts at 1 and only moves forward when a response says more
-     * pages remain. It belongs to this holder, not to the comment data.
+     * Next reply page to request. It is worked out from the comment's cached replies before each
+     * request, and moves forward when a response says more pages remain.
      */
     private int page = 1;
     private View divider;
@@ -273,6 +273,7 @@ public class Card1720 extends SelvezoBaseViewHolder<Card> {
      */
     private void getReplyData(CommentListEntity.ListBean data) {
         CommentReplyListParams params = new CommentReplyListParams();
+        page = (data.getCacheReplyData() == null ? 0 : data.getCacheReplyData().size()) / 50 + 1;
         params.setPage(page);
         // Replies are fetched 50 per page.
         params.setPage_size(50);
