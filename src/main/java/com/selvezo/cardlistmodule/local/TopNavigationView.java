@@ -181,6 +181,7 @@ public class TopNavigationView extends RelativeLayout implements View.OnClickLis
         this.titlesList = titlesList;
         this.onTabSelectCallback = callback;
 
+        tablayout.removeOnTabSelectedListener(onTabSelectedListener);
         int current_check = addTabs(titlesList, current_title);
 
         // The listener is attached after the tabs are added, so the automatic selection of the
