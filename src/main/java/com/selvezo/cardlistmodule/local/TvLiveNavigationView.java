@@ -136,6 +136,7 @@ public class TvLiveNavigationView extends RelativeLayout {
 //通过LinearLayout获取Tab
                     ViewGroup tabStrip = (ViewGroup) tablayout.getChildAt(0);
                     int tabNum = tabStrip.getChildCount();
+                    tabLayoutWidth = 0;
                     for (int i = 0; i < tabNum; i++) {
                         View child = tabStrip.getChildAt(i);
                         if (child != null) {
