@@ -34,6 +34,7 @@ public class Card304 extends SelvezoBaseViewHolder<CardGroup> {
     private List<Card> entityList;
     private int iconSet = 0;
     private Context mContext;
+    private boolean lifecycleObserverAdded;
 
     public Card304(Context context, ViewGroup viewGroup) {
         super(context, viewGroup, R.layout.card_304);
@@ -67,7 +68,6 @@ public class Card304 extends SelvezoBaseViewHolder<CardGroup> {
         // mContext must implement LifecycleOwner, such as an activity, or this cast throws
         // ClassCastException.
         bannerAd.setAdapter(adapter)
-                .addBannerLifecycleObserver((LifecycleOwner) mContext)
                 .setIndicator(new RectangleIndicator(mContext))
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
@@ -80,6 +80,10 @@ public class Card304 extends SelvezoBaseViewHolder<CardGroup> {
                         }
                     }
                 });
+        if (!lifecycleObserverAdded) {
+            bannerAd.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            lifecycleObserverAdded = true;
+        }
     }
 
 
@@ -108,6 +112,7 @@ public class Card304 extends SelvezoBaseViewHolder<CardGroup> {
             holder.imgView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    holder.imgView.getViewTreeObserver().removeOnPreDrawListener(this);
                     bannerAd.getWidth();
                     bannerAd.getHeight();
                     return true;
