@@ -118,9 +118,10 @@ public class Card307 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             // The source is set even when the channel name is empty. It is not hidden, unlike
             // Card300.
             tv_card307_source.setText(card.getChannelname());
-            // Keeps the first 10 characters. A shorter date string throws
-            // StringIndexOutOfBoundsException.
-            tv_card307_time.setText(card.getDate().substring(0, 10));
+            // Keeps the first 10 characters. A shorter date string is shown whole,
+            // and a missing one as empty.
+            String date = card.getDate();
+            tv_card307_time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
         }
     }
 

@@ -78,8 +78,12 @@ public class CardListFragmentTest {
         List<Object> page = (List<Object>) SelvezoServer.map("pages").get("page_recommend");
         Map<String, Object> added = SelvezoServer.object("{\"id\": \"g-rec-new\", \"style\": 302, \"cards\": [{\"id\": \"ARTIa9001\","
                 + " \"title\": \"刚刚：兵团春播进度过七成\", \"link\": \"app://ARTIa9001\", \"date\": \"2026-03-02 11:00:00\"}]}", "group");
+        // a card may come without a date
+        Map<String, Object> undated = SelvezoServer.object("{\"id\": \"g-rec-undated\", \"style\": 307, \"cards\": [{\"id\": \"PHOAp9002\","
+                + " \"title\": \"春播图集\", \"link\": \"app://PHOAp9002\", \"channelname\": \"兵团新闻\", \"photo\": {}, \"photo2\": {}, \"photo3\": {}}]}", "group");
         synchronized (SelvezoServer.state()) {
             page.add(0, added);
+            page.add(1, undated);
         }
         try {
             refresh.autoLoadMore();
@@ -90,9 +94,11 @@ public class CardListFragmentTest {
             channels.getTabAt(0).select();
             MainLooper.until("the refreshed first page", () -> feed.getAdapter().getItemCount() < shown);
             MainLooper.until("the new card on top", () -> Shown.text(home, "刚刚：兵团春播进度过七成") != null);
+            MainLooper.until("the card without a date", () -> Shown.text(home, "春播图集") != null);
         } finally {
             synchronized (SelvezoServer.state()) {
                 page.remove(added);
+                page.remove(undated);
             }
         }
     }
