@@ -23,6 +23,7 @@ public class Card320 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     private Banner banner;
     private Context mContext;
     private SelvezoImageView icon;
+    private boolean lifecycleObserverAdded;
 
     public Card320(Context mContext, ViewGroup root) {
         super(mContext, root, R.layout.card_320);
@@ -74,8 +75,11 @@ public class Card320 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                         }
                         SelvezoCardGroups.navigation(link, card.getTitle());
                     }
-                })
-                .addBannerLifecycleObserver((LifecycleOwner) mContext);
+                });
+        if (!lifecycleObserverAdded) {
+            banner.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            lifecycleObserverAdded = true;
+        }
     }
 
     @Override
