@@ -74,6 +74,7 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     private ImageView share_img, collect_img, comment_img;
     private SelvezoTextView tv_comment_number, tv_collect_number;
     private SelvezoLinearLayout rl_source_card_323;
+    private int sourceRowTopMargin;
     private SelvezoLikeUtils myLikeUtils;
     /**
      * 0 hides the type icon, 1 shows hot_img_type, and any other value shows hot_img_type2.
@@ -118,6 +119,7 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         tv_attention_card_323 = view.findViewById(R.id.tv_attention_card_323);
         rl_attention_card_323 = view.findViewById(R.id.rl_attention_card_323);
         rl_source_card_323 = view.findViewById(R.id.rl_source_card_323);
+        sourceRowTopMargin = ((RelativeLayout.LayoutParams) rl_source_card_323.getLayoutParams()).topMargin;
 
         rl_attention_card_323.setOnClickListener(this);
         share_img.setOnClickListener(this);
@@ -142,7 +144,7 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                     // Fetched again on each tap because the list player is shared across holders.
                     mVideoView = CCTVListVideoManager.getInstance().getVideoView();
                     if (mVideoView != null) {
-                        if (card.getLink().equals(mVideoView.getPlayEntity().getLink())) {
+                        if (card.getLink() != null && mVideoView.getPlayEntity() != null && card.getLink().equals(mVideoView.getPlayEntity().getLink())) {
                             if (mVideoView.isPlaying()) {
                                 SelvezoCardGroups.navigation(card.getLink(), card.getTitle(), "LIST_VIDEO_PLAYING");
                             } else {
@@ -201,10 +203,13 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                         .fallback(R.drawable.default_round_img)
                         .load(card.getChannelLogo()) //图片地址
                         .into(source_img); //显示到对应的imageView
+                RelativeLayout.LayoutParams logoLp = (RelativeLayout.LayoutParams) rl_source_card_323.getLayoutParams();
+                logoLp.topMargin = sourceRowTopMargin;
+                rl_source_card_323.setLayoutParams(logoLp);
             } else {
                 source_img.setVisibility(View.GONE);
                 // With no channel logo, the source row gets a dp_14 top margin. The logo branch
-                // does not reset this margin.
+                // restores the layout's original top margin.
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl_source_card_323.getLayoutParams();
                 lp.setMargins(0, (int) SelvezoResUtils.getDimension(R.dimen.dp_14), 0, 0);
                 rl_source_card_323.setLayoutParams(lp);
@@ -220,11 +225,14 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             // The source row is hidden when both the channel name and the source text are blank.
             if (TextUtils.isEmpty(source.getText().toString().trim())) {
                 ll_source_card_323.setVisibility(View.GONE);
+            } else {
+                ll_source_card_323.setVisibility(View.VISIBLE);
             }
 
             // Keeps the first 10 characters, e.g. a "yyyy-MM-dd HH:mm:ss" value becomes
-            // "yyyy-MM-dd". A date shorter than 10 characters throws.
-            source_time.setText(card.getDate().substring(0, 10));
+            // "yyyy-MM-dd". A date shorter than 10 characters is shown as it is.
+            String date = card.getDate();
+            source_time.setText(date != null && date.length() >= 10 ? date.substring(0, 10) : date);
 
             if (!TextUtils.isEmpty(card.getVideo().getDuration())) {
                 // The duration string is in seconds and is converted to ms. For example "3725"
@@ -265,6 +273,9 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         if (view.getId() == R.id.rl_attention_card_323) {//关注
             setAttentionListener();
         } else if (view.getId() == R.id.share_img) {//分享
+            if (card == null) {
+                return;
+            }
             OnlyShareDialog.showShareDialog(mContext, card);
         } else if (view.getId() == R.id.collect_img) {//点赞
             // myLikeUtils exists only after a bind where the card's follow flag was non-null.
@@ -272,6 +283,9 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                 myLikeUtils.clickLike();
             }
         } else if (view.getId() == R.id.comment_img) {
+            if (card == null) {
+                return;
+            }
             SelvezoCardGroups.navigation(card.getLink(), card.getTitle(), true);
         } else if (view.getId() == R.id.play_img) {
             if (card == null) {
@@ -333,7 +347,7 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         } else if (view.getId() == R.id.source
                 || view.getId() == R.id.source_img) {
             // The channel page opens only when the card carries a channel id.
-            if (TextUtils.isEmpty(card.getChannelId())) {
+            if (card == null || TextUtils.isEmpty(card.getChannelId())) {
                 return;
             }
 
@@ -358,7 +372,8 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         //初始化关注标签
         if (card.getIfConcrened() == null) {
             // A null follow flag skips both the attention label and the like setup. myLikeUtils
-            // then keeps its value from the previous bind, or stays null.
+            // is then cleared.
+            myLikeUtils = null;
             return;
         }
 
@@ -395,19 +410,26 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     private void setAttentionListener() {
         // A new helper is made on each tap.
         SelvezoAttentionUtils myAttentionUtils = new SelvezoAttentionUtils();
-        myAttentionUtils.checkAttention(mContext, card);
+        final Card clickedCard = card;
+        myAttentionUtils.checkAttention(mContext, clickedCard);
         myAttentionUtils.setOnCheckAttentionListener(new SelvezoAttentionUtils.OnCheckAttentionListener() {
             @Override
             public void attentionSucceed() {
                 // The card's flag is updated as well, so a rebind of this card shows the same
                 // state.
-                card.setIfConcrened("1");
+                clickedCard.setIfConcrened("1");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(true);
             }
 
             @Override
             public void cancelSucceed() {
-                card.setIfConcrened("0");
+                clickedCard.setIfConcrened("0");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(false);
             }
 
