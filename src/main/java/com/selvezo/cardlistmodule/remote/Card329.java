@@ -51,6 +51,7 @@ public class Card329 extends SelvezoBaseViewHolder<CardGroup> {
         List<Card> cardList = cardGroup.getCards();
         if (cardList != null && cardList.size() > 0) {
             Card card = cardList.get(0);
+            ivTag.setVisibility(View.VISIBLE);
             // Icon source precedence: the remote thumbnail first, then the local resource id, then
             // a fixed icon for the history entry; otherwise the icon is hidden.
             if (!TextUtils.isEmpty(card.getPhoto().getThumb())) {
