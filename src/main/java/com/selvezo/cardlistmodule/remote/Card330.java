@@ -13,6 +13,7 @@ import com.selvezo.cardlistmodule.adapter.Card330Adapter;
 import com.selvezo.entity_module.cms.cardlist.Card;
 import com.selvezo.entity_module.cms.cardlist.CardGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +42,7 @@ public class Card330 extends SelvezoBaseViewHolder<CardGroup> {
     public void setData(CardGroup cardGroup) {
         if (cardGroup == null) return;
         List<Card> cardList = cardGroup.getCards();
-        // A null or empty list leaves whatever the previous bind showed.
+        // A null or empty list clears whatever the previous bind showed.
         if (cardList != null && cardList.size() > 0) {
             // The layout manager and adapter are created once per holder; later binds only pass
             // the new list to the adapter.
@@ -55,6 +56,8 @@ public class Card330 extends SelvezoBaseViewHolder<CardGroup> {
             } else {
                 adapter.setData(cardList);
             }
+        } else if (adapter != null) {
+            adapter.setData(new ArrayList<Card>());
         }
     }
 }
