@@ -39,6 +39,7 @@ public class Card331 extends SelvezoBaseViewHolder<CardGroup> {
 
     private Banner bannerCommon;
     private List<Card> entityList;
+    private boolean lifecycleObserverAdded;
 
     public Card331(Context context, ViewGroup parent) {
         super(context, parent, R.layout.card_331);
@@ -61,7 +62,7 @@ public class Card331 extends SelvezoBaseViewHolder<CardGroup> {
         ConstraintAdapter adapter = new ConstraintAdapter(entityList);
         // The cast requires the holder's context to be a LifecycleOwner; otherwise it throws
         // ClassCastException.
-        bannerCommon.setAdapter(adapter).addBannerLifecycleObserver((LifecycleOwner) mContext).setOnBannerListener(new OnBannerListener() {
+        bannerCommon.setAdapter(adapter).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
                 // position indexes entityList; null entries do nothing on click.
@@ -72,6 +73,10 @@ public class Card331 extends SelvezoBaseViewHolder<CardGroup> {
                 }
             }
         });
+        if (!lifecycleObserverAdded) {
+            bannerCommon.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            lifecycleObserverAdded = true;
+        }
     }
 
     //BannerAdapter 代理了所需的方法
@@ -118,15 +123,18 @@ public class Card331 extends SelvezoBaseViewHolder<CardGroup> {
 
             if (!TextUtils.isEmpty(entity.getTitle())) {
                 holder.title.setText(entity.getTitle());
+            } else {
+                holder.title.setText("");
             }
-            // Shows the first 10 characters of the date; a date shorter than 10 characters makes
-            // substring throw.
-            holder.time.setText(entity.getDate().substring(0, 10));
+            // Shows the first 10 characters of the date; a shorter date is shown whole, and a
+            // missing one as empty.
+            String date = entity.getDate();
+            holder.time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
 
             holder.title.setVisibility(View.VISIBLE);
-            if (entity.getIfConcrened().equals("0")) {
+            if ("0".equals(entity.getIfConcrened())) {
                 setAttentionStatus(false, holder.attention_img);
-            } else if (entity.getIfConcrened().equals("1")) {
+            } else if ("1".equals(entity.getIfConcrened())) {
                 setAttentionStatus(true, holder.attention_img);
             }
             // This call sets the final icon: only "1" shows as followed, and any other value shows
