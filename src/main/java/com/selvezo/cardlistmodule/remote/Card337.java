@@ -61,7 +61,8 @@ public class Card337 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                     .into(riv_card337);
             tv_card337_title.setText(card.getTitle());
             tv_card337_source.setText(TextUtils.isEmpty(card.getChannelname()) ? card.getSource() : card.getChannelname());
-            tv_card337_time.setText(card.getDate().substring(0, 10));
+            String date = card.getDate();
+            tv_card337_time.setText(date != null && date.length() >= 10 ? date.substring(0, 10) : date);
         }
     }
 
