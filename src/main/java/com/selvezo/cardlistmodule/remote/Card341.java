@@ -85,6 +85,7 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     private SelvezoTextView tv_attention_card_323;
     private SelvezoRelativeLayout rl_attention_card_323;
     private SelvezoRelativeLayout rl_source_card_323;
+    private int sourceTopMargin;
 
     private SelvezoLikeUtils myLikeUtils;
 
@@ -97,6 +98,21 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Card341.this)) {
+                    EventBus.getDefault().register(Card341.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(Card341.this)) {
+                    EventBus.getDefault().unregister(Card341.this);
+                }
+            }
+        });
         mContext = context;
         mAutoTag = autoTag;
     }
@@ -125,6 +141,7 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         tv_attention_card_323 = itemView.findViewById(R.id.tv_attention_card_323);
         rl_attention_card_323 = itemView.findViewById(R.id.rl_attention_card_323);
         rl_source_card_323 = itemView.findViewById(R.id.rl_source_card_323);
+        sourceTopMargin = ((RelativeLayout.LayoutParams) rl_source_card_323.getLayoutParams()).topMargin;
 
         rl_attention_card_323.setOnClickListener(this);
         share_img.setOnClickListener(this);
@@ -202,10 +219,13 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             source_img.setVisibility(View.VISIBLE);
             SelvezoImageLoader.builder(mContext).placeholder(R.drawable.default_round_img).error(R.drawable.default_round_img).fallback(R.drawable.default_round_img)
                     .load(card.getChannelLogo()).into(source_img);
+            RelativeLayout.LayoutParams logoLayoutParams = (RelativeLayout.LayoutParams) rl_source_card_323.getLayoutParams();
+            logoLayoutParams.topMargin = sourceTopMargin;
+            rl_source_card_323.setLayoutParams(logoLayoutParams);
         } else {
             source_img.setVisibility(View.GONE);
             // With no channel logo the source row gets a fixed top margin of dp_14. The logo
-            // branch above does not set a margin.
+            // branch above restores the layout's original top margin.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_source_card_323.getLayoutParams();
             layoutParams.setMargins(0, (int) SelvezoResUtils.getDimension(R.dimen.dp_14), 0, 0);
             rl_source_card_323.setLayoutParams(layoutParams);
@@ -219,9 +239,10 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             rl_attention_card_323.setVisibility(View.GONE);
             source.setText(card.getSource());
         }
-        // Keeps the first 10 characters of the date. A date shorter than 10 characters throws
-        // here.
-        source_time.setText(card.getDate().substring(0, 10));
+        // Keeps the first 10 characters of the date. A shorter date is shown whole, and a
+        // missing one as empty.
+        String date = card.getDate();
+        source_time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
         if (!TextUtils.isEmpty(card.getVideo().getDuration())) {
             // Duration arrives as whole seconds in a string and is turned into milliseconds. For
             // example, "4000" becomes 4,000,000 ms, which reaches the 3,600,000 ms hour threshold,
@@ -357,13 +378,9 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     }
 
     private void initUserPreference() {
-        // When the follow flag is null, the like helper is not rebuilt either. Like taps then go
-        // to the helper from an earlier bind, or do nothing if there is none.
-        if (card.getIfConcrened() == null) {
-            return;
-        }
+        // When the follow flag is null, the follow button shows the not-followed state.
         //关注
-        if (card.getIfConcrened().equals("0")) {
+        if (card.getIfConcrened() == null || card.getIfConcrened().equals("0")) {
             setAttentionStatus(false);
         } else if (card.getIfConcrened().equals("1")) {
             setAttentionStatus(true);
@@ -390,7 +407,8 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
      */
     private void setAttentionListener() {
         SelvezoAttentionUtils selvezoAttentionUtils = new SelvezoAttentionUtils();
-        selvezoAttentionUtils.checkAttention(mContext, card);
+        final Card clickedCard = card;
+        selvezoAttentionUtils.checkAttention(mContext, clickedCard);
         selvezoAttentionUtils.setOnCheckAttentionListener(new SelvezoAttentionUtils.OnCheckAttentionListener() {
             @Override
             public void loginSucceedRefresh() {
@@ -401,14 +419,20 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             public void attentionSucceed() {
                 // Writing the new flag back to the card keeps a later rebind of the same card
                 // showing the state just confirmed.
-                card.setIfConcrened("1");
+                clickedCard.setIfConcrened("1");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(true);
 
             }
 
             @Override
             public void cancelSucceed() {
-                card.setIfConcrened("0");
+                clickedCard.setIfConcrened("0");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(false);
             }
         });
