@@ -59,7 +59,7 @@ public class Card342 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     public void onClick(View v) {
         int id = v.getId();
         // The container and the image both lead to the same tag list page.
-        if (id == R.id.cl_card342 || id == R.id.riv_card342) {
+        if (card != null && (id == R.id.cl_card342 || id == R.id.riv_card342)) {
             SelvezoLogUtils.i("card style --> " + card.getStyle());
             ToSpecificActivity.toPageTagList(card);
         }
