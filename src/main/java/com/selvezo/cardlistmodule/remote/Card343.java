@@ -56,6 +56,22 @@ public class Card343 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     public void findView(View itemView) {
         cl_card343 = itemView.findViewById(R.id.cl_card343);
         recyclerView = itemView.findViewById(R.id.rv_card343);
+        // Receives Card343ChangeTagEvent only while the row is on screen.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(Card343.this)) {
+                    EventBus.getDefault().register(Card343.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(Card343.this)) {
+                    EventBus.getDefault().unregister(Card343.this);
+                }
+            }
+        });
 
     }
 
