@@ -30,6 +30,7 @@ public class Card345 extends SelvezoBaseViewHolder<CardGroup> {
     private Context mContext;
     private Banner bannerAd;   // 轮播banner
     private int iconSet=0;
+    private boolean lifecycleObserverAdded = false;
     private List<Card> entityList;
 
     public Card345(Context context, ViewGroup root) {
@@ -55,8 +56,13 @@ public class Card345 extends SelvezoBaseViewHolder<CardGroup> {
         // Every bind builds a new adapter, so the banner always shows the latest group's cards.
         ConstraintAdAdapter constraintAdAdapter = new ConstraintAdAdapter(entityList);
         // The context must be a LifecycleOwner, or this cast throws. The observer ties the banner
-        // to that owner's lifecycle. The indicator is set again on each bind.
-        bannerAd.setAdapter(constraintAdAdapter).addBannerLifecycleObserver((LifecycleOwner) mContext).setIndicator(
+        // to that owner's lifecycle and is added only once. The indicator is set again on each bind.
+        bannerAd.setAdapter(constraintAdAdapter);
+        if (!lifecycleObserverAdded) {
+            bannerAd.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            lifecycleObserverAdded = true;
+        }
+        bannerAd.setIndicator(
                 new RectangleIndicator(mContext));
         bannerAd.setOnBannerListener(new OnBannerListener() {
             @Override
