@@ -63,7 +63,7 @@ public class Card349 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     public void onClick(View v) {
         int id = v.getId();
         // A click on either id opens the tag list page for the first card.
-        if (id == R.id.cl_card349 || id == R.id.riv_card349) {
+        if ((id == R.id.cl_card349 || id == R.id.riv_card349) && card != null) {
             SelvezoLogUtils.i("card style --> " + card.getStyle());
             ToSpecificActivity.toPageTagList(card);
         }
