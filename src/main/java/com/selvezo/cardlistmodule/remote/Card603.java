@@ -25,6 +25,7 @@ public class Card603 extends SelvezoBaseViewHolder<CardGroup> {
     private RecyclerView rv_card603;
     private LinearLayoutManager layoutManager;
     private Card603Adapter adapter;
+    private int adapterPosition = RecyclerView.NO_POSITION;
     private SelvezoConstraintLayout cl_card603;
 
     public Card603(Context context, ViewGroup root, String pageID) {
@@ -57,10 +58,12 @@ public class Card603 extends SelvezoBaseViewHolder<CardGroup> {
                 layoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
                 rv_card603.setLayoutManager(layoutManager);
             }
-            if (adapter == null) {
-                // The holder's position is read only when the adapter is first created. Later
-                // binds keep that value even if the holder is reused at another position.
-                adapter = new Card603Adapter(mContext, lists, pageID, getBindingAdapterPosition());
+            int position = getBindingAdapterPosition();
+            if (adapter == null || adapterPosition != position) {
+                // The adapter is created again whenever the holder is bound at another position,
+                // so it always reports the current card position.
+                adapterPosition = position;
+                adapter = new Card603Adapter(mContext, lists, pageID, position);
                 rv_card603.setAdapter(adapter);
             } else {
                 adapter.setData(lists);
