@@ -70,9 +70,9 @@ public class Card99 extends SelvezoBaseViewHolder<CardGroup> implements View.OnC
                     .into(riv_card99);
             tv_card99_source.setText(card.getChannelname());
             // Keeps the first ten characters of the date, e.g. "2022-03-24 10:00:00" gives
-            // "2022-03-24". A date shorter than ten characters throws
-            // StringIndexOutOfBoundsException.
-            tv_card99_time.setText(card.getDate().substring(0, 10));
+            // "2022-03-24". A missing or shorter date is shown as it is.
+            String date = card.getDate();
+            tv_card99_time.setText(date != null && date.length() >= 10 ? date.substring(0, 10) : date);
             //1 红色类型   2 非红色角标
             iconSet = data.getIconSet();
             // 0 means no tag, so the title is shown plain with no indent.
@@ -96,6 +96,7 @@ public class Card99 extends SelvezoBaseViewHolder<CardGroup> implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (card == null) return;
         int id = v.getId();
         // The layout, image and title all open the card's link. The source opens the channel
         // details page with the whole card passed as "channelBean". Both use the card stored by
