@@ -9,7 +9,7 @@ import java.util.List;
 public class ListUtils {
     public static boolean isListNull(List list){
         if (list==null){
-            return false;
+            return true;
         }
         return list.isEmpty();
     }
