@@ -39,6 +39,8 @@ import com.selvezo.service_hd_module.http.commentreplylist.service.SelvezoCommen
 import com.selvezo.service_hd_module.http.deletecomment.service.SelvezoDeleteCommentService;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 评论弹窗适配器
@@ -48,6 +50,7 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
     private Context mContext;
     private List<CommentListEntity.ListBean> data;
     private String vid;
+    private final Map<CommentListEntity.ListBean, Integer> replyPages = new WeakHashMap<>();
 
     /**
      * The list is kept by reference, so deleteComment's remove also changes the caller's list.
@@ -247,9 +250,11 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
      */
     private void getReplyData(CommentListEntity.ListBean listBean,MyViewHolder holder) {
         CommentReplyListParams params = new CommentReplyListParams();
-        // The page counter lives on the holder, starts at 1 and goes up by one for each page that
-        // is not the last.
-        params.setPage(holder.page);
+        // The page counter is kept per comment, starts at 1 and goes up by one for each page
+        // that is not the last.
+        Integer savedPage = replyPages.get(listBean);
+        final int page = savedPage == null ? 1 : savedPage;
+        params.setPage(page);
         params.setPage_size(50);
         params.setComment_id(listBean.getComment_id());
         params.setVid(vid);
@@ -264,7 +269,7 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
                         setMoreShowStatus(false, holder);
                         listBean.setShowMoreReply(false);
                     } else {
-                        holder.page += 1;  //还有下一页则“展开更多”需要显示，状态改为true
+                        replyPages.put(listBean, page + 1);  //还有下一页则“展开更多”需要显示，状态改为true
                         setMoreShowStatus(true, holder);
                         listBean.setShowMoreReply(true);
                     }
