@@ -113,6 +113,9 @@ public class SelvezoCommentInputView extends SelvezoLinearLayout implements View
      * and like icon match the new card before the dialog opens.
      */
     public void setData(Card data, boolean isOpen, int height) {
+        if (data != curCard) {
+            myLikeUtils = null;
+        }
         curCard = data;
         mDialogHeight = height;
         checkStatus();
@@ -255,8 +258,8 @@ public class SelvezoCommentInputView extends SelvezoLinearLayout implements View
     }
 
     private void checkStatus() {
-        // The helper is created once, with the card current at that time. Later setData calls
-        // reuse it.
+        // The helper is created with the card current at that time. setData with a different card
+        // makes it be created again.
         if (myLikeUtils == null) {
             myLikeUtils = new SelvezoLikeUtils(mContext, curCard, input_collect_image);
         }
