@@ -144,13 +144,17 @@ public class CommentDialog extends Dialog implements OnRefreshLoadMoreListener {
 
     public void toRefresh() {
 
-        // layoutManager is only created once a first non-empty page arrives; until then a refresh
-        // does nothing.
-        if (layoutManager == null) {
+        // With a null card nothing can be loaded, so the header is closed at once.
+        if (card == null) {
+            refreshLayout.finishRefresh();
             return;
         }
 
-        layoutManager.scrollToPositionWithOffset(0, 0);
+        // layoutManager is only created once a first non-empty page arrives; until then there is
+        // nothing to scroll.
+        if (layoutManager != null) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
+        }
         // Limits how far the header can be pulled, as a multiple of its height.
         refreshLayout.setHeaderMaxDragRate(2);
         mFinishRefreshDelayed = 0;
@@ -158,6 +162,9 @@ public class CommentDialog extends Dialog implements OnRefreshLoadMoreListener {
         // Clearing before the request makes page 1 replace the list instead of being appended to
         // old rows.
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -184,8 +191,10 @@ public class CommentDialog extends Dialog implements OnRefreshLoadMoreListener {
         }
 
         if (SelvezoUserInfo.isLogin()) {
-            // uid is set per request, so a login between pages is included.
+            // uid is set per request, so a login or logout between pages is included.
             params.setUid(SelvezoUserInfo.getUserInfo().getUid());
+        } else {
+            params.setUid(null);
         }
 
         SelvezoCommentListService service = new SelvezoCommentListService();
@@ -258,6 +267,9 @@ public class CommentDialog extends Dialog implements OnRefreshLoadMoreListener {
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
+                if (params.getPage() > 1) {
+                    params.setPage(params.getPage() - 1);
+                }
                 showNoData();
             }
 
@@ -281,6 +293,8 @@ public class CommentDialog extends Dialog implements OnRefreshLoadMoreListener {
             int page = params.getPage() + 1;
             params.setPage(page);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
 
     }
