@@ -165,8 +165,8 @@ public class CommentInputDialog extends Dialog {
 
     // 评论
     private void addComment(Context context, String content) {
-        // When logged out, a successful one-key login goes straight to uploadData. The empty check
-        // and the live branch are not applied on that path.
+        // When logged out, a successful one-key login applies the same empty check and live branch
+        // before sending.
         if (SelvezoUserInfo.isLogin()) {
             if (TextUtils.isEmpty(content)) {
                 SelvezoToast.makeNormal(R.string.add_live_comment).show();
@@ -182,7 +182,13 @@ public class CommentInputDialog extends Dialog {
             new LoginOneKeyService().oneKeyLogin(context, new OneKeyLoginListener() {
                 @Override
                 public void success() {
-                    uploadData(content);
+                    if (TextUtils.isEmpty(content)) {
+                        SelvezoToast.makeNormal(R.string.add_live_comment).show();
+                    } else if (isLive) {
+                        addLiveComment(content);
+                    } else {
+                        uploadData(content);
+                    }
                 }
 
                 @Override
@@ -276,8 +282,8 @@ public class CommentInputDialog extends Dialog {
     }
 
     /**
-     * User fields are read from SelvezoUserInfo on each call; this is reached only from the
-     * logged-in branch of addComment.
+     * User fields are read from SelvezoUserInfo on each call; this is reached from the logged-in
+     * branch of addComment or after a successful one-key login.
      */
     private void addLiveComment(String content) {
         if (liveCommentParams != null) {
