@@ -130,6 +130,11 @@ public class TopRightDialog {
                     public void onItemClick(ShareDialog dialog, int position, String itemKey) {
                         // Keys not matched here, such as TEXT_SIZE or COLLECT, do nothing in this
                         // listener.
+                        if (curCard == null && ("WX_FRIEND".equals(itemKey)
+                                || "WX_FRIEND_CIRCLE".equals(itemKey) || "COPY".equals(itemKey))) {
+                            dialog.dismiss();
+                            return;
+                        }
                         switch (itemKey) {
                             case "WX_FRIEND":
                                 WeiXinShareParam param = new WeiXinShareParam();
