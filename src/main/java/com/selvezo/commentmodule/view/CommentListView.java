@@ -53,7 +53,7 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
 
     /**
      * Accumulates every loaded page. The adapter is given this same list, and only toRefresh
-     * clears it.
+     * and setData clear it.
      */
     private List<CommentListEntity.ListBean> dataBeanList = new ArrayList<>();
     /**
@@ -113,6 +113,11 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
         this.context = context;
         this.card = card;
         initParams();
+        dataBeanList.clear();
+        if (adapter != null) {
+            recyclerView.setAdapter(null);
+            adapter = null;
+        }
         getData();
     }
 
@@ -123,14 +128,14 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
         if (card == null) {
             return;
         }
-        // Parameters are created only once, so page size 10, descending order and vid come from
-        // the first non-null card. Later calls only reset the page to 1.
+        // Parameters are created only once with page size 10 and descending order. Every call
+        // sets vid from the current card and resets the page to 1.
         if (params == null) {
             params = new CommentListParams();
             params.setPage_size(10);
             params.setOrder("desc");
-            params.setVid(card.getId());
         }
+        params.setVid(card.getId());
         params.setPage(1);
     }
 
@@ -141,9 +146,11 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
         if (card == null) {
             return;
         }
-        // The uid is set only for logged-in users.
+        // The uid is set for logged-in users and cleared otherwise.
         if (SelvezoUserInfo.isLogin()) {
             params.setUid(SelvezoUserInfo.getUserInfo().getUid());
+        } else {
+            params.setUid(null);
         }
 
         new SelvezoCommentListService().execute(params, new SelvezoHDSimpleCallback<CommentListEntity>() {
@@ -189,8 +196,8 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
                         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
                     }
-                    // The adapter is created once with the card id. Later loads hand it the same
-                    // accumulated list.
+                    // The adapter is created with the card id after setData. Later loads hand it
+                    // the same accumulated list.
                     if (adapter == null) {
                         adapter = new CommentDialogAdapter(context, dataBeanList, card.getId());
                         recyclerView.setAdapter(adapter);
@@ -206,6 +213,9 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
             @Override
             public void onError(int code, String msg) {
                 super.onError(code, msg);
+                if (params.getPage() > 1) {
+                    params.setPage(params.getPage() - 1);
+                }
                 showNoData();
             }
 
@@ -223,11 +233,10 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
      * 滚动到顶部并重新加载
      */
     public void toRefresh() {
-        // Does nothing until a first successful load has created layoutManager.
-        if (layoutManager == null) {
-            return;
+        // Scrolling needs the layoutManager that the first successful load creates.
+        if (layoutManager != null) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
-        layoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2.0f);
         mFinishRefreshDelayed = 0;
         initParams();
@@ -247,6 +256,8 @@ public class CommentListView extends RelativeLayout implements OnRefreshLoadMore
             int page = params.getPage();
             params.setPage(page + 1);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
