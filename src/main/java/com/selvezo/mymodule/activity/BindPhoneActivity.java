@@ -49,6 +49,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private TextView sendCode;
     private Button btn_bind_phone;
 
+    private CountDownTimerUtils timer;
+
     // Filled from the "WX_LOGIN_PARAMS" extra by ARouter injection
     WeiXinInfoEntity weiXinInfoEntity;
 
@@ -62,6 +64,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -134,7 +145,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if ("1".equals(entity.getSucceed())) {
                     // The countdown starts only after the server accepts the request. It ticks
                     // every 1000 ms on the sendCode view.
-                    CountDownTimerUtils timer = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
                     timer.start();
                 } else {
                     ToastUtils.showToast(BindPhoneActivity.this, entity.getMessage());
