@@ -217,7 +217,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                btn_feedback_upload.setEnabled(true);
+                setUploadButtonState();
             }
         });
     }
