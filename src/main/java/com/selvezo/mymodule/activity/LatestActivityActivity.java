@@ -79,14 +79,16 @@ public class LatestActivityActivity extends BaseActivity implements View.OnClick
     }
 
     public void toRefresh() {
-        if (layoutManager == null) {
-            return;
+        if (layoutManager != null) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
-        layoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2.0f);
         mFinishRefreshDelayed = 0;
         initParams();
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -129,6 +131,9 @@ public class LatestActivityActivity extends BaseActivity implements View.OnClick
                         adapter.setData(dataBeanList);
                     }
                 } else {
+                    if (params.getPage() > 1) {
+                        params.setPage(params.getPage() - 1);
+                    }
                     ToastUtils.showToast(LatestActivityActivity.this, latestActivityEntity.getMessage());
                 }
             }
@@ -136,6 +141,9 @@ public class LatestActivityActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
+                if (params.getPage() > 1) {
+                    params.setPage(params.getPage() - 1);
+                }
             }
 
             @Override
@@ -153,6 +161,8 @@ public class LatestActivityActivity extends BaseActivity implements View.OnClick
             int page = params.getPage();
             params.setPage(page + 1);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
