@@ -239,7 +239,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             // The uid is appended only when logged in and user info is present; guests get the
             // bare URL.
             if (SelvezoUserInfo.isLogin() && SelvezoUserInfo.getUserInfo() != null) {
-                passUrl = passUrl + "?uid=" + SelvezoUserInfo.getUserInfo().getUid();
+                passUrl = passUrl + "&uid=" + SelvezoUserInfo.getUserInfo().getUid();
             }
             ARouter.getInstance().build("/web_module/h5")
                     .withString("WEB_VIEW_URL", passUrl)
