@@ -91,14 +91,13 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Does nothing until a first non-empty result has created the layout manager. After that it
-     * scrolls to the top, clears the list and requests the list again.
+     * Scrolls to the top once a first non-empty result has created the layout manager, then
+     * clears the list and requests the list again.
      */
     public void toRefresh() {
-        if (layoutManager == null) {
-            return;
+        if (layoutManager != null) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
-        layoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2f);
         // Zero lets onComplete close the refresh header without a delay.
         mFinishRefreshDelayed = 0;
