@@ -112,7 +112,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         initView();
         setListener();
         // The dialog shown here is dismissed in the fetch's onComplete.
-        showLoading();
+        if (SelvezoUserInfo.isLogin()) {
+            showLoading();
+        }
         initData();
     }
 
@@ -260,8 +262,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 .setButtonYesText(SelvezoResUtils.getString(R.string.my_confirm_change))
                 .setPositiveButton((dialog, view, s) -> {
                     // Sends the whole record with the new nickname, not only the changed field.
-                    userInfoBean.setNickname(s);
-                    updateInfo(userInfoBean);
+                    if (userInfoBean != null) {
+                        userInfoBean.setNickname(s);
+                        updateInfo(userInfoBean);
+                    }
                     dialog.dismiss();
                 })
                 .setNegativeButton((dialog, view, s) -> {
@@ -309,7 +313,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             showSexDialog();
         } else if (id == R.id.rl_personal_birthday) {
             //生日
-            pvTime.show();
+            if (pvTime != null) {
+                pvTime.show();
+            }
         }
     }
 
@@ -318,6 +324,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         SelvezoLogUtils.i("province = " + provineName + "; city = " + cityName + "; area = " + areaName);
         // Region is stored as province, city and area joined by single spaces, e.g. "A B C".
         String consigneelocation = provineName + " " + cityName + " " + areaName;
+        if (userInfoBean == null) {
+            return;
+        }
         tv_personal_region.setText(consigneelocation);
         // The region is written into the profile before the update, because updateInfo reads it
         // from there.
@@ -390,6 +399,9 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
     //选择性别弹窗
     private void showSexDialog() {
+        if (userInfoBean == null) {
+            return;
+        }
         // Preselects the current sex by normalising it through its display name. "1" maps to man,
         // then "1", then index 0. Any other value, including null, empty or "0", maps to woman,
         // then "2", then index 1.
@@ -576,7 +588,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // Only the first path is used; the picker is set to select at most one image.
-        if (list.size() > 0) {
+        if (list.size() > 0 && userInfoBean != null) {
             //上传头像
             iconFile = list.get(0);
             updateInfo(userInfoBean);
