@@ -91,7 +91,7 @@ public class TipOffBrowseActivity extends BaseActivity implements View.OnClickLi
         }
         tv_tf_browse_content.setText(dataBean.getContent());
         // The time uses a fixed GMT+08 offset, so it reads the same whatever the device time zone.
-        tv_tf_browse_time.setText(SelvezoTimeUtils.format(dataBean.getCreatetime() * 1000L, "yyyy/MM/dd hh:mm:ss", "GMT+08"));
+        tv_tf_browse_time.setText(SelvezoTimeUtils.format(dataBean.getCreatetime() * 1000L, "yyyy/MM/dd HH:mm:ss", "GMT+08"));
         // A username that passes the phone-number check is shown masked; any other name is shown
         // as is.
         tv_tf_browse_source.setText(PhoneNumUtils.isPhoneNumber(dataBean.getUsername()) ? PhoneNumUtils.hidePhone(dataBean.getUsername()) : dataBean.getUsername());
