@@ -251,7 +251,7 @@ public class ToTipOffActivity extends BaseActivity implements View.OnClickListen
                 if (loadingDialog != null && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
-                btn_tip_off_upload.setEnabled(true);
+                setUploadButtonState();
             }
         });
     }
