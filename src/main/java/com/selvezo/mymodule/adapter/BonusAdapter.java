@@ -64,6 +64,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyViewHolder
                     .bonus
                     .setText("+" + String.valueOf(listBean.getIntegral_change()));
 
+            holder.mingxi.setText("");
             if (jifenJsonEntity!=null){
                 List<JifenJsonEntity.JifenRule> rulelist = jifenJsonEntity.getRulelist();
                 // Every rule whose name matches writes the same field, so with duplicate names the
