@@ -103,17 +103,19 @@ public class BonusFragment extends BaseFragment implements OnRefreshLoadMoreList
     public void toRefresh() {
 
         // layoutManager is only created after the first successful non-empty page, so until then
-        // this returns without requesting anything.
-        if (layoutManager == null) {
-            return;
+        // there is nothing to scroll.
+        if (layoutManager != null) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
-        layoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2);
         mFinishRefreshDelayed = 0;
         // The page goes back to 1 and the list is cleared before fetching, because onSuccess
         // appends to dataBeanList.
         initParams();
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -193,9 +195,12 @@ public class BonusFragment extends BaseFragment implements OnRefreshLoadMoreList
             @Override
             public void onError(int code, String message) {
                 super.onError(code, message);
+                if (params.getPage() > 1) {
+                    params.setPage(params.getPage() - 1);
+                }
 
                 // The no-network view with retry only appears when offline with nothing listed;
-                // every other error shows the no-data state.
+                // other errors show the no-data state unless items are already listed.
                 if (!SelvezoNetUtils.isNetworkAvailable() && (adapter == null || adapter.getItemCount() == 0)) {
                     pageStateView.noNetWorkView(new PageStateView.OnReqDataListener() {
                         @Override
@@ -203,6 +208,8 @@ public class BonusFragment extends BaseFragment implements OnRefreshLoadMoreList
                             toRefresh();
                         }
                     });
+                } else if (adapter != null && adapter.getItemCount() > 0) {
+                    pageStateView.setVisibility(View.GONE);
                 } else {
                     showNoData();
                 }
@@ -225,6 +232,8 @@ public class BonusFragment extends BaseFragment implements OnRefreshLoadMoreList
             int page = params.getPage() + 1;
             params.setPage(page);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
