@@ -71,7 +71,8 @@ public class JifenFragment extends BaseFragment implements OnRefreshLoadMoreList
         refreshLayout = (SelvezoRefreshLayout) mRootView.findViewById(R.id.card_refresh_jifen);
         pageStateView = (PageStateView) mRootView.findViewById(R.id.psv_my_jifen);
         // The adapter starts on the empty list and receives data later through setData.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
+        layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         jifenAdapter = new JifenAdapter(this.getContext(), rulelist);
         recyclerView.setAdapter(jifenAdapter);
     }
