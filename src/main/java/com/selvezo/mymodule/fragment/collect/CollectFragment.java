@@ -102,19 +102,21 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadMoreLi
     }
 
     /**
-     * Restarts from page 1 at the top of the list. It does nothing until a successful response has
+     * Restarts from page 1 at the top of the list. It scrolls only once a successful response has
      * created the layout manager. The list is cleared before the request, so the response replaces
      * the old items instead of appending to them.
      */
     public void toRefresh() {
-        if (linearLayoutManager == null) {
-            return;
+        if (linearLayoutManager != null) {
+            linearLayoutManager.scrollToPositionWithOffset(0, 0);
         }
-        linearLayoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2);
         mFinishRefreshDelayed = 0;
         initParams();
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -191,6 +193,9 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadMoreLi
             @Override
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
+                if (params.getPagenum() > 1) {
+                    params.setPagenum(params.getPagenum() - 1);
+                }
                 showNoData();
             }
 
@@ -212,6 +217,8 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadMoreLi
         if (hasMore) {
             params.setPagenum(params.getPagenum() + 1);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
