@@ -93,18 +93,20 @@ public class MyMessagePraiseFragment extends BaseFragment implements OnRefreshLo
     }
 
     /**
-     * Restarts from page 1 at the top of the list and replaces the old items. It does nothing
-     * before the first successful response has created the layout manager.
+     * Restarts from page 1 at the top of the list and replaces the old items. The scroll is
+     * skipped before the first successful response has created the layout manager.
      */
     public void toRefresh() {
-        if (linearLayoutManager == null) {
-            return;
+        if (linearLayoutManager != null) {
+            linearLayoutManager.scrollToPositionWithOffset(0, 0);
         }
-        linearLayoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2);
         mFinishRefreshDelayed = 0;
         initParams();
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -191,6 +193,9 @@ public class MyMessagePraiseFragment extends BaseFragment implements OnRefreshLo
             @Override
             public void onError(int errCode, String errMsg) {
                 super.onError(errCode, errMsg);
+                if (params.getPage() > 1) {
+                    params.setPage(params.getPage() - 1);
+                }
                 showNoData();
             }
 
@@ -212,6 +217,8 @@ public class MyMessagePraiseFragment extends BaseFragment implements OnRefreshLo
         if (hasMore) {
             params.setPage(params.getPage() + 1);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
