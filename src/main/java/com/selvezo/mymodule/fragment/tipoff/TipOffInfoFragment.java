@@ -113,9 +113,8 @@ public class TipOffInfoFragment extends BaseFragment implements OnRefreshLoadMor
      */
     public void toRefresh() {
         // The layout manager exists only after the first successful non-empty response, so until
-        // then this method neither scrolls nor reloads.
-        if (linearLayoutManager == null) return;
-        linearLayoutManager.scrollToPositionWithOffset(0, 0);
+        // then this method reloads without scrolling.
+        if (linearLayoutManager != null) linearLayoutManager.scrollToPositionWithOffset(0, 0);
         refreshLayout.setHeaderMaxDragRate(2f);
         // A zero delay closes the refresh header as soon as onComplete runs.
         mFinishRefreshDelayed = 0;
@@ -124,6 +123,7 @@ public class TipOffInfoFragment extends BaseFragment implements OnRefreshLoadMor
         // Cleared before the request so that page 1 replaces the list instead of being appended to
         // it.
         dataBeanList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -170,9 +170,9 @@ public class TipOffInfoFragment extends BaseFragment implements OnRefreshLoadMor
                 if ("1".equals(tipOffEntity.getSucceed())) {
                     pageStateView.setVisibility(View.GONE);
 
-                    // With sumpage 3: page 1 gives 2 < 3, so more data remains; page 2 gives 3 <
+                    // With sumpage 3: page 2 gives 2 < 3, so more data remains; page 3 gives 3 <
                     // 3, so load-more is switched off.
-                    if ((params.getPage() + 1) < tipOffEntity.getSumpage()) {
+                    if (params.getPage() < tipOffEntity.getSumpage()) {
                         hasMore = true;
                         refreshLayout.setNoMoreData(false);
                     } else {
@@ -206,6 +206,7 @@ public class TipOffInfoFragment extends BaseFragment implements OnRefreshLoadMor
             @Override
             public void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
+                if (params.getPage() > 1) params.setPage(params.getPage() - 1);
                 showNoData();
             }
 
@@ -223,11 +224,13 @@ public class TipOffInfoFragment extends BaseFragment implements OnRefreshLoadMor
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (hasMore) {
-            // The page number is advanced before the request and is not put back if the request
-            // fails.
+            // The page number is advanced before the request and is put back in onError if the
+            // request fails.
             int page = params.getPage() + 1;
             params.setPage(page);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
