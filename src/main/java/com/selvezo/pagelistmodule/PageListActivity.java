@@ -181,6 +181,8 @@ public class PageListActivity extends BaseActivity implements OnRefreshLoadMoreL
             int no = Integer.parseInt(cardListParams.getPageNo()) + 1;
             cardListParams.setPageNo(no + "");
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -268,7 +270,7 @@ public class PageListActivity extends BaseActivity implements OnRefreshLoadMoreL
                 pageStateView.noDataView();
                 cardList.clear();
             } else {
-                if (1 == data.getSucceed()) {//获取数据成功!
+                if (data != null && 1 == data.getSucceed() && data.getCardgroups() != null) {//获取数据成功!
                     List<CardGroup> list = data.getCardgroups();
 
                     pageStateView.setVisibility(View.GONE);
@@ -279,7 +281,9 @@ public class PageListActivity extends BaseActivity implements OnRefreshLoadMoreL
                     cardGroupsAdapter.addData(cardList);
                     cardGroupsAdapter.notifyDataSetChanged();
                     // The id of the last group is the cursor sent as lastId for the next page.
-                    mCardLastId = data.getCardgroups().get(data.getCardgroups().size() - 1).getId();
+                    if (!list.isEmpty()) {
+                        mCardLastId = list.get(list.size() - 1).getId();
+                    }
 
                     // A "more" value of "1" enables load-more. Any other value marks the end of
                     // the list.
