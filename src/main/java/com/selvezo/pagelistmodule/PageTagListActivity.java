@@ -243,6 +243,9 @@ public class PageTagListActivity extends BaseActivity implements OnRefreshLoadMo
                 cardList.clear();
                 return;
             }
+            if (cardGroupEntity == null || cardGroupEntity.getCardgroups() == null) {
+                return;
+            }
             if (1 == cardGroupEntity.getSucceed()) {
                 List<CardGroup> cardGroups = cardGroupEntity.getCardgroups();
                 // Also refills the head adapter and scrollList; only the groups after the first
