@@ -173,12 +173,17 @@ public class CCTVVideoManager {
             // 播放器已移出容器时，仍关闭它的耳机插拔监听
             Object video = getPlayerInstance(context);
             if (video instanceof CCTVVideoView) {
-                ((CCTVVideoView) video).getDolbyHeadsetPlugReceiver().unregisterReceiver();
+                CCTVVideoMediaController playerController = ((CCTVVideoView) video).getMediaController();
+                if (playerController != null) {
+                    playerController.onDestroy();
+                } else {
+                    ((CCTVVideoView) video).getDolbyHeadsetPlugReceiver().unregisterReceiver();
+                }
             }
-            return;
+        } else {
+            controller.onDestroy();
+            container.removeView(getVideoView(context));
         }
-        controller.onDestroy();
-        container.removeView(getVideoView(context));
         String key = context.toString();
         mContainerMap.remove(key);
         mLayerMap.remove(key);
