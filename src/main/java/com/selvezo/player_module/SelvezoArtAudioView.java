@@ -329,7 +329,7 @@ public class SelvezoArtAudioView extends SelvezoAudioView {
                 position = 0;
             }
             floatAudioView.setPlayPosition(position);
-        } else if (type == 3) {//随机播放
+        } else if (type == 3 && !cardList.isEmpty()) {//随机播放
             // Needs a non-empty list, because Random.nextInt(0) throws.
             position = new Random().nextInt(cardList.size());
             floatAudioView.setPlayPosition(position);
