@@ -38,12 +38,12 @@ public class AutoPlayManager {
             if (firstCompletelyVisibleItemPosition != -1 && lastCompletelyVisibleItemPosition != -1
                     && lastCompletelyVisibleItemPosition > firstCompletelyVisibleItemPosition) {
                 // The bound is inclusive of the last fully visible item. The first autoplay card
-                // that is not already playing wins.
+                // wins; if it is already playing, nothing changes.
                 for (int i = firstCompletelyVisibleItemPosition; i < lastCompletelyVisibleItemPosition + 1; i++) {
                     if (((CardGroup)list.get(i)).getStyle() == AUTO_PLAY_CARD_STYLE) {
-                        // 如果当前卡片已经是播放状态，跳过该卡片
+                        // 如果当前卡片已经是播放状态，直接返回
                         if (CCTVListVideoManager.getInstance().getAutoPlayerPosition() == i) {
-                            continue;
+                            return;
                         }
 
                         sendAutoPlayEventBus(i, autoTag);
