@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
+import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -72,7 +74,8 @@ public class LiveVideoWebDialog extends Dialog implements View.OnClickListener {
         mWebView.requestFocus();//获得焦点
         mWebView.addJavascriptInterface(new MyJavaScriptInterface((Activity) context, this), "android");
         //清除localhost存储
-        mWebView.evaluateJavascript("localStorage.clear();", null);
+        Uri target = Uri.parse(videoWebData.getUrl());
+        WebStorage.getInstance().deleteOrigin(target.getScheme() + "://" + target.getAuthority());
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDatabaseEnabled(false);
@@ -149,7 +152,7 @@ public class LiveVideoWebDialog extends Dialog implements View.OnClickListener {
             mWebView.goBack();
             return true;
         } else {
-            dismiss();
+            if (keyCode == KeyEvent.KEYCODE_BACK) dismiss();
             return super.onKeyDown(keyCode, event);
         }
     }
