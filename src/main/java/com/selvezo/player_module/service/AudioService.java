@@ -11,6 +11,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.selvezo.player_module.SelvezoArtAudioView;
 import com.selvezo.player_module.SelvezoAudioManager;
 import com.selvezo.player_module.listener.OnAudioStateListener;
 import com.selvezo.player_module.utils.NotificationUtils;
@@ -23,6 +24,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public class AudioService extends Service{
     private Context mContext;
+    private SelvezoArtAudioView mAudioView;
     private static final int SEND_NOTIFICATION = 1;
 
     private static final int CANCEL_NOTIFICATION = 2;
@@ -32,7 +34,8 @@ public class AudioService extends Service{
         mContext = this;
         // Registers this service's listener on the player so pause and play events reach the
         // notification.
-        SelvezoAudioManager.getInstance().getPlayerInstance(mContext).setAudioServiceListener(onAudioStateListener);
+        mAudioView = SelvezoAudioManager.getInstance().getPlayerInstance(mContext);
+        mAudioView.setAudioServiceListener(onAudioStateListener);
     }
 
     /**
@@ -90,5 +93,15 @@ public class AudioService extends Service{
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAudioView != null) {
+            mAudioView.setAudioServiceListener(null);
+            mAudioView = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
