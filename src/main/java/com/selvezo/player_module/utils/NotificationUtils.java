@@ -101,6 +101,8 @@ public class NotificationUtils {
         // to the builder below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("media", "播放广播", NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null, null);
+            channel.enableVibration(false);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC); //在锁屏界面显示通知的内容
             manager.createNotificationChannel(channel);
         }
@@ -141,12 +143,16 @@ public class NotificationUtils {
 
         // The views are rebuilt before the image load starts, so both callbacks fill the new
         // instance.
-        mRemoteViews = initNotifyView(context);
+        final RemoteViews views = initNotifyView(context);
+        mRemoteViews = views;
 
         // The notification is posted from the Glide callbacks, not during this call.
         Glide.with(context).asBitmap().load(thumbnails).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (views != mRemoteViews) {
+                    return;
+                }
                 mRemoteViews.setImageViewBitmap(R.id.iv_remote, resource);
                 setNotificationData(context, card);
             }
@@ -154,12 +160,18 @@ public class NotificationUtils {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 // A cleared load still posts the title, source and buttons.
+                if (views != mRemoteViews) {
+                    return;
+                }
                 setNotificationData(context, card);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // 封面加载失败（或没有封面）时同样发送通知
+                if (views != mRemoteViews) {
+                    return;
+                }
                 setNotificationData(context, card);
             }
         });
