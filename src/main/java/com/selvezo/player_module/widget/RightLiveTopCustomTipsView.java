@@ -189,6 +189,8 @@ public class RightLiveTopCustomTipsView extends RelativeLayout implements View.O
                                     mVideoView.getMediaController().getOrientation().changeToPortrait();
                                 }
                                 Card card = new Card();
+                                card.setId(liveData.getUuid());
+                                card.setTitle(liveData.getTitle());
                                 InformDialog inform = new InformDialog(mContext, card);
                                 inform.show();
                                 dialog.dismiss();
