@@ -190,7 +190,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.clear_input){
-            finish();
+            searchEdit.setText("");
         } else if(v.getId() == R.id.tv_cancel){//取消
             // Opens the main route first, then closes this screen.
             ARouter.getInstance().build("/main_module/main_activity").navigation();
