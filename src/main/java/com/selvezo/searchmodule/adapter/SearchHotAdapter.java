@@ -1,6 +1,7 @@
 package com.selvezo.searchmodule.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +57,15 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.View
         holder.hotNum.setText(Integer.toString(position + 1));
         holder.hotTitle.setText(searchHotList.get(position).getHotword());
         // The icon type must be non-null. "1" picks red and "2" picks orange; any other value
-        // leaves the background as it was.
+        // keeps the layout's own background.
         holder.hotDian.setText(searchHotList.get(position).getIconName());
         //按标签类型设置背景
         if (searchHotList.get(position).getIconType().equals("1")) {
             holder.hotDian.setBackgroundResource(R.drawable.red_round_d03a28_2dp);
         } else if (searchHotList.get(position).getIconType().equals("2")) {
             holder.hotDian.setBackgroundResource(R.drawable.orange_round_fd8240_2dp);
+        } else {
+            holder.hotDian.setBackground(holder.hotDianBackground);
         }
         // The click reports the bind-time position, so the listener must index the same list this
         // adapter holds.
@@ -83,12 +86,14 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.View
         private final TextView hotNum;        //序号
         private final TextView hotTitle;      //热词名称
         private final TextView hotDian;       //标签
+        private final Drawable hotDianBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             hotNum = itemView.findViewById(R.id.hot_num);
             hotTitle = itemView.findViewById(R.id.hot_title);
             hotDian = itemView.findViewById(R.id.hot_dian);
+            hotDianBackground = hotDian.getBackground();
         }
     }
 
