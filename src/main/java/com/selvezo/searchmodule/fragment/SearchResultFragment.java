@@ -104,6 +104,8 @@ public class SearchResultFragment extends Fragment {
                     int pageindex = Integer.parseInt(searchParams.getPage_no()) + 1;
                     searchParams.setPage_no(pageindex + "");
                     initData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -251,7 +253,7 @@ public class SearchResultFragment extends Fragment {
                 cardList.clear();
                 return;
             }
-            if (1 == cardGroupEntity.getSucceed()) {
+            if (cardGroupEntity != null && cardGroupEntity.getCardgroups() != null && 1 == cardGroupEntity.getSucceed()) {
                 //成功
                 stateView.setVisibility(View.GONE);
                 List<CardGroup> cardgroups = cardGroupEntity.getCardgroups();
