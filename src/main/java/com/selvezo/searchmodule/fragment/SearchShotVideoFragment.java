@@ -133,6 +133,8 @@ public class SearchShotVideoFragment extends Fragment implements OnStaggeredLike
                     int pageNo = searchParams.getPageNo() + 1;
                     searchParams.setPageNo(pageNo);
                     initData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -195,7 +197,9 @@ public class SearchShotVideoFragment extends Fragment implements OnStaggeredLike
             } else {
                 // Only a succeed value of 1 adds results. Any other value shows the plain no-data
                 // view and leaves the adapter alone.
-                if (1 == searchPageInnerlEntity.getSucceed()) {
+                if (searchPageInnerlEntity != null && searchPageInnerlEntity.getData() != null
+                        && searchPageInnerlEntity.getData().getRow() != null
+                        && 1 == searchPageInnerlEntity.getSucceed()) {
                     pageStateView.setVisibility(View.GONE);
                     SearchPageInnerlEntity.DataEntity dataEntity = searchPageInnerlEntity.getData();
                     List<SearchRowEntity> rows = dataEntity.getRow();
