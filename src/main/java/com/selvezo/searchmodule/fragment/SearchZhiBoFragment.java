@@ -92,6 +92,8 @@ public class SearchZhiBoFragment extends Fragment {
                     int pageNo = searchParams.getPageNo() + 1;
                     searchParams.setPageNo(pageNo);
                     initData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -149,9 +151,9 @@ public class SearchZhiBoFragment extends Fragment {
                 pageStateView.noDataView(R.drawable.no_info, SelvezoResUtils.getString(R.string.no_data_hint));
                 cardGroupsAdapter.clean();
             } else {
-                // When succeed is not 1, nothing changes, and the state view stays as onStart left
-                // it.
-                if (1 == searchPageInnerlEntity.getSucceed()) {
+                // When succeed is not 1 or the data is missing, the state view offers a retry.
+                if (searchPageInnerlEntity != null && 1 == searchPageInnerlEntity.getSucceed()
+                        && searchPageInnerlEntity.getData() != null && searchPageInnerlEntity.getData().getRow() != null) {
                     pageStateView.setVisibility(View.GONE);
                     List<SearchRowEntity> rows = searchPageInnerlEntity.getData().getRow();
                     cardGroupsAdapter.addData(rows);
@@ -166,6 +168,13 @@ public class SearchZhiBoFragment extends Fragment {
                         refreshLayout.setNoMoreData(true);
                     }
 
+                } else {
+                    pageStateView.noNetWorkView(new PageStateView.OnReqDataListener() {
+                        @Override
+                        public void onReqData() {//请求页面数据
+                            initData();
+                        }
+                    });
                 }
             }
 
