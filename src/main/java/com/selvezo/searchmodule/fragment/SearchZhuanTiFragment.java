@@ -66,13 +66,18 @@ public class SearchZhuanTiFragment extends Fragment {
                 cardGroupsAdapter.clean();
                 return;
             }
+            if (s == null || s.getData() == null || s.getData().getRow() == null) {
+                pageStateView.setVisibility(View.GONE);
+                return;
+            }
             // Only a response whose succeed is 1 changes the list or the paging state; any other
             // value leaves both as they were.
             if (1 == s.getSucceed()) {
                 pageStateView.setVisibility(View.GONE);
                 List<SearchRowEntity> dataList = s.getData().getRow();
-                cardList.addAll(dataList);
-                cardGroupsAdapter.clean();
+                if (searchParams.getPageNo() == 1) {
+                    cardGroupsAdapter.clean();
+                }
                 cardGroupsAdapter.addData(dataList);
                 cardGroupsAdapter.notifyDataSetChanged();
                 // more equal to 1 means another page exists. hasMore gates onLoadMore, and
@@ -164,6 +169,8 @@ public class SearchZhuanTiFragment extends Fragment {
                     pageNo++;
                     searchParams.setPageNo(pageNo);
                     initData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
