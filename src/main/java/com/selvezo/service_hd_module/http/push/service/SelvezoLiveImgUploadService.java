@@ -48,7 +48,17 @@ public class SelvezoLiveImgUploadService extends SelvezoHDService<LiveImgUploadP
         // The image field is added only for a non-null path; an empty path makes imageToBase64
         // return null.
         if (params.getImages() != null) {
-            upload.params("image",imageToBase64(params.getImages()));
+            String image = imageToBase64(params.getImages());
+            // A non-empty path that cannot be read ends the upload with HTTP_1000 instead of sending it.
+            if (image == null && !TextUtils.isEmpty(params.getImages())) {
+                if (callback != null) {
+                    callback.onError(SelvezoHttpCode.HTTP_1000.CODE,
+                            SelvezoHttpCode.HTTP_1000.MESSAGE);
+                    callback.onComplete();
+                }
+                return;
+            }
+            upload.params("image",image);
         }
         SelvezoLogUtils.e("uploadparams = "+upload.getParams().toString());
         // Without a callback the request is sent and its result is ignored.
