@@ -179,8 +179,12 @@ public class ShortVideoPagerActivity extends BaseActivity {
         public void onSuccess(CardGroupEntity s) {
             super.onSuccess(s);
             SelvezoLogUtils.i("s:" + JSONObject.toJSONString(s));
-            // An empty or null result returns without touching hasMore or the page state.
+            // An empty or null result returns without touching hasMore; on the first load it shows
+            // the empty view.
             if (s == null || s.getCardgroups() == null || s.getCardgroups().size() == 0) {
+                if (isFirstLoad) {
+                    pageStateView.noDataView();
+                }
                 return;
             }
             if (1 == s.getSucceed()) {
@@ -218,22 +222,24 @@ public class ShortVideoPagerActivity extends BaseActivity {
         public void onError(int code, String errorMsg) {
             super.onError(code, errorMsg);
             if (isFirstLoad) {
-                // The retry passes false, so it requests a plain page of 10 instead of the
-                // enlarged first page.
+                // The retry passes true, so it requests the same enlarged first page again.
                 if (!SelvezoNetUtils.isNetworkAvailable() && (adapter == null || adapter.getItemCount() == 0)) {
                     pageStateView.noNetWorkView(new PageStateView.OnReqDataListener() {
                         @Override
                         public void onReqData() {
                             if (!TextUtils.isEmpty(keyWord)) {
-                                getSearchData(false);
+                                getSearchData(true);
                             } else {
-                                getData(false);
+                                getData(true);
                             }
                         }
                     });
                 } else {
                     pageStateView.noDataView();
                 }
+            } else {
+                cardListParams.setPageNo(String.valueOf(Integer.parseInt(cardListParams.getPageNo()) - 1));
+                hasMore = true;
             }
         }
 
@@ -424,10 +430,11 @@ public class ShortVideoPagerActivity extends BaseActivity {
 
     private void loadMore() {
         SelvezoLogUtils.i("loadMore");
-        // hasMore starts false and is set only by a successful response, so nothing pages before
-        // the first load.
+        // hasMore starts false, is set by a successful response and is cleared while a page is
+        // pending, so nothing pages before the first load or during a pending request.
         if (!hasMore)
             return;
+        hasMore = false;
         if (!TextUtils.isEmpty(keyWord)) {
             // The search page number is an int; the card-list one is a string and is parsed.
             int pageNo = searchParams.getPageNo();
@@ -466,10 +473,12 @@ public class ShortVideoPagerActivity extends BaseActivity {
         @Override
         public void onStart() {
             super.onStart();
-            // Shows the loading view on every search request, including loadMore pages; a
-            // successful non-empty result hides it.
-            pageStateView.setVisibility(View.VISIBLE);
-            pageStateView.LoadingView();
+            // Shows the loading view on first-load search requests only; a successful non-empty
+            // result hides it.
+            if (isFirstLoad) {
+                pageStateView.setVisibility(View.VISIBLE);
+                pageStateView.LoadingView();
+            }
         }
 
         @Override
@@ -477,6 +486,9 @@ public class ShortVideoPagerActivity extends BaseActivity {
             super.onSuccess(s);
             SelvezoLogUtils.i("s:" + JSONObject.toJSONString(s));
             if (s == null || s.getData() == null || s.getData().getRow() == null || s.getData().getRow().size() == 0) {
+                if (isFirstLoad) {
+                    pageStateView.noDataView();
+                }
                 return;
             }
             if (1 == s.getSucceed()) {
@@ -547,14 +559,19 @@ public class ShortVideoPagerActivity extends BaseActivity {
         @Override
         public void onError(int code, String errorMsg) {
             super.onError(code, errorMsg);
-            // Any search error shows the no-network view. The retry goes through initData, which
-            // requests the enlarged first page again.
-            pageStateView.noNetWorkView(new PageStateView.OnReqDataListener() {
-                @Override
-                public void onReqData() {
-                    initData();
-                }
-            });
+            // A first-load search error shows the no-network view. The retry goes through initData,
+            // which requests the enlarged first page again.
+            if (isFirstLoad) {
+                pageStateView.noNetWorkView(new PageStateView.OnReqDataListener() {
+                    @Override
+                    public void onReqData() {
+                        initData();
+                    }
+                });
+            } else {
+                searchParams.setPageNo(searchParams.getPageNo() - 1);
+                hasMore = true;
+            }
         }
 
         @Override
