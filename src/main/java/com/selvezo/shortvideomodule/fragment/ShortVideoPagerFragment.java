@@ -166,9 +166,10 @@ public class ShortVideoPagerFragment extends Fragment implements View.OnClickLis
         sourceIcon.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         title.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         sourceName.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-        hadAttention.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-        hadAttention.setVisibility(isHidden ? View.GONE : View.VISIBLE);
-        groupProgressTime.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+        hadAttention.setVisibility(isHidden || !myIsAttention ? View.GONE : View.VISIBLE);
+        if (isHidden) {
+            groupProgressTime.setVisibility(View.GONE);
+        }
 
         // Besides the side controls, the head view in the pager activity is added or removed to
         // match.
@@ -581,7 +582,9 @@ public class ShortVideoPagerFragment extends Fragment implements View.OnClickLis
                 if (attentionEntity != null) {
                     // The reply's succeed field is both shown and written back into the card. Only
                     // "1" counts as followed.
-                    setAttentionStatus("1".equals(attentionEntity.getSucceed()));
+                    if (isAdded()) {
+                        setAttentionStatus("1".equals(attentionEntity.getSucceed()));
+                    }
                     card.setIfConcrened(attentionEntity.getSucceed());
                 }
             }
