@@ -7,6 +7,7 @@ import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.entity_module.cms.cardlist.Card;
 import com.selvezo.entity_module.cms.cardlist.Video;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -169,7 +170,8 @@ public final class ShortVideoPreloader {
         int code = conn.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
             SelvezoLogUtils.i(TAG + " skip " + url + " code=" + code);
-            return;
+            conn.disconnect();
+            throw new IOException("http code=" + code);
         }
         InputStream in = null;
         try {
