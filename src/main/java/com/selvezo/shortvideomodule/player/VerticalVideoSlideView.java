@@ -83,8 +83,7 @@ public class VerticalVideoSlideView extends CCTVVerticalVideoView implements CCT
     private void init() {//初始化信息
         setShortVideoFeedMode(true);
         setIsForbiddenGesture(true);
-        // Set only here, so bufferTime measures from view construction, not from each setPlay
-        // call.
+        // Set here and again in each setPlay call, so bufferTime measures from the latest URL.
         setUrlTime = System.currentTimeMillis();
         videoView = getPlayerView();//拿到播放器的视频view
         setPlayListener(this);//设置为监听者到播放器
@@ -236,6 +235,7 @@ public class VerticalVideoSlideView extends CCTVVerticalVideoView implements CCT
     public void setPlay() {
         String url = getPlayEntity().getCurPlayURL(false);
         if (TextUtils.isEmpty(url)) return;
+        setUrlTime = System.currentTimeMillis();
 
         // Saved progress for this link is looked up only for the fragment that is the current
         // page. Only a positive value is applied before play starts.
