@@ -85,6 +85,12 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
         mSplashImgView.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * GUIDE_IS_SHOW defaults to true, so the guide shows until GuideBannerAdapter stores false.
      * The guide path never requests splash data.
