@@ -214,7 +214,7 @@ public class CardReadActivity extends BaseActivity {
             JSONObject.toJSONString(entity);
             // The empty state is shown only when nothing is listed yet; a bad later page keeps the
             // existing cards.
-            if (mAdapter.getItemCount() == 0 && (entity == null || !"0".equals(entity.getCode()))) {
+            if (entity == null || !"0".equals(entity.getCode())) {
                 noData();
             } else {
                 mData = entity.getData();
@@ -280,7 +280,7 @@ public class CardReadActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Playback stops on pause and resumes in onStart.
+        // Playback stops on pause and resumes in onResume.
         CCTVVideoManager.getInstance().onStop(this);
 
     }
@@ -289,6 +289,11 @@ public class CardReadActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         CCTVVideoManager.getInstance().onRestart(this);
     }
 
