@@ -44,6 +44,10 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
     private TextView mTitle, mBrief, mSource, mTime;
     private MyLikeParams params;
     /**
+     * 当前绑定的数据
+     */
+    private ReadDataPage mData;
+    /**
      * 是否点赞
      */
     private boolean isLike;
@@ -77,6 +81,7 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
     @Override
     public void setData(ReadDataPage data) {
         if (data == null) return;
+        mData = data;
         SelvezoImageLoader.builder(mContext)
                 .placeholder(com.selvezo.cardlistmodule.R.drawable.default_recrangle16_9)
                 .error(com.selvezo.cardlistmodule.R.drawable.default_recrangle16_9)
@@ -91,8 +96,7 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
         mBrief.setText(brief_1.trim());
         //来源+发布时间
         String source_1 = data.getSource();
-        // Shows the publish time without seconds. An unparseable time throws and stops the rest of
-        // this bind.
+        // Shows the publish time without seconds. An unparseable time shows no time.
         String time_1 = strToDateLong(data.getPublishDate());
         mSource.setText(source_1 + "  " + time_1);
         // The play icon appears only when the type is exactly "1"; a null type hides it.
@@ -187,13 +191,13 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
         if (data == null) {
             return;
         }
-        // params and its uid are built once per holder, at the first like made while logged in.
-        // While logged out they stay null.
-        if (params == null) {
-            if (SelvezoUserInfo.isLogin()) {
+        // params is built once per holder, at the first like made while logged in, and its uid is
+        // refreshed on every like made while logged in. While logged out params stays null.
+        if (SelvezoUserInfo.isLogin()) {
+            if (params == null) {
                 params = new MyLikeParams();
-                params.setUid(SelvezoUserInfo.getUserInfo().getUid());
             }
+            params.setUid(SelvezoUserInfo.getUserInfo().getUid());
         }
         // the holder is reused for other pages, so the article id is refreshed each time
         if (params != null) {
@@ -206,11 +210,15 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
      */
     private void addLike(ReadDataPage data) {
         initParam(data);
+        final ReadDataPage page = data;
         new SelvezoMyLikeService().execute(params, new SelvezoHDSimpleCallback<MyLikeEntity>() {
             @Override
             public void onSuccess(MyLikeEntity data) {
                 super.onSuccess(data);
                 if (data == null) {
+                    return;
+                }
+                if (mData != page) {
                     return;
                 }
                 // Only "1" marks the card liked and plays the animation, but the server message is
@@ -239,7 +247,7 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
      */
     public String strToDateLong(String dateString){
         // Input must match yyyy-MM-dd HH:mm:ss. The result keeps the date, hour and minute and
-        // drops the seconds, and parse failures are rethrown unchecked.
+        // drops the seconds, and a parse failure gives an empty string.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date strtodate;
         try {
@@ -247,7 +255,7 @@ public class CardStackArticle extends SelvezoBaseViewHolder<ReadDataPage> {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             return sdf.format(strtodate);
         } catch (ParseException e) {
-            throw new RuntimeException(e);
+            return "";
         }
     }
 }
