@@ -118,6 +118,7 @@ public class ChannelsView extends FrameLayout {
         // An empty type sends no request and leaves the current state unchanged.
         if(TextUtils.isEmpty(params)) return;
         mParams = params;
+        mRequesting = true;
         NavParams navParams = new NavParams();
         navParams.setType(mParams);
         navParams.setId("");
