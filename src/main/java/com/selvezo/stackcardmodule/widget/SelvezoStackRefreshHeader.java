@@ -98,6 +98,7 @@ public class SelvezoStackRefreshHeader extends RelativeLayout implements Refresh
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        tvTips.setVisibility(View.VISIBLE);
         // The refresh layout waits this many milliseconds before collapsing the header, whether
         // the refresh succeeded or not.
         return 1000;
