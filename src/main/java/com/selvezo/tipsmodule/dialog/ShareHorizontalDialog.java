@@ -270,6 +270,10 @@ public class ShareHorizontalDialog extends Dialog {
          * 收藏需要的相关参数
          */
         private AddCollectParams addCollectParams;
+        /**
+         * 已填充默认分享数据的集合
+         */
+        private List<ShareInfo> defaultsFilledList;
 
         /**
          * 构造函数
@@ -382,9 +386,13 @@ public class ShareHorizontalDialog extends Dialog {
          * 设置默认的分享数据
          */
         private void setDefaultShareData() {
+            if (infoList != null && infoList == defaultsFilledList) {
+                return;
+            }
             if (infoList == null) {
                 infoList = new ArrayList<>();
             }
+            defaultsFilledList = infoList;
             // Index i picks WX_FRIEND, WX_FRIEND_CIRCLE, QQ_FRIEND, QQ_SPACE, WEI_BO and COPY in
             // that order. A target is skipped only if its type was passed to setInvisible.
             for (int i = 0; i < 6; i++) {
@@ -437,7 +445,7 @@ public class ShareHorizontalDialog extends Dialog {
                             break;
                     }
                     // Defaults are appended after any caller items, so those come first. A second
-                    // build() on the same Builder appends the defaults again.
+                    // build() on the same list does not append them again.
                     infoList.add(info);
                 }
             }
