@@ -27,13 +27,17 @@ public class AlbumUtils {
     public static void savePhotoToGallery(Context context, Bitmap bitmap) {
         new Thread(() -> {
             boolean saved = false;
+            Uri uri = null;
             try {
-                Uri uri = insert(context, "image/jpeg", ".jpg");
+                uri = insert(context, "image/jpeg", ".jpg");
                 try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                     saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!saved && uri != null) {
+                context.getContentResolver().delete(uri, null, null);
             }
             showResult(context, saved);
         }).start();
@@ -45,8 +49,9 @@ public class AlbumUtils {
     public static void savePhotoToGallery(Context context, String imgUrl) {
         new Thread(() -> {
             boolean saved = false;
+            Uri uri = null;
             try {
-                Uri uri = insert(context, "image/gif", ".gif");
+                uri = insert(context, "image/gif", ".gif");
                 try (InputStream in = new URL(imgUrl).openStream();
                      OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                     byte[] buffer = new byte[8192];
@@ -58,6 +63,9 @@ public class AlbumUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!saved && uri != null) {
+                context.getContentResolver().delete(uri, null, null);
             }
             showResult(context, saved);
         }).start();
