@@ -72,9 +72,10 @@ public class PhotoUtils {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
                         URL url = new URL(imgUrls);
-                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
                         connection.setConnectTimeout(6000);
                         // Any status other than 200 ends in a failure toast.
@@ -118,6 +119,10 @@ public class PhotoUtils {
                     } catch (Exception e) {
                         // A malformed URL or an I/O error gets the same toast.
                         showToastOnMainThread(mContext, "图片保存失败");
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             }).start();
