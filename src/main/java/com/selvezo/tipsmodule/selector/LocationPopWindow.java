@@ -3,6 +3,7 @@ package com.selvezo.tipsmodule.selector;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,7 @@ public class LocationPopWindow extends PopupWindow {
      * all the others.
      */
     private static LocationCallBack locationCallBack;
+    private LocationCallBack ownCallBack;
 
     public LocationPopWindow(final Activity mContext) {
         this.mContext = mContext;
@@ -71,6 +73,9 @@ public class LocationPopWindow extends PopupWindow {
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (locationCallBack == ownCallBack) {
+                    locationCallBack = null;
+                }
             }
         });
 
@@ -84,12 +89,14 @@ public class LocationPopWindow extends PopupWindow {
             json = addressString;
         }
 
-        // Any exception while parsing is swallowed, so cities1 keeps the empty list it was created
+        // Any exception while parsing is logged, and cities1 keeps the empty list it was created
         // with.
         try {
             LocationJsonEntity locationJsonEntity = SelvezoJsonUtils.jsonToBean(json, LocationJsonEntity.class);
             cities1 = locationJsonEntity.getCityall();
-        } catch (Exception e){}
+        } catch (Exception e){
+            Log.e("LocationPopWindow", "Failed to parse address json", e);
+        }
 
         addressSelector = (AddressSelector) contentView.findViewById(R.id.address);
         textBack = (ImageView) contentView.findViewById(R.id.textBack);
@@ -199,6 +206,9 @@ public class LocationPopWindow extends PopupWindow {
      */
     public void showUp2() {
         contentView.measure(0, 0);
+        if (locationCallBack == null) {
+            locationCallBack = ownCallBack;
+        }
         this.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
     }
 
@@ -207,6 +217,7 @@ public class LocationPopWindow extends PopupWindow {
      */
     public void setLocationCallBack(LocationCallBack locationCallBack) {
         this.locationCallBack = locationCallBack;
+        this.ownCallBack = locationCallBack;
     }
 
 }
