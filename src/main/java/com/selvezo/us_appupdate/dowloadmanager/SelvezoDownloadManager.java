@@ -124,6 +124,8 @@ public class SelvezoDownloadManager {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         //总大小已知且任务处于运行状态时视为正在下载
         return totalSize > 0 && totalSize - currentSize >= 0 && statue == DownloadManager.STATUS_RUNNING;
