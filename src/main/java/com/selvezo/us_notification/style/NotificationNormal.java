@@ -95,13 +95,13 @@ public class NotificationNormal {
     public NotificationNormal setContentIntent(Intent intent, int code) {
         // With FLAG_UPDATE_CURRENT, an equal intent under the same request code reuses the
         // PendingIntent and replaces its extras, so distinct codes keep intents apart.
-        contentIntent = PendingIntent.getActivity(mContext, code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentIntent = PendingIntent.getActivity(mContext, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return this;
     }
 
     public NotificationNormal setContentIntents(Intent intent, int code) {
         // Like setContentIntent, but the tap sends a broadcast instead of starting an activity.
-        contentIntent = PendingIntent.getBroadcast(mContext, code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentIntent = PendingIntent.getBroadcast(mContext, code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return this;
     }
 
