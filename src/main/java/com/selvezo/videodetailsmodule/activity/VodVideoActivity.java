@@ -443,7 +443,7 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
                 // Data is accepted when the response has items, or when images are already shown.
                 // An empty response with an empty adapter falls back to the recommendation list.
                 if (mPictureLiveAdapter.getItemCount() != 0 || entity != null && entity.getData() != null && entity.getData().size() != 0) {
-                    if ("1".equals(entity.getSucceed())) {
+                    if (entity != null && entity.getData() != null && "1".equals(entity.getSucceed())) {
                         pageStateView.setVisibility(View.GONE);
                         List<LiveImagesListEntity.LiveImagesListData> item = entity.getData();
                         mImageLiveList.addAll(item);
@@ -577,6 +577,7 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
         AudioWindowView.getInstance().removeWindowView();
         ListVideoView playerView = CCTVListVideoManager.getInstance().getVideoView();
         if (playerView == null) {
+            isListPlaying = false;
             return;
         }
         SystemBarlUtils.setLandscapeModel(this);//强制切换横屏
@@ -672,6 +673,7 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
             card1720_arams.setVid(cardAttention.getId());
         }
         card1720_arams.setPage(1);
+        refreshLayout.setEnableLoadMore(true);
         getCard1720Data();
     }
 
@@ -900,8 +902,8 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowFloatWimdow(FloatWimdowEvent event) {
         if (event == null) return;
-        // Only show requests act; hide events are ignored.
-        if (event.isShow()) {
+        // Only show requests from this page act; hide events are ignored.
+        if (event.isShow() && event.getActivity() == this) {
             showFloatWindow();
         }
     }
