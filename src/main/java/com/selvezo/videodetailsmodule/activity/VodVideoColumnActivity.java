@@ -237,6 +237,11 @@ public class VodVideoColumnActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                         }
+                        if (videoCardGroups == null) {
+                            noDataLayout.setVisibility(View.VISIBLE);
+                            pageStateView.noDataView();
+                            return;
+                        }
                         Card card = videoCardGroups.getCards().get(0);
                         mVideoTitle.setText(card.getTitle());
                         mVideoPv.setText(SelvezoNumberUtils.conversionToWan(card.getPv(), 1, true)+"次播放");
@@ -273,6 +278,10 @@ public class VodVideoColumnActivity extends BaseActivity implements View.OnClick
                     }
                 });
             } else {
+                if (hasMore) {
+                    int pageNo = Integer.parseInt(mCardListParams.getPageNo()) - 1;
+                    mCardListParams.setPageNo(pageNo + "");
+                }
                 pageStateView.noDataView();
             }
         }
@@ -489,10 +498,10 @@ public class VodVideoColumnActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        // An event from any instance of this class can show the float window. An event from
+        // Only an event from this instance shows the float window. An event from
         // another activity closes this page.
         if (event.getActivity() instanceof VodVideoColumnActivity) {
-            if (event.isShow()) {
+            if (event.isShow() && event.getActivity() == this) {
                 showFloatWindow();
             }
         } else {
