@@ -74,6 +74,8 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
                 case HIDE_FLOATING:
                     if (videoView != null && videoView.getPlayerView().isPlaying())
                         onHide();
+                    else
+                        isShowController = false;
                     break;
                 case SHOW_PROGRESS:
                     setVodProgress();
@@ -179,6 +181,7 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
             videoView.getMediaController().setUserVideoPause(true);
             mFloating_play.setImageDrawable(getResources().getDrawable(R.drawable.float_window_play));
         } else {
+            mHandler.removeMessages(SHOW_PROGRESS);
             mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 1000);
             onShow();
             mFloating_play.setImageDrawable(getResources().getDrawable(R.drawable.float_window_pause));
@@ -191,18 +194,18 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
      */
     public void setVodProgress() {
         boolean screenOn = ((PowerManager) mContext.getSystemService(Context.POWER_SERVICE)).isScreenOn();
-        // With the screen off, playback is toggled through setPlay and the loop is not rescheduled
-        // here.
+        // With the screen off, a playing video is paused through setPlay and the loop is not
+        // rescheduled here.
         if (!screenOn) {//锁屏幕时不再执行进度更新
-            if (videoView != null)
+            if (videoView != null && videoView.getPlayerView().isPlaying())
                 setPlay();
             return;
         }
-        // Rescheduled before the null check, so the one-second loop keeps going after videoView is
+        // Rescheduled after the null check, so the one-second loop stops once videoView is
         // cleared.
-        mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 1000);
         if (videoView == null)
             return;
+        mHandler.sendEmptyMessageDelayed(SHOW_PROGRESS, 1000);
         long currentPosition = videoView.getPlayerView().getCurrentPosition();
         long duration = videoView.getPlayerView().getDuration();
         // A finished video, or a position past the end, is drawn as full progress.
@@ -253,7 +256,9 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
         // controls and starts a Timer that ticks at 200 ms and then every 1000 ms. Hiding is asked
         // for on the fifth tick, about 4.2 s after the last reset.
         if (isShowController) {
-            count = 0;
+            synchronized (this) {
+                count = 0;
+            }
         } else {
             isShowController = true;
             onShowView();
@@ -262,9 +267,11 @@ public class FloatPlayerView extends FrameLayout implements View.OnClickListener
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (count++ > 3) {
-                        mHandler.sendEmptyMessage(HIDE_FLOATING);
-                        mTimer.cancel();
+                    synchronized (FloatPlayerView.this) {
+                        if (count++ > 3) {
+                            mHandler.sendEmptyMessage(HIDE_FLOATING);
+                            mTimer.cancel();
+                        }
                     }
                 }
             }, 200, 1000);
