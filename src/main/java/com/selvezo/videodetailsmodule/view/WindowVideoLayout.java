@@ -26,7 +26,7 @@ public class WindowVideoLayout extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         // The player must have no parent here; FloatWindowUtils detaches it first.
-        addView(videoView);
+        addView(videoView, layoutParams);
     }
 
     /**
