@@ -392,7 +392,7 @@ public class VerticalVideoLiveActivity extends BaseActivity implements View.OnCl
             // Remaining time in ms, measured against the server's systemTime rather than the
             // device clock. Example: start 90 s after server time gives 90000, and the first tick
             // (delay 0) lowers it to 89000.
-            countDown = (int) (startTime - liveData.getSystemTime());
+            countDown = (int) Math.min(startTime - liveData.getSystemTime(), Integer.MAX_VALUE);
             startTime();
         } catch (Exception e) {
             // If the countdown cannot start, the raw start time is shown instead.
@@ -595,6 +595,9 @@ public class VerticalVideoLiveActivity extends BaseActivity implements View.OnCl
             commentFragment.setCancelTimer();
         }
         stopTime();
+        if (mWebButtonTimer != null) {
+            mWebButtonTimer.cancel();
+        }
     }
 
     /**
@@ -775,7 +778,7 @@ public class VerticalVideoLiveActivity extends BaseActivity implements View.OnCl
         String startTimes = command.getStart_time();
         String endTimes = command.getEnd_time();
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date dateBegin = simpleDateFormat.parse(startTimes);
             Date dateEnd = simpleDateFormat.parse(endTimes);
             long stime = dateBegin.getTime();
