@@ -117,6 +117,7 @@ public class PictureLiveAdapter extends RecyclerView.Adapter<PictureLiveAdapter.
         if (dataList != null) {
             dataList.clear();
         }
+        heightMap.clear();
     }
 
     @Override
@@ -126,6 +127,7 @@ public class PictureLiveAdapter extends RecyclerView.Adapter<PictureLiveAdapter.
 
     public void setData(ArrayList<LiveImagesListEntity.LiveImagesListData> list) {
         this.dataList = list;
+        heightMap.clear();
         notifyDataSetChanged();
     }
 
