@@ -104,6 +104,12 @@ public class CommentFragment extends Fragment {
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        setCancelTimer();
+        super.onDestroyView();
+    }
+
     private void initView() {
         mRefreshLayout = mRootView.findViewById(R.id.refresh_layout);
         comment_header = mRootView.findViewById(R.id.comment_header);
@@ -330,7 +336,9 @@ public class CommentFragment extends Fragment {
             @Override
             public void onMessage(LiveRaffleEntity.CommandDTO commandDTO) {
                 super.onMessage(commandDTO);
-                ((VideoLiveActivity)getActivity()).showVideoWebButton(commandDTO);
+                if (getActivity() instanceof VideoLiveActivity) {
+                    ((VideoLiveActivity) getActivity()).showVideoWebButton(commandDTO);
+                }
             }
 
             @Override
