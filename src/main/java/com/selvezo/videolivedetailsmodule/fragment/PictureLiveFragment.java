@@ -86,6 +86,7 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
     private LiveDanmuSocket mLiveSocket;
     private SelvezoCommentInputView inputView;
     private LoadingDialog loadingDialog;
+    private int mPendingUploads;
     private final String[] selectData = {
             SelvezoResUtils.getString(com.selvezo.mymodule.R.string.my_open_camera),
             SelvezoResUtils.getString(com.selvezo.mymodule.R.string.my_select_pic_phone)
@@ -257,6 +258,8 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
                         && (entity == null || entity.getData() == null || entity.getData().size() == 0)) {
                     showNoData();
                     mDataList.clear();
+                } else if (entity == null || entity.getData() == null) {
+                    // 保留已显示的内容
                 } else if ("1".equals(entity.getSucceed())) {
                     pageStateView.setVisibility(View.GONE);
                     // 显示内容
@@ -321,6 +324,9 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
                 // closed on every completion.
                 mImgliveRefreshLayout.finishRefresh(mFinishRefreshDelayed);
                 mImgliveRefreshLayout.finishLoadMore();
+                if (mAdapter.getItemCount() == 0) {
+                    showNoData();
+                }
             }
         });
     }
@@ -571,9 +577,10 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
      * @param list 图片地址
      */
     private void upLoadAll(List<String> list) {
-        // One dialog is shared by all uploads, and each upload's onComplete dismisses it, so the
-        // first upload to finish closes it.
+        // One dialog is shared by all uploads, and it is dismissed once the last pending upload
+        // completes.
         showLoading();
+        mPendingUploads += list.size();
         for (String s : list) {
             upLoadImg(s);
         }
@@ -624,7 +631,8 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
             @Override
             public void onComplete() {
                 super.onComplete();
-                if (loadingDialog != null && loadingDialog.isShowing()) {
+                mPendingUploads--;
+                if (mPendingUploads <= 0 && loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
             }
