@@ -118,6 +118,12 @@ public class VerticalCommentFragment extends Fragment {
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        setCancelTimer();
+        super.onDestroyView();
+    }
+
     /**
      * The periscope timer fires on a background thread, so each tick is posted to the main looper
      * before a heart is added to the view.
@@ -352,7 +358,9 @@ public class VerticalCommentFragment extends Fragment {
             @Override
             public void onMessage(LiveRaffleEntity.CommandDTO commandDTO) {
                 super.onMessage(commandDTO);
-                ((VerticalVideoLiveActivity) getActivity()).showVideoWebButton(commandDTO);
+                if (getActivity() instanceof VerticalVideoLiveActivity) {
+                    ((VerticalVideoLiveActivity) getActivity()).showVideoWebButton(commandDTO);
+                }
             }
 
             @Override
