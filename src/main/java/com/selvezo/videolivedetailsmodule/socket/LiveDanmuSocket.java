@@ -66,14 +66,13 @@ public class LiveDanmuSocket {
     private SelvezoSimpleLiveImagesListener liveImagesListener;
 
     public LiveDanmuSocket() {
-        // The handler runs on the main looper and handles only message 1. Each one reconnects and
-        // then calls retryConnect(), which schedules another message 1 unless it returns early.
+        // The handler runs on the main looper and handles only message 1. Each one reconnects; a
+        // failed attempt schedules the next message 1 through retryConnect() in the failure callback.
         mWeakHandler = new WeakHandler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (msg.what == 1) {
                     connect();
-                    retryConnect();
                 }
                 return true;
             }
@@ -280,7 +279,7 @@ public class LiveDanmuSocket {
                 }
 
             } catch (Exception e) {
-
+                SelvezoLogUtils.e("直播danmu：Exception e= " + e);
             }
         }
     };
