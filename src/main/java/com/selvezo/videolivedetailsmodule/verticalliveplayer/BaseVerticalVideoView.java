@@ -147,8 +147,9 @@ public class BaseVerticalVideoView extends CCTVVerticalVideoView {
         mNoNetWorkView.setKeepPlayClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This click resumes playback but leaves the overlay in place.
+                // This click resumes playback and clears the center area by passing null.
                 getPlayerView().onResume();
+                getMediaController().addControllerCenterCustomView(null);
             }
         });
 
