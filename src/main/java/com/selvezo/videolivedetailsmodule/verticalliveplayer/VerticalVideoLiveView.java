@@ -80,7 +80,8 @@ public class VerticalVideoLiveView extends BaseVerticalVideoView implements CCTV
                 if (v.getId() == R.id.iv_play_vertical_live_video) {
                     // Once play is over, the tap restarts the player instead of toggling pause.
                     if (isPlayOver) {
-                        videoView.start();
+                        isPlayOver = false;
+                        verify4gPlay(true);
                     } else
                         getMediaController().onPlayOrPause();
                 }
@@ -187,7 +188,7 @@ public class VerticalVideoLiveView extends BaseVerticalVideoView implements CCTV
 
         // For time-shift streams, the current time in seconds is appended as a start parameter.
         // For example, 1700000000123 ms becomes "?start=1700000000".
-        if ("1".equals(liveData.getLiveTimeShiftFlg()))
+        if ("1".equals(liveData.getLiveTimeShiftFlg()) && !TextUtils.isEmpty(cdurl))
             cdurl += "?start=" + (System.currentTimeMillis() / 1000);
 
         if (!TextUtils.isEmpty(cdurl)) {
@@ -250,6 +251,7 @@ public class VerticalVideoLiveView extends BaseVerticalVideoView implements CCTV
     public void onPlayAllCompletion() {
         super.onPlayAllCompletion();
         //播放结束
+        isPlayOver = true;
         getMediaController().unLock();
         playStopEvent();
         if (getMediaController().isHorizontal()) {
