@@ -119,6 +119,8 @@ public class GiftWindow extends PopupWindow implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Closes the list, shows the chosen count and keeps it for the next send.
                 listView.setVisibility(View.GONE);
+                send_number_img.setImageDrawable(SelvezoResUtils.getDrawable(R.drawable.send_number_img));
+                isShowNumber = false;
                 send_number_text.setText(data[position]);
                 sendNumber = data[position];
             }
