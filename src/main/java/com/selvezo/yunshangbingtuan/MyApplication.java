@@ -109,9 +109,12 @@ public class MyApplication extends Application implements DemoHelper.AppIdsUpdat
     public void onLowMemory() {
         super.onLowMemory();
         Glide.get(this).clearMemory();//清理内存缓存
-        // Besides clearing Glide's cache, low memory also unregisters the network-state receiver
-        // registered in onCreate.
+    }
+    @Override
+    public void onTerminate() {
+        // Unregisters the network-state receiver registered in onCreate.
         SelvezoNetStateReceiver.unRegisterNetworkStateReceiver(this);
+        super.onTerminate();
     }
     /**
      * Counts activities that are started but not yet stopped. isForeground() is true while it is
