@@ -31,7 +31,7 @@ open class IntentParseActivity : AppCompatActivity() {
             val spURI = Uri.parse(data.toString())
 
             val scheme = spURI.scheme
-            val spHost: String = spURI.host!!
+            val spHost: String = spURI.host ?: run { finish(); return }
             val path = spURI.path
             val xxx = spHost.split("&")
             if (xxx.isNotEmpty()) {
