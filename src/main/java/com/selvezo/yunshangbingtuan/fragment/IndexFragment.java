@@ -100,7 +100,8 @@ public class IndexFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // The root view is kept across view recreation, so findView and initData run once per
         // fragment instance and the previous view tree is returned afterwards.
         if (mRootView == null) {
@@ -130,7 +131,9 @@ public class IndexFragment extends Fragment {
                 // Opens the first card of the floating group using its link and title.
                 if (mFloatingCardGroupData != null) {
                     List<Card> cards = mFloatingCardGroupData.getCards();
-                    SelvezoCardGroups.navigation(cards.get(0).getLink(), cards.get(0).getTitle());
+                    if (!cards.isEmpty()) {
+                        SelvezoCardGroups.navigation(cards.get(0).getLink(), cards.get(0).getTitle());
+                    }
                 }
             }
         });
