@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selvezo.articledetailsmodule.Reader;
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.cardlistmodule.Shown;
@@ -107,6 +108,8 @@ public class LiveRoomTest {
     public void horizontalRoomPlaysAndASentCommentShowsInTheListAndAsDanmaku() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigation) main.findViewById(com.selvezo.yunshangbingtuan.R.id.bottom_navigation)).getBottomTab().getTabAt(3).select();
+        View liveTab = main.findViewById(com.selvezo.yunshangbingtuan.R.id.live_fragment);
+        ((TabLayout) liveTab.findViewById(com.selvezo.yunshangbingtuan.R.id.tab_layout)).getTabAt(2).select();
         MainLooper.until("the activity lives", () -> shows(main, "春季植树活动现场直播"));
         Thread.sleep(1100);
         Reader.tap(Shown.text(main.getWindow().getDecorView(), "春季植树活动现场直播"));

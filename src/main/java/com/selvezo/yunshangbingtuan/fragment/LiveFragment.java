@@ -78,6 +78,18 @@ public class LiveFragment extends Fragment {
 
   private void addFragment() {
 
+    mNavList.clear();
+
+    NavEntity liveEntity = new NavEntity();
+    liveListFragment = new LiveListFragment();
+    liveEntity.setFragment(liveListFragment);
+    mNavList.add(liveEntity);
+
+    NavEntity audioEntity = new NavEntity();
+    audioListFragment = new AudioListFragment();
+    audioEntity.setFragment(audioListFragment);
+    mNavList.add(audioEntity);
+
     NavEntity activityEntity = new NavEntity();
     activityListFragment = new ActivityListFragment();
     activityEntity.setFragment(activityListFragment);
