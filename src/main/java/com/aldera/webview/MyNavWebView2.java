@@ -136,6 +136,7 @@ public class MyNavWebView2 extends NestedScrollView {
             if(null != parent){
                 parent.removeView(nativeWebView);
             }
+            nativeWebView.destroy();
             nativeWebView = null;
         }
     }
@@ -165,11 +166,12 @@ public class MyNavWebView2 extends NestedScrollView {
         if(1 != coreType && null != nativeWebView){
             // Posted to the WebView's queue, so this may be called from any thread. "foo()"
             // becomes "javascript:window.foo()".
-            nativeWebView.post(new Runnable() {
+            final MyWebView webView = nativeWebView;
+            webView.post(new Runnable() {
                 @Override
                 public void run() {
                     String jsWidlaod = "javascript:window."+js;
-                    nativeWebView.loadUrl(jsWidlaod);
+                    webView.loadUrl(jsWidlaod);
                     SelvezoLogUtils.i(jsWidlaod);
                 }
             });
