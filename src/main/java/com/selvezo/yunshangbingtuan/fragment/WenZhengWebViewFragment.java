@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aldera.webview.MyWebView;
 import com.selvezo.basemodule.card.SelvezoHeadView;
@@ -103,9 +105,12 @@ public class WenZhengWebViewFragment extends Fragment {
      * 打开登录页，登录成功后在 onActivityResult 里把uid传给H5
      */
     public void startLogin() {
-        ARouter.getInstance()
-                .build("/my_module/login_activity")
-                .navigation(getActivity(), REQUEST_CODE_LOGIN);
+        Postcard postcard = ARouter.getInstance()
+                .build("/my_module/login_activity");
+        LogisticsCenter.completion(postcard);
+        Intent loginIntent = new Intent(getActivity(), postcard.getDestination());
+        loginIntent.putExtras(postcard.getExtras());
+        startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
     }
 
     /**
