@@ -55,7 +55,12 @@ public class DetailAudioListAdapter extends RecyclerView.Adapter<DetailAudioList
     public void onBindViewHolder(DetailAudioListAdapter.ViewHolder holder, int position) {
 
         CardGroup cardgroup = list.get(position);
-        // Each group needs at least one card, or this throws.
+        // A group with no cards hides its row.
+        if (cardgroup.getCards() == null || cardgroup.getCards().isEmpty()) {
+            holder.rootView.setVisibility(View.GONE);
+            return;
+        }
+        holder.rootView.setVisibility(View.VISIBLE);
         Card card = cardgroup.getCards().get(0);
         // One-based and at least two digits: position 0 shows "01", 9 shows "10", 99 shows "100".
         String positionStr = new DecimalFormat("00").format(position + 1);
