@@ -38,13 +38,15 @@ public class LiveListActivity extends BaseActivity {
     private void initView() {
         headView = findViewById(R.id.head_live_list_activity);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragementTransaction = fm.beginTransaction();
-        LiveListFragment mLiveListFragment = new LiveListFragment();
-        fragementTransaction.add(R.id.frame, mLiveListFragment);
-        // Set on the fragment before commit. Commit is asynchronous, so the value is already in
-        // place when the fragment attaches.
-        mLiveListFragment.setParentHiddenChanged(false);
-        fragementTransaction.commit();
+        if (!(fm.findFragmentById(R.id.frame) instanceof LiveListFragment)) {
+            FragmentTransaction fragementTransaction = fm.beginTransaction();
+            LiveListFragment mLiveListFragment = new LiveListFragment();
+            fragementTransaction.add(R.id.frame, mLiveListFragment);
+            // Set on the fragment before commit. Commit is asynchronous, so the value is already in
+            // place when the fragment attaches.
+            mLiveListFragment.setParentHiddenChanged(false);
+            fragementTransaction.commit();
+        }
         addHeadView();
     }
 
