@@ -123,10 +123,11 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
     */
     public void toRefresh() {
         // layoutManager is created only after the first successful load. Until then a
-        // pull-to-refresh returns here without clearing or requesting.
-        if (layoutManager == null) return;
-        //屏幕回到顶部
-        layoutManager.scrollToPositionWithOffset(0, 0);
+        // pull-to-refresh skips the scroll.
+        if (layoutManager != null) {
+            //屏幕回到顶部
+            layoutManager.scrollToPositionWithOffset(0, 0);
+        }
         refreshLayout.setHeaderMaxDragRate(2);
         //开始下拉刷新
         mFinishRefreshDelayed = 0;
@@ -135,6 +136,9 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         // Cleared before requesting page 1, so the refreshed first page replaces the old rows
         // instead of being appended to them.
         dataBeanList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //重设参数后请求
         getData();
     }
@@ -224,6 +228,9 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(int code, String msg) {
                         super.onError(code, msg);
+                        if (params.getPage() > 1) {
+                            params.setPage(params.getPage() - 1);
+                        }
                         showNoData();
                     }
 
@@ -247,6 +254,8 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
             page++;
             params.setPage(page);
             getData();
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
