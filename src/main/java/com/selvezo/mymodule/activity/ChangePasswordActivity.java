@@ -58,6 +58,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private Button btn_change_pws;
     private Group group_change_pw;
 
+    private CountDownTimerUtils timer;
+
     //endregion
 
     //region Override方法
@@ -72,6 +74,15 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
     //endregion
 
@@ -278,7 +289,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 if ("1".equals(entity.getSucceed())) {
                     //计时器
-                    new CountDownTimerUtils(tv_change_pw_code, CountDownTimerUtils.Time, 1000L).start();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new CountDownTimerUtils(tv_change_pw_code, CountDownTimerUtils.Time, 1000L);
+                    timer.start();
                 }
                 ToastUtils.showToast(ChangePasswordActivity.this, entity.getMessage());
             }

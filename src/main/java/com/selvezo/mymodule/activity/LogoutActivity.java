@@ -57,6 +57,7 @@ public class LogoutActivity extends BaseActivity implements View.OnClickListener
      * whatever value it holds.
      */
     private String phone;
+    private CountDownTimerUtils countDownTimerUtils;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,15 @@ public class LogoutActivity extends BaseActivity implements View.OnClickListener
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+            countDownTimerUtils = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -168,9 +178,12 @@ public class LogoutActivity extends BaseActivity implements View.OnClickListener
                 super.onSuccess(result);
                 if (result == null) return;
                 if ("1".equals(result.getSucceed())) {
-                    // Ticks every 1000 ms on sendCode for CountDownTimerUtils.Time; a new timer is
-                    // made for every successful send.
-                    CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
+                    // Ticks every 1000 ms on sendCode for CountDownTimerUtils.Time; a new timer
+                    // replaces the previous one for every successful send.
+                    if (countDownTimerUtils != null) {
+                        countDownTimerUtils.cancel();
+                    }
+                    countDownTimerUtils = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
                     countDownTimerUtils.start();
                     // Tip text is first string, masked phone, then second string.
                     tv_logout_tips.setText(String.format("%s%s%s", SelvezoResUtils.getString(R.string.my_logout_tips_first), PhoneNumUtils.hidePhone(phone), SelvezoResUtils.getString(R.string.my_logout_tips_second)));

@@ -52,6 +52,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private CheckBox agreement;
     private Button btnRegister;
 
+    private CountDownTimerUtils timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +62,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         ARouter.getInstance().inject(this);
         initView();
         setListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -120,7 +131,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if ("1".equals(entity.getSucceed())) {
-                    new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L).start();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
+                    timer.start();
                 }
                 ToastUtils.showToast(RegisterActivity.this, entity.getMessage());
             }
