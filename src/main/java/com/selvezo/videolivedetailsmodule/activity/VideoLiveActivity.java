@@ -294,9 +294,7 @@ public class VideoLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mVideoView != null) {
-            mVideoView.getMediaController().onDestroy();
-        }
+        CCTVVideoManager.getInstance().onDestroy(this);
         if (commentFragment != null) {
             commentFragment.setCancelTimer();
         }
