@@ -79,8 +79,8 @@ public class Card300 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
-            // Later steps need a non-null photo, and a date of at least 10 characters, because the
-            // time label keeps only its first 10 characters.
+            // Later steps need a non-null photo. The time label keeps only the first 10 characters
+            // of the date.
             card = cards.get(0);
 
             //图片
@@ -101,7 +101,8 @@ public class Card300 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             }
 
             //time date
-            mTimeView.setText(card.getDate().substring(0, 10));
+            String date = card.getDate();
+            mTimeView.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
 
             //play
             String cardLink = card.getLink();

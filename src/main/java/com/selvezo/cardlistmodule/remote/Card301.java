@@ -74,8 +74,7 @@ public class Card301 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
-            // Only the first card is shown. It needs a non-null photo, and a date of at least 10
-            // characters for the time label.
+            // Only the first card is shown. It needs a non-null photo.
             card = cards.get(0);
 
             //图片
@@ -96,7 +95,8 @@ public class Card301 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             }
 
             //time date
-            mTimeView.setText(card.getDate().substring(0, 10));
+            String date = card.getDate();
+            mTimeView.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
 
             //play
             String cardLink = card.getLink();

@@ -62,14 +62,15 @@ public class Card302 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
             // Only the first card is shown. The source label is set even when the channel name is
-            // empty, and the date must have at least 10 characters.
+            // empty, and a date shorter than 10 characters is shown whole, a missing one as empty.
             card = cards.get(0);
 
             //source
             tv_card302_source.setText(card.getChannelname());
 
             //time
-            tv_card302_time.setText(card.getDate().substring(0, 10));
+            String date = card.getDate();
+            tv_card302_time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
 
             //title
             iconSet = item.getIconSet();

@@ -72,9 +72,10 @@ public class MyHistoryDataAdapter extends RecyclerView.Adapter<MyHistoryDataAdap
                 .into(holder.sourceLogo);
         holder.title.setText(cardsBean.getTitle());
         holder.source.setText(cardsBean.getChannelName());
-        // The date must be at least 10 characters long. A value like "yyyy-MM-dd HH:mm:ss" keeps
-        // only "yyyy-MM-dd". Shorter strings throw StringIndexOutOfBoundsException.
-        holder.time.setText(cardsBean.getDate().substring(0, 10));
+        // A value like "yyyy-MM-dd HH:mm:ss" keeps only "yyyy-MM-dd". A shorter date string is
+        // shown whole, and a missing one as empty.
+        String date = cardsBean.getDate();
+        holder.time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
         // The play badge depends on the link's card type, and both branches set it because holders
         // are recycled.
         if (CardType.isVideoCard(cardsBean.getLink())) {
