@@ -56,6 +56,7 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     private SelvezoImageView attention_img;
     private ImageView share_img;
     private SelvezoRelativeLayout rl_source_card_328;
+    private int sourceRowTopMargin;
     private SelvezoTextView tv_attention_card_328;
     private ImageView collect_img;
     private SelvezoTextView tv_collect_number;
@@ -108,6 +109,7 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         rl_attention_card_328 = v.findViewById(R.id.rl_attention_card_328);
         tv_live_status_card_328 = v.findViewById(R.id.tv_live_status_card_328);
         rl_source_card_328 = v.findViewById(R.id.rl_source_card_328);
+        sourceRowTopMargin = ((RelativeLayout.LayoutParams) rl_source_card_328.getLayoutParams()).topMargin;
         //点击事件
         rl_attention_card_328.setOnClickListener(this);
         share_img.setOnClickListener(this);
@@ -193,10 +195,13 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                         .fallback(R.drawable.default_round_img)
                         .load(card.getChannelLogo())
                         .into(source_img);
+                RelativeLayout.LayoutParams logoLp = (RelativeLayout.LayoutParams) rl_source_card_328.getLayoutParams();
+                logoLp.topMargin = sourceRowTopMargin;
+                rl_source_card_328.setLayoutParams(logoLp);
             } else {
                 source_img.setVisibility(View.GONE);
-                // Without a logo, the source row gets a dp_14 top margin. The logo branch does not
-                // touch the margins, so a recycled holder keeps whatever was set before.
+                // Without a logo, the source row gets a dp_14 top margin. The logo branch restores
+                // the layout's original top margin.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_source_card_328.getLayoutParams();
                 layoutParams.setMargins(0, (int) SelvezoResUtils.getDimension(R.dimen.dp_14), 0, 0);
                 rl_source_card_328.setLayoutParams(layoutParams);
@@ -210,9 +215,10 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                 rl_attention_card_328.setVisibility(View.GONE);
                 source.setText(card.getSource());
             }
-            // Keeps the first ten characters of the date. getDate() must be non-null and at least
-            // ten characters long, or substring throws.
-            String showTime=card.getDate().substring(0,10);
+            // Keeps the first ten characters of the date. A shorter date is shown whole, and a
+            // missing one as empty.
+            String date = card.getDate();
+            String showTime = date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date;
             source_time.setText(showTime);
 
 
@@ -367,10 +373,11 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
      * 初始化点赞 关注状态
      */
     private void initUserPreference() {
-        // A null ifConcrened returns before the like helper is made. myLikeUtils then keeps its
-        // earlier value, or null. A value other than "0" or "1" leaves the follow look unchanged
-        // but still sets up liking.
+        // A null ifConcrened returns before the like helper is made. myLikeUtils is then
+        // cleared. A value other than "0" or "1" leaves the follow look unchanged but still sets
+        // up liking.
         if (card.getIfConcrened() == null) {
+            myLikeUtils = null;
             return;
         }
         if (card.getIfConcrened().equals("0")) {//是否关注字段，0未关注，1为已关注
@@ -401,17 +408,24 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         // A new helper is made on each tap. On success the card's ifConcrened is updated too, so a
         // later rebind of the same card shows the new state.
         SelvezoAttentionUtils attentionUtils = new SelvezoAttentionUtils();
-        attentionUtils.checkAttention(mContext, card);
+        final Card clickedCard = card;
+        attentionUtils.checkAttention(mContext, clickedCard);
         attentionUtils.setOnCheckAttentionListener(new SelvezoAttentionUtils.OnCheckAttentionListener() {
             @Override
             public void attentionSucceed() {
-                card.setIfConcrened("1");
+                clickedCard.setIfConcrened("1");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(true);
             }
 
             @Override
             public void cancelSucceed() {
-                card.setIfConcrened("0");
+                clickedCard.setIfConcrened("0");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(false);
             }
 
