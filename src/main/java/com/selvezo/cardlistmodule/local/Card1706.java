@@ -105,18 +105,25 @@ public class Card1706 extends SelvezoBaseViewHolder<Card> implements View.OnClic
         // A new helper per click; its callbacks write the result back into the card, so a later
         // rebind shows the same state.
         final SelvezoAttentionUtils attentionUtils = new SelvezoAttentionUtils();
-        attentionUtils.checkAttention(mContext, card);
+        final Card clickedCard = card;
+        attentionUtils.checkAttention(mContext, clickedCard);
         attentionUtils.setOnCheckAttentionListener(new SelvezoAttentionUtils.OnCheckAttentionListener() {
             @Override
             public void attentionSucceed() {
                 // "1" and "0" match the values read in initUserPreference.
-                card.setIfConcrened("1");
+                clickedCard.setIfConcrened("1");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(true);
             }
 
             @Override
             public void cancelSucceed() {
-                card.setIfConcrened("0");
+                clickedCard.setIfConcrened("0");
+                if (card != clickedCard) {
+                    return;
+                }
                 setAttentionStatus(false);
             }
 
