@@ -44,6 +44,7 @@ public class Card336 extends SelvezoBaseViewHolder<CardGroup> {
      * 0 hides the type badge, 1 shows the first badge, and any other value shows the second.
      */
     private int iconSet = 0;
+    private boolean lifecycleObserverAdded;
 
     public Card336(Context context, ViewGroup parent) {
         super(context, parent, R.layout.card_336);
@@ -59,7 +60,7 @@ public class Card336 extends SelvezoBaseViewHolder<CardGroup> {
         ConstraintAdAdapter adapter = new ConstraintAdAdapter(entityList);
         // The cast requires the holder's context to be a LifecycleOwner; otherwise it throws
         // ClassCastException.
-        bannerAd.setAdapter(adapter).addBannerLifecycleObserver((LifecycleOwner) mContext).setIndicator(new RectangleIndicator(mContext)).setOnBannerListener(new OnBannerListener() {
+        bannerAd.setAdapter(adapter).setIndicator(new RectangleIndicator(mContext)).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
                 Card tmp = entityList.get(position);
@@ -69,6 +70,10 @@ public class Card336 extends SelvezoBaseViewHolder<CardGroup> {
                 }
             }
         });
+        if (!lifecycleObserverAdded) {
+            bannerAd.addBannerLifecycleObserver((LifecycleOwner) mContext);
+            lifecycleObserverAdded = true;
+        }
         // 关闭 ViewPager2 内部 RecyclerView 的嵌套滚动
         ((RecyclerView) bannerAd.getViewPager2().getChildAt(0)).setNestedScrollingEnabled(false);
     }
