@@ -32,8 +32,7 @@ public class OnlyShareDialog {
 
     /**
      * Hides the QQ, Weibo, collect, report, text size and window play items, so only the remaining
-     * keys are handled below. Logs and shows nothing when curCard is null. The share actions read
-     * curCard.getPhoto().getThumb(), so the card is expected to carry a photo.
+     * keys are handled below. Logs and shows nothing when curCard is null.
      */
     public static void showShareDialog(final Context mContext, final Card curCard, final LiveEntity.LiveData liveData) {
         if (curCard == null) {
@@ -58,7 +57,9 @@ public class OnlyShareDialog {
                                 param.setWebpageUrl(WeiXinShareUtils.getWebpageUrl(curCard.getLink(), curCard.getId(), curCard.getTitle(), HDConstants.SOURCE));
                                 param.setTitle(curCard.getTitle());
                                 param.setDescription(curCard.getContent());
-                                param.setUrlImg(curCard.getPhoto().getThumb());
+                                if (curCard.getPhoto() != null) {
+                                    param.setUrlImg(curCard.getPhoto().getThumb());
+                                }
                                 // Type 0 is used for the WeChat friend item and 1 for moments.
                                 // Every other parameter is the same in both cases.
                                 param.setType(0);
@@ -77,7 +78,9 @@ public class OnlyShareDialog {
                                 param1.setWebpageUrl(WeiXinShareUtils.getWebpageUrl(curCard.getLink(), curCard.getId(), curCard.getTitle(), HDConstants.SOURCE));
                                 param1.setTitle(curCard.getTitle());
                                 param1.setDescription(curCard.getContent());
-                                param1.setUrlImg(curCard.getPhoto().getThumb());
+                                if (curCard.getPhoto() != null) {
+                                    param1.setUrlImg(curCard.getPhoto().getThumb());
+                                }
                                 param1.setType(1);
                                 param1.setLink(curCard.getLink());
                                 param1.setCardId(curCard.getId());

@@ -130,7 +130,9 @@ public class RightTopCustomTipsView extends ConstraintLayout implements View.OnC
         AddCollectParams addCollectParams = new AddCollectParams();
         addCollectParams.setItemid(card.getId());
         addCollectParams.setTitle(card.getTitle());
-        addCollectParams.setLogo(card.getPhoto().getThumb());
+        if (card.getPhoto() != null) {
+            addCollectParams.setLogo(card.getPhoto().getThumb());
+        }
         addCollectParams.setUrl(card.getLink());
         // The page id is attached only when it is non-empty, so the request never carries a blank
         // one.
@@ -179,7 +181,9 @@ public class RightTopCustomTipsView extends ConstraintLayout implements View.OnC
                                 wxParam.setWebpageUrl(WeiXinShareUtils.getWebpageUrl(card.getLink(), card.getId(), HDConstants.SOURCE));
                                 wxParam.setTitle(card.getTitle());
                                 wxParam.setDescription(card.getContent());
-                                wxParam.setUrlImg(card.getPhoto().getThumb());
+                                if (card.getPhoto() != null) {
+                                    wxParam.setUrlImg(card.getPhoto().getThumb());
+                                }
                                 // Type 0 here and type 1 in the circle case are the only
                                 // difference between the two WeChat branches.
                                 wxParam.setType(0);
@@ -194,7 +198,9 @@ public class RightTopCustomTipsView extends ConstraintLayout implements View.OnC
                                 wxParam1.setWebpageUrl(WeiXinShareUtils.getWebpageUrl(card.getLink(), card.getId(), HDConstants.SOURCE));
                                 wxParam1.setTitle(card.getTitle());
                                 wxParam1.setDescription(card.getContent());
-                                wxParam1.setUrlImg(card.getPhoto().getThumb());
+                                if (card.getPhoto() != null) {
+                                    wxParam1.setUrlImg(card.getPhoto().getThumb());
+                                }
                                 wxParam1.setType(1);
                                 wxParam1.setLink(card.getLink());
                                 wxParam1.setCardId(card.getId());
