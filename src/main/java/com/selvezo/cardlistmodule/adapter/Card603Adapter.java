@@ -86,11 +86,11 @@ public class Card603Adapter extends RecyclerView.Adapter<Card603Adapter.MyCard60
                 mVideoView = CCTVListVideoManager.getInstance().getVideoView();
                 // Resume only when the shared list video view exists, holds this card's link and
                 // is playing now.
-                if (mVideoView != null && card.getLink().equals(mVideoView.getPlayEntity().getLink()) && mVideoView.isPlaying() == true) {
+                if (mVideoView != null && card.getLink() != null && mVideoView.getPlayEntity() != null && card.getLink().equals(mVideoView.getPlayEntity().getLink()) && mVideoView.isPlaying() == true) {
                     isResume = true;
                 }
             }
-            if (card.getLink().startsWith("app://VIDE")) {
+            if (card.getLink() != null && card.getLink().startsWith("app://VIDE")) {
                 ARouter.getInstance().build("/short_video_module/short_video_activity")
                         .withString("link", card.getLink())
                         .withString("pageID",pageID)

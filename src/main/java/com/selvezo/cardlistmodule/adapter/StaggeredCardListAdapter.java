@@ -224,9 +224,9 @@ public class StaggeredCardListAdapter extends RecyclerView.Adapter<StaggeredCard
         SelvezoLogUtils.i("card style --> " + card.getStyle());
         // True only inside the main activity, while the shared list player is playing this same
         // link. As a side effect, this stores the player in mVideoView.
-        boolean isListPlay = isListPlay() && (mVideoView = CCTVListVideoManager.getInstance().getVideoView()) != null && card.getLink().equals(mVideoView.getPlayEntity().getLink())
+        boolean isListPlay = isListPlay() && (mVideoView = CCTVListVideoManager.getInstance().getVideoView()) != null && card.getLink() != null && mVideoView.getPlayEntity() != null && card.getLink().equals(mVideoView.getPlayEntity().getLink())
                 && mVideoView.isPlaying();
-        if (card.getLink().startsWith("app://VIDE")) { // 短视频
+        if (card.getLink() != null && card.getLink().startsWith("app://VIDE")) { // 短视频
             ARouter.getInstance().build("/short_video_module/short_video_activity")
                     .withString("link", card.getLink())
                     .withString("pageID", pageID)
