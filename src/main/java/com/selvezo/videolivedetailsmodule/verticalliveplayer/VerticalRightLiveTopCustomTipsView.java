@@ -222,9 +222,10 @@ public class VerticalRightLiveTopCustomTipsView extends RelativeLayout implement
                                 if (mVideoView.getMediaController().getOrientation().getCurOrientation() == 2) {
                                     mVideoView.getMediaController().getOrientation().changeToPortrait();
                                 }
-                                // The report dialog is given an empty Card with no live data
-                                // filled in.
+                                // The report dialog is given a Card with the live id and title.
                                 Card card = new Card();
+                                card.setId(liveData.getUuid());
+                                card.setTitle(liveData.getTitle());
                                 InformDialog informDialog = new InformDialog(mContext, card);
                                 informDialog.show();
                                 dialog.dismiss();
