@@ -189,6 +189,7 @@ public class ShareDialog extends Dialog {
         private OnDialogDismissListener mOnDialogDismissListener;
         private List<String> invisibleList;
         private AddCollectParams addCollectParams;
+        private List<ShareInfo> defaultsFilledList;
 
         public Builder(Context context) {
             mContext = context;
@@ -197,8 +198,8 @@ public class ShareDialog extends Dialog {
 
         /**
          * Both default methods add to the stored lists, including lists passed in by the caller.
-         * setDefaultShareData appends on every call, so a second build() repeats the share
-         * entries.
+         * setDefaultShareData appends only once to the same list, so a second build() does not
+         * repeat the share entries.
          */
         public ShareDialog build() {
             setDefaultShareData();
@@ -300,9 +301,13 @@ public class ShareDialog extends Dialog {
             // Default share entries are always new objects appended after any caller items. They
             // follow the order WX_FRIEND, WX_FRIEND_CIRCLE, QQ_FRIEND, QQ_SPACE, WEI_BO, COPY,
             // minus the hidden ones.
+            if (infoList != null && infoList == defaultsFilledList) {
+                return;
+            }
             if (infoList == null) {
                 infoList = new ArrayList<>();
             }
+            defaultsFilledList = infoList;
             for (int i = 0; i < 6; i++) {
                 // The empty branch skips a hidden type.
                 if (invisibleList != null && invisibleList.size() > 0 &&
