@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * Server stand-in: the home feed: channel info, page and tag lists, read cards, cdn pictures (issue 12).
+ * Server stand-in: the home feed: channel info, page and tag lists, read cards, cdn pictures.
  * Channels are the state section "channels" (by channel id: title, brief, image, cardgroups); their
  * followers are the "follows" records {uid, followid}. The stack reader's cards are the section
  * "readcards" (by page id). Topic and tag lists are pages of "pages", served by cardgroups.

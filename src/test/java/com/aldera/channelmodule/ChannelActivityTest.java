@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Job 28: a card's channel name opens the channel page (route /channel_module/details), which
+ * A card's channel name opens the channel page (route /channel_module/details), which
  * shows the server's channel info, the follow button and the channel's cards, ten a page; the
  * button shows the follow that the server keeps for the signed-in user.
  */

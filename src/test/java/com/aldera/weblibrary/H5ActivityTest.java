@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Jobs 32 and 33: a card's web link opens the H5 screen (route /web_module/h5) on the server's
+ * A card's web link opens the H5 screen (route /web_module/h5) on the server's
  * page, and the page's buttons reach the app through the JS object "android": share (a WeChat
  * SDK message), the dialer, the mini-program launch (the SDK gets its id and path), the login
  * screen, go back.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17 (and the recording half of 43): a home card opens the article, which shows the server's
+ * A home card opens the article, which shows the server's
  * title, source, body with its picture, inline video and comments, in the text size of the
  * settings; the visit is in the server's history.
  */

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 22 and 30: audio details and radio albums from their cards, the audio list, background
+ * Audio details and radio albums from their cards, the audio list, background
  * audio with its notification, and the floating audio window over the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 68: a card list fetched in cache mode is kept in the Realm store (c_database) by
+ * A card list fetched in cache mode is kept in the Realm store (c_database) by
  * c_httpcache and served again while the server cannot be reached; the other modes as they are
  * named (no cache keeps nothing, cache first answers from the store without asking).
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 35: on an article, a signed-in reader writes a comment, which then shows in the list;
+ * On an article, a signed-in reader writes a comment, which then shows in the list;
  * replies to it with a quick phrase, likes it, sees the reply and deletes the comment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 45 to 54: the account screens against the server stand-in's user store, started with the
+ * The account screens against the server stand-in's user store, started with the
  * extras their routes carry (the my_module route group comes in with the My tab's list screens).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class AccountTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Job 45: phone and password sign in; the user is kept and the server holds the session. */
+    /** Phone and password sign in; the user is kept and the server holds the session. */
     @Test
     public void passwordLogin() throws Exception {
         LoginActivity login = open(LoginActivity.class, new Intent());
@@ -84,7 +84,7 @@ public class AccountTest {
         assertTrue(SelvezoServer.list("sessions").contains("10001"));
     }
 
-    /** Job 46: the My tab's sign-in goes through one-key login; the carrier's number becomes a user. */
+    /** The My tab's sign-in goes through one-key login; the carrier's number becomes a user. */
     @Test
     public void oneKeyLoginFromTheMyTab() throws Exception {
         View my = main.get().findViewById(R.id.my_fragment);
@@ -96,7 +96,7 @@ public class AccountTest {
         assertEquals("139****0002", ((TextView) my.findViewById(R.id.tv_my_nickname)).getText().toString());
     }
 
-    /** Job 47: WeChat's answer binds the WeChat account to the signed-in user, then signs that user in. */
+    /** WeChat's answer binds the WeChat account to the signed-in user, then signs that user in. */
     @Test
     public void weChatBindThenLogin() throws Exception {
         Map<String, Object> user = signedIn("13500000005", null);
@@ -113,7 +113,7 @@ public class AccountTest {
         assertEquals(user.get("uid"), SelvezoUserInfo.getUserInfo().getUid());
     }
 
-    /** Job 48: a new user registers with an SMS code and is signed in. */
+    /** A new user registers with an SMS code and is signed in. */
     @Test
     public void register() throws Exception {
         RegisterActivity register = open(RegisterActivity.class, new Intent());
@@ -130,7 +130,7 @@ public class AccountTest {
         assertTrue(register.isFinishing());
     }
 
-    /** Job 49: bind phone by SMS code, and the same screen finishing a WeChat sign-in. */
+    /** Bind phone by SMS code, and the same screen finishing a WeChat sign-in. */
     @Test
     public void bindPhone() throws Exception {
         Map<String, Object> user = signedIn("13500000006", "abc12345");
@@ -155,7 +155,7 @@ public class AccountTest {
         assertEquals("wx-union-2", SelvezoUserInfo.getUserInfo().getUnionid());
     }
 
-    /** Job 50: a forgotten password is changed by SMS code; the new one signs in. */
+    /** A forgotten password is changed by SMS code; the new one signs in. */
     @Test
     public void forgottenPassword() throws Exception {
         signedIn("13500000007", "abc12345");
@@ -178,7 +178,7 @@ public class AccountTest {
         MainLooper.until("signed in with the new password", SelvezoUserInfo::isLogin);
     }
 
-    /** Job 51: account and security shows the bound phone, masked. */
+    /** Account and security shows the bound phone, masked. */
     @Test
     public void accountAndSecurity() {
         signedIn("13500000008", "abc12345");
@@ -186,7 +186,7 @@ public class AccountTest {
         MainLooper.until("the phone", () -> "135****0008".equals(text(account, R.id.tv_account_safety_phone)));
     }
 
-    /** Job 52: cancellation: the SMS code goes to the bound phone; confirming removes the account. */
+    /** Cancellation: the SMS code goes to the bound phone; confirming removes the account. */
     @Test
     public void cancelAccount() throws Exception {
         Map<String, Object> user = signedIn("13500000009", "abc12345");
@@ -200,7 +200,7 @@ public class AccountTest {
         assertFalse(SelvezoServer.list("users").contains(user));
     }
 
-    /** Job 53: nickname (shown again on reopening), sex, birthday, address and avatar are saved. */
+    /** Nickname (shown again on reopening), sex, birthday, address and avatar are saved. */
     @Test
     public void personalData() throws Exception {
         Map<String, Object> user = signedIn("13500000010", "abc12345");
@@ -247,7 +247,7 @@ public class AccountTest {
         MainLooper.until("the avatar uploaded", () -> user.get("userlogo") != null);
     }
 
-    /** Job 54: a promo code is entered once; the screen then shows it is done. */
+    /** A promo code is entered once; the screen then shows it is done. */
     @Test
     public void promoCode() throws Exception {
         Map<String, Object> user = signedIn("13500000011", "abc12345");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29: the topic cards of the home feed open the topic list (/page_list_module/page_list, an
+ * The topic cards of the home feed open the topic list (/page_list_module/page_list, an
  * app://Page link) and the tag list (/page_list_module/page_tag_list, styles 342 and 349), each
  * with its title and the server's cards of that page; the tag list keeps its tags above.
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11, 17, 19: the inline players of the cards and the article body, driven as the cards drive them.
+ * The inline players of the cards and the article body, driven as the cards drive them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {

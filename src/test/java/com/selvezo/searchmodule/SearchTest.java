@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 34: search from the home tab's search bar: hot words, history, and the five result tabs
+ * Search from the home tab's search bar: hot words, history, and the five result tabs
  * filtered by the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Job 67: when the server's start data names the grey theme, the splash turns grey and so does
+ * When the server's start data names the grey theme, the splash turns grey and so does
  * the main screen it leads to (the whole window drawn through a colourless filter).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 2: the launcher. A new user gets the privacy dialog (refusing closes the app, agreeing goes
+ * The launcher. A new user gets the privacy dialog (refusing closes the app, agreeing goes
  * on to the guide, whose button opens the main screen); a later start shows the server's splash
  * with its countdown and skip.
  */

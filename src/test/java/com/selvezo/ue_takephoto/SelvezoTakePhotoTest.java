@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 69: SelvezoTakePhoto opens the served PictureSelector's album (WeChat style, as the
+ * SelvezoTakePhoto opens the served PictureSelector's album (WeChat style, as the
  * feedback, tip-off and personal-data screens ask for it), and the path of the image picked there
  * reaches the caller (the compressed copy when compressing).
  */

@@ -64,7 +64,7 @@ import java.util.Map;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
- * Jobs 23, 24, 25, 26, 39, 42: the live rooms opened from their links, as a user signed in as
+ * The live rooms opened from their links, as a user signed in as
  * 10001 uses them against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class LiveRoomTest {
     }
 
     /**
-     * Job 24 and 25: an activity live tapped on the live tab opens the horizontal room, which
+     * An activity live tapped on the live tab opens the horizontal room, which
      * plays, shows the history, and a sent comment comes back over the socket.
      */
     @Test
@@ -130,7 +130,7 @@ public class LiveRoomTest {
         MainLooper.until("the sent comment as danmaku", () -> danmaku(player) == 1);
     }
 
-    /** Jobs 23, 42 and 40: the vertical room plays, a gift chosen in the gift window reaches the server, and a share to WeChat is counted. */
+    /** The vertical room plays, a gift chosen in the gift window reaches the server, and a share to WeChat is counted. */
     @Test
     public void verticalRoomPlaysAndAGiftAndAShareReachTheServer() throws Exception {
         VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7001", VerticalVideoLiveActivity.class);
@@ -174,7 +174,7 @@ public class LiveRoomTest {
         assertEquals("https://www.newsportal.example/raffle/index.html?liveid=v7001&uid=10001", shadowOf(webView(raffle.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** Job 39: booking a preview raises its count and the server's state, which a reopened room shows; booking again cancels it. */
+    /** Booking a preview raises its count and the server's state, which a reopened room shows; booking again cancels it. */
     @Test
     public void bookingAPreviewTogglesItOnTheServerAndBack() throws Exception {
         VerticalVideoLiveActivity room = open("app://VERTICALLIVEv7002", VerticalVideoLiveActivity.class);
@@ -195,7 +195,7 @@ public class LiveRoomTest {
         assertEquals(Collections.emptyList(), SelvezoServer.map("livebookings").get("10001"));
     }
 
-    /** Job 26: the picture-live page lists the live's images, and a reporter's picked image is uploaded for review. */
+    /** The picture-live page lists the live's images, and a reporter's picked image is uploaded for review. */
     @Test
     public void pictureLiveListsImagesAndUploadsThePickedOne() throws Exception {
         VideoLiveActivity room = open("videolive://l5001", VideoLiveActivity.class);

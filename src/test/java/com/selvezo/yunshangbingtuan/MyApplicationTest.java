@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: Android creates the manifest's MyApplication; its onCreate finds the routes, readies
+ * Android creates the manifest's MyApplication; its onCreate finds the routes, readies
  * http, gives the start path its URLs and starts push, and until the privacy policy is agreed
  * it keeps the common request parameters and push data collection back.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18 (and the recording halves of 43 and 44): a gallery link opens the gallery, which pages
+ * A gallery link opens the gallery, which pages
  * through the server's pictures with their captions, follows its channel and lists its comments;
  * the visit is in the server's history and earns the reading points. Signed out, a follow signs
  * in first.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 65: the network receiver that the application registers at start tells its observers (the
+ * The network receiver that the application registers at start tells its observers (the
  * players) when the phone goes on Wi-Fi and when it loses the network.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 36, 37 and 38 on an article, signed in: like (SelvezoLikeUtils), collect through the share
+ * On an article, signed in: like (SelvezoLikeUtils), collect through the share
  * sheet (HttpCollect over SelvezoCollectUtils) and follow (SelvezoAttentionUtils) each change
  * their button and the server's state, and hold after reopening.
  */

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 9: the app's events (start, usage time, exposure, interaction) reach the server's
+ * The app's events (start, usage time, exposure, interaction) reach the server's
  * data-acquisition endpoint once the user has agreed to the privacy policy; before that, a start
  * and a close send nothing, and push collects no data.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 30: the TV-live list (route /card_module/live_list, the link redirect:watchTV) shows the
+ * The TV-live list (route /card_module/live_list, the link redirect:watchTV) shows the
  * server's TV channels and plays the first one; choosing another plays that one.
  */
 @RunWith(RobolectricTestRunner.class)

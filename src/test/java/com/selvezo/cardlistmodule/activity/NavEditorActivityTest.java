@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the home tab's editor button opens the channel editor (route
+ * The home tab's editor button opens the channel editor (route
  * /card_module/nav_editor_activity); a channel moved from the more list to the shown list is
  * saved, the home tab rebuilds with it, and a reopened home tab keeps it in its place.
  */

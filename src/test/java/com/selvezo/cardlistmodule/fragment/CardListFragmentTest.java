@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The home feed's rules (jobs 10 and 11): the cards' pictures come from the server; load-more
+ * The home feed's rules: the cards' pictures come from the server; load-more
  * appends the server's next page until it says no more, then asks nothing, while a refresh
  * reloads the first page; a card opens the route of its link, and a link of no known style opens
  * nothing.

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 40 and 41 on an article, signed in: the share sheet hands the WeChat SDK a message with the
+ * On an article, signed in: the share sheet hands the WeChat SDK a message with the
  * page's title, share link and logo thumbnail, and copies that link; the report dialog sends the
  * chosen reason.
  */

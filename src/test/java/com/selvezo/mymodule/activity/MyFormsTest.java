@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 59 and 60: feedback and a tip-off, each with a picture from the image picker, reach the
+ * Feedback and a tip-off, each with a picture from the image picker, reach the
  * server stand-in; the tip-off then shows in everyone's and in the user's own list, and opens in
  * full. Then the rule
  * that empty feedback is refused with the server's message.

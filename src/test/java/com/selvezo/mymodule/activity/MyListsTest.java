@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Jobs 55 to 58 and the list halves of 43 and 44: signed in, the My tab's lists show what the
+ * Signed in, the My tab's lists show what the
  * user did, as the server stand-in recorded it; an unfollow from the list reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

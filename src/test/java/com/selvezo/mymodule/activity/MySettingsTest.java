@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Jobs 61 to 63: the settings (cache size and clearing it, the version check, the push switch,
+ * The settings (cache size and clearing it, the version check, the push switch,
  * sign-out), the text size that the article body takes, and about with the version. Then the rule
  * that the text size is kept after a restart.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 27: a short video of the video tab's grid opens the vertical pager (route
+ * A short video of the video tab's grid opens the vertical pager (route
  * /short_video_module/short_video_activity) on that video, which plays; sliding to the next page
  * stops it and plays the next one; like, follow and comment act on the page's video. Then the
  * player rules the pager rests on.

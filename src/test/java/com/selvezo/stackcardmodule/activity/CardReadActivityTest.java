@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 31: the stack-card reader (route /stackcard_module/card_read_activity) shows the server's
+ * The stack-card reader (route /stackcard_module/card_read_activity) shows the server's
  * read cards ten a page and asks the next page as the reader pages towards the end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 
 /**
- * Job 19: a ysbt://id=VIDE... link opens the video details (route /video_module/details), which
+ * A ysbt://id=VIDE... link opens the video details (route /video_module/details), which
  * shows the video's title, description and comments and plays it on the player stand-in; the
  * player's own button pauses and resumes it, leaving the page pauses it, full screen turns the
  * page; the reader follows the video's channel from it.
- * Job 21: the player's sheet plays it on in a floating window over the app, back to its page or
+ * The player's sheet plays it on in a floating window over the app, back to its page or
  * until the window's close button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 20: the home feed's column card opens the column (route /video_module/details_column), which
+ * The home feed's column card opens the column (route /video_module/details_column), which
  * plays its first episode and lists the others; a tapped episode opens in the video details.
  */
 @RunWith(RobolectricTestRunner.class)

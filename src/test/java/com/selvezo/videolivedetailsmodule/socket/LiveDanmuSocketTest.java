@@ -26,7 +26,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 
 /**
- * Job 25's rules: the live-comment socket passes on only its own live's comments, and comes back
+ * Rules: the live-comment socket passes on only its own live's comments, and comes back
  * after the connection drops.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.zip.ZipFile;
 
 /**
- * Job 5: at start MainActivity asks the server for the version data; a newer version shows
+ * At start MainActivity asks the server for the version data; a newer version shows
  * UpdateDialog, "update now" downloads the package through SelvezoDownloadManager and the
  * finished download goes to the installer. Rules: the same version shows nothing; refusing a
  * forced update closes the app.

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 8: a crash reaches the CrashHandler that the application installs, which stores it and
+ * A crash reaches the CrashHandler that the application installs, which stores it and
  * ends the process; on the next start MainActivity sends it to the data-acquisition endpoint and
  * forgets it.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 70: the demo screen of the tips module (TipsActivity, in the manifest, started by nothing)
+ * The demo screen of the tips module (TipsActivity, in the manifest, started by nothing)
  * shows its dialogs from its buttons.
  */
 @RunWith(RobolectricTestRunner.class)

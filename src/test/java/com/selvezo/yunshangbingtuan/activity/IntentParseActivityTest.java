@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: a ysbt:// link reaches the app's deep-link activities, which turn it into the route of
+ * A ysbt:// link reaches the app's deep-link activities, which turn it into the route of
  * its screen (SelvezoCardGroups.navigation) and close.
  */
 @RunWith(RobolectricTestRunner.class)

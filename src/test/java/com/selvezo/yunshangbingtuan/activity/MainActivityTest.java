@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the main screen (route /main_module/main_activity) has its five bottom tabs and opens on
+ * The main screen (route /main_module/main_activity) has its five bottom tabs and opens on
  * the home tab with the server's channels and the first channel's cards.
  */
 @RunWith(RobolectricTestRunner.class)

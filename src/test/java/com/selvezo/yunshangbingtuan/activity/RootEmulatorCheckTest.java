@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: MainActivity checks the device at start; on a rooted device or an emulator a blocking
+ * MainActivity checks the device at start; on a rooted device or an emulator a blocking
  * dialog closes the app, on a plain phone the app goes on. The device is described through
  * Robolectric's build properties.
  */

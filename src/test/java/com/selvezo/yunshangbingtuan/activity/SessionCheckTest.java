@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: a user signed in on this phone whose session the server no longer has is signed out
+ * A user signed in on this phone whose session the server no longer has is signed out
  * when MainActivity starts (the server's -1001 answer to the session check).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: the My tab shows the signed-in user's name and the province of the address the server
+ * The My tab shows the signed-in user's name and the province of the address the server
  * sees. Then the rule that signed out, a gated row asks to sign in (one-key sign-in) before its
  * screen opens, while an open row opens at once.
  */

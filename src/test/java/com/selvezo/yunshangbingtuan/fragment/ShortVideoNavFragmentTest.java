@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 13: the video tab shows its channel's short videos in a grid; a signed-in reader's like on
+ * The video tab shows its channel's short videos in a grid; a signed-in reader's like on
  * a video lights its heart and reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

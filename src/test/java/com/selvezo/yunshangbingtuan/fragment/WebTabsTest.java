@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 14 and 32: the 问政 tab and the home tab's web channel load their pages from the server,
+ * The 问政 tab and the home tab's web channel load their pages from the server,
  * and the 问政 page's buttons reach the tab's bridge (hide the title bar, hand a number to the
  * dialer).
  */
