@@ -33,9 +33,9 @@ open class IntentParseActivity : AppCompatActivity() {
             val scheme = spURI.scheme
             val spHost: String = spURI.host ?: run { finish(); return }
             val path = spURI.path
-            val xxx = spHost.split("&")
-            if (xxx.isNotEmpty()) {
-                var url = xxx[0]
+            val hostParts = spHost.split("&")
+            if (hostParts.isNotEmpty()) {
+                var url = hostParts[0]
 
                 val i = url.indexOf("=");
                 url = url.substring(i + 1);
@@ -71,7 +71,7 @@ open class IntentParseActivity : AppCompatActivity() {
                 val scheme = spURI.getScheme();
                 val spHost = spURI.getHost();
                 val path = spURI.getPath();
-                val xxx = spHost!!.split("&");
+                val hostParts = spHost!!.split("&");
                 if (ViewUtils.isLaunchedActivity(this, MainActivity::class.java)) {
                     // 存活的情况再进行一次入页面然后出页面
                     Log.i("JumpUtils", "scheme: startActivity");
