@@ -19,13 +19,13 @@ public class SystemToast extends BaseToast {
     protected void createToast() {
         super.createToast();
         if (SelvezoToast.getInstance().toast != null && SelvezoToast.getInstance().toast.getView() != null) {
-            TextView v1 = SelvezoToast.getInstance().toast.getView().findViewById(R.id.c_toast_selvezo_toast_message);
-            TextView v2 = SelvezoToast.getInstance().toast.getView().findViewById(R.id.toast_text);
-            View m = SelvezoToast.getInstance().toast.getView().findViewById(android.R.id.message);
+            TextView customMessageView = SelvezoToast.getInstance().toast.getView().findViewById(R.id.c_toast_selvezo_toast_message);
+            TextView customTextView = SelvezoToast.getInstance().toast.getView().findViewById(R.id.toast_text);
+            View platformMessageView = SelvezoToast.getInstance().toast.getView().findViewById(android.R.id.message);
 
             // Finding either custom id, or missing the platform message id, means a toast with
             // a custom view was left behind. It is dropped so makeText can supply the default view.
-            if (v1 != null || v2 != null || m == null) {
+            if (customMessageView != null || customTextView != null || platformMessageView == null) {
                 SelvezoToast.getInstance().toast.cancel();
                 SelvezoToast.getInstance().toast = null;
             }
