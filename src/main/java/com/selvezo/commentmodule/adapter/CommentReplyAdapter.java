@@ -84,9 +84,9 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<CommentReplyAdapte
         // Visibility is set in both branches because rows are recycled. Delete shows only when the
         // user's uid, as a string, equals the reply's uid.
         if (SelvezoUserInfo.getUserInfo() != null) {
-            String a = SelvezoUserInfo.getUserInfo().getUid() + "";
-            String b = listBean.getUid();
-            holder.delete.setVisibility(a.equals(b) ? View.VISIBLE : View.GONE);
+            String currentUid = SelvezoUserInfo.getUserInfo().getUid() + "";
+            String replyUid = listBean.getUid();
+            holder.delete.setVisibility(currentUid.equals(replyUid) ? View.VISIBLE : View.GONE);
         } else {
             holder.delete.setVisibility(View.GONE);
         }
