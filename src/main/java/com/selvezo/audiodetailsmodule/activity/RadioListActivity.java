@@ -364,8 +364,8 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             SelvezoLogUtils.i("onProgressChanged: progress= " + progress);
-            String tv = TimeFormatUtils.toHMSformat(progress);
-            mVodAudioCurrentTime.setText(tv);
+            String timeText = TimeFormatUtils.toHMSformat(progress);
+            mVodAudioCurrentTime.setText(timeText);
         }
 
         @Override
@@ -763,11 +763,10 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
             if (card == null) {
                 return;
             }
-            String link1 = link;
-            String linkToId = SelvezoCardGroups.linkToId(link1);
+            String linkToId = SelvezoCardGroups.linkToId(link);
             Card card1 = new Card();
             card1.setStyle(337);
-            card1.setLink(link1);
+            card1.setLink(link);
             card1.setId(linkToId);
             card1.setTitle(title);
             card1.setChannelname(card.getChannelname());
