@@ -70,8 +70,8 @@ public class TopNavigationView extends RelativeLayout implements View.OnClickLis
         LayoutInflater.from(getContext()).inflate(R.layout.ywy_2, this);
         RelativeLayout root = findViewById(R.id.root);
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
-        int dpValue = SelvezoScaleUtils.countScale(375, 38);
-        layoutParams.height = dpValue;
+        int heightPx = SelvezoScaleUtils.countScale(375, 38);
+        layoutParams.height = heightPx;
         findViews();
     }
 
@@ -83,11 +83,11 @@ public class TopNavigationView extends RelativeLayout implements View.OnClickLis
         bg.setBackgroundColor(bgColor);
         if (titlesList != null) {
             for (int i = 0; i < titlesList.size(); i++) {
-                TextView imageView = tablayout.getTabAt(i).getCustomView().findViewById(R.id.tab_title);
+                TextView titleView = tablayout.getTabAt(i).getCustomView().findViewById(R.id.tab_title);
                 if (tablayout.getTabAt(i).isSelected()) {
-                    imageView.setTextColor(titleSelect);
+                    titleView.setTextColor(titleSelect);
                 } else {
-                    imageView.setTextColor(titleUnSelect);
+                    titleView.setTextColor(titleUnSelect);
                 }
             }
         }
