@@ -22,16 +22,16 @@ public class HtmlContentUtils {
         List<String> imageSrcList = new ArrayList<String>();
         // Matches only all-lowercase or all-uppercase tag and attribute names. Only the first src
         // inside each tag is kept.
-        Pattern p = Pattern.compile("<(img|IMG)(.*?)(>|></img>|/>)");
-        Matcher matcher = p.matcher(html);
+        Pattern imgTagPattern = Pattern.compile("<(img|IMG)(.*?)(>|></img>|/>)");
+        Matcher matcher = imgTagPattern.matcher(html);
         boolean hasPic = matcher.find();
         String tempSrc;
         while (hasPic) {
             tempSrc = matcher.group(2);
-            Pattern m = Pattern.compile("(src|SRC)=(\"|')(.*?)(\"|')");
-            Matcher n = m.matcher(tempSrc);
-            if (n.find()) {
-                imageSrcList.add(n.group(3));
+            Pattern srcPattern = Pattern.compile("(src|SRC)=(\"|')(.*?)(\"|')");
+            Matcher srcMatcher = srcPattern.matcher(tempSrc);
+            if (srcMatcher.find()) {
+                imageSrcList.add(srcMatcher.group(3));
             }
             hasPic = matcher.find();
         }
