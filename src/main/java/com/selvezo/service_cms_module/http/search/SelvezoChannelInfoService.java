@@ -27,20 +27,20 @@ public class SelvezoChannelInfoService extends SelvezoService<ChannelParams, Sel
 
         //请求参数 json
 
-        PostRequest atrr = new PostRequest(SelvezoChannelMessage.getUrl())
+        PostRequest request = new PostRequest(SelvezoChannelMessage.getUrl())
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("json", params.toTJson());
 
         // The request above takes its URL from SelvezoChannelMessage and sends params.toTJson() in
         // the "json" field. Without a callback it fires with the result ignored.
         if (callback == null) {
-            atrr.execute();
+            request.execute();
             return;
         }
 
         // onStart only follows successful validation.
         callback.onStart();
-        atrr.execute(new SimpleCallBack<ChannelInfoEntity>() {
+        request.execute(new SimpleCallBack<ChannelInfoEntity>() {
             @Override
             public void onSuccess(ChannelInfoEntity data) {
                 super.onSuccess(data);

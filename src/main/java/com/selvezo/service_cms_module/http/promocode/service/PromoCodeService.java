@@ -35,7 +35,7 @@ public class PromoCodeService extends SelvezoService<PromoCodeParams, SelvezoSim
         String url = params.getApi() == null ? SelvezoPromoCode.getUrl() : params.getApi();
 
         // uid and promocode go as separate form fields. This request carries no sign or timestamp.
-        PostRequest atrr = SelvezoHttp
+        PostRequest request = SelvezoHttp
                 .post(url)
                 .cacheMode(CacheMode.NO_CACHE)
                 .bindLifecycle(lifecycle)
@@ -44,11 +44,11 @@ public class PromoCodeService extends SelvezoService<PromoCodeParams, SelvezoSim
 
         // With no callback the request is sent and its outcome ignored.
         if (callback == null) {
-            atrr.execute();
+            request.execute();
             return;
         }
 
-        atrr.execute(new SimpleCallBack<PromoCodeEntity>() {
+        request.execute(new SimpleCallBack<PromoCodeEntity>() {
             @Override
             public void onSuccess(PromoCodeEntity picGroupList) {
                 super.onSuccess(picGroupList);

@@ -25,7 +25,7 @@ public class SelvezoAddLiveGiftService extends SelvezoService<AddGiftParams, Sel
             return;
         }
         // source is fixed at "15" here rather than taken from params.
-        PostRequest params1 = SelvezoHttp.<AddGiftEntity>post(SelvezoAddLiveGift.getUrl())
+        PostRequest request = SelvezoHttp.<AddGiftEntity>post(SelvezoAddLiveGift.getUrl())
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", params.getUid())//用户uid
                 .params("gift_num",params.getGift_num() )//礼物数量
@@ -34,12 +34,12 @@ public class SelvezoAddLiveGiftService extends SelvezoService<AddGiftParams, Sel
                 .params("vid", params.getVid());//直播 ID
                // Without a callback the post is sent and its response ignored.
                if(callBack == null){
-                   params1.execute();
+                   request.execute();
                    return;
                }
                // onStart runs only on the callback path, after the request is built.
                callBack.onStart();
-               params1.execute(new SimpleCallBack<AddGiftEntity>() {
+               request.execute(new SimpleCallBack<AddGiftEntity>() {
                    @Override
                    public void onSuccess(AddGiftEntity o) {
                        super.onSuccess(o);

@@ -21,7 +21,7 @@ public class SelvezoGiftService extends SelvezoService<String, SelvezoSimpleCall
         super.execute(params, callBack);
         // Only page 1 with size 100 is requested, and no further pages are fetched; source is
         // fixed at "15".
-        PostRequest params1 = SelvezoHttp.<GiftEntity>post(SelvezoGiftList.getUrl())
+        PostRequest request = SelvezoHttp.<GiftEntity>post(SelvezoGiftList.getUrl())
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", params)//用户uid
                 .params("source", "15")//资源客户端标识码
@@ -29,12 +29,12 @@ public class SelvezoGiftService extends SelvezoService<String, SelvezoSimpleCall
                 .params("size", "100");//长度
                // Without a callback the post is sent and its response dropped.
                if(callBack == null){
-                   params1.execute();
+                   request.execute();
                    return;
                }
                // onStart fires after the request is built and only when a callback exists.
                callBack.onStart();
-               params1.execute(new SimpleCallBack<GiftEntity>() {
+               request.execute(new SimpleCallBack<GiftEntity>() {
                    @Override
                    public void onSuccess(GiftEntity o) {
                        super.onSuccess(o);
