@@ -337,8 +337,8 @@ public class CardListFragment extends Fragment {
             if (firstCompletelyVisibleItemPosition != -1) {
                 if (cardList != null && cardList.size() > firstCompletelyVisibleItemPosition
                         && cardList.get(firstCompletelyVisibleItemPosition) != null) {
-                    CardGroup cardGroup11 = (CardGroup) cardList.get(firstCompletelyVisibleItemPosition);
-                    if (cardGroup11 != null && cardGroup11.getStyle() == autoPlayCardStyle) {
+                    CardGroup firstVisibleGroup = (CardGroup) cardList.get(firstCompletelyVisibleItemPosition);
+                    if (firstVisibleGroup != null && firstVisibleGroup.getStyle() == autoPlayCardStyle) {
                         if (CCTVListVideoManager.getInstance().getAutoPlayerPosition() != firstCompletelyVisibleItemPosition) {
                             sendAutoPlayEventBus(firstCompletelyVisibleItemPosition);
                         }
