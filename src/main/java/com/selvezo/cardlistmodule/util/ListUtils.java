@@ -19,10 +19,10 @@ public class ListUtils {
      * size gives an empty list.
      */
     public static List createList(List list,int fromIndex){
-        List list1=new ArrayList();
+        List result=new ArrayList();
         for (int i=fromIndex;i<list.size();i++){
-            list1.add(list.get(i));
+            result.add(list.get(i));
         }
-        return list1;
+        return result;
     }
 }
