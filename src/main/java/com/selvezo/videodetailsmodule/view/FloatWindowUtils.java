@@ -95,8 +95,8 @@ public class FloatWindowUtils {
         // Example: height ratio 0.28125 on a 1080x2340 screen gives 303.75 / 2036.25 ≈ 0.149, so
         // collY ≈ 0.851. That rounds half-up to 0.9.
         float collY = 1 - rationHeight * width / (height - rationHeight * width);
-        BigDecimal b1 = new BigDecimal(collY);
-        BigDecimal bigDecimal = b1.setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal collYDecimal = new BigDecimal(collY);
+        BigDecimal bigDecimal = collYDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
 
 
         FloatWindow
