@@ -193,10 +193,10 @@ public class H5Activity extends BaseActivity {
             for (String param : params) {
                 if (param.contains("showTop")) {
                     String[] showTops = param.split("&");
-                    for (String tmp : showTops) {
-                        if (tmp.contains("showTop")) {
-                            String[] isTop = tmp.split("=");
-                            if (isTop.length >= 2 && "0".equals(isTop[1])) {
+                    for (String pair : showTops) {
+                        if (pair.contains("showTop")) {
+                            String[] keyValue = pair.split("=");
+                            if (keyValue.length >= 2 && "0".equals(keyValue[1])) {
                                 hideTitleBar();
                             }
                         }
