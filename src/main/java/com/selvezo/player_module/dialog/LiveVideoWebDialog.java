@@ -106,13 +106,13 @@ public class LiveVideoWebDialog extends Dialog implements View.OnClickListener {
     }
 
     public void loadJS() {
-        String str = "getUid('" + SelvezoUserInfo.getUserInfo().getUid() + "')";
-        SelvezoLogUtils.i("loadJS  js =  " + str);
+        String jsCall = "getUid('" + SelvezoUserInfo.getUserInfo().getUid() + "')";
+        SelvezoLogUtils.i("loadJS  js =  " + jsCall);
         if (mWebView != null) {
             mWebView.post(() -> {
-                String str1 = "javascript:window." + str;
-                mWebView.loadUrl(str1);
-                SelvezoLogUtils.i("loadJS str = " + str1);
+                String jsUrl = "javascript:window." + jsCall;
+                mWebView.loadUrl(jsUrl);
+                SelvezoLogUtils.i("loadJS str = " + jsUrl);
             });
         }
     }
