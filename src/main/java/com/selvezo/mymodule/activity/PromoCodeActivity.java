@@ -79,14 +79,14 @@ public class PromoCodeActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else if (id == R.id.promo_code_bt) {
             // Trimmed, so whitespace-only input counts as empty and only shows the prompt toast.
-            String pc= mPromo_code_input.getText().toString().trim();
-            if(TextUtils.isEmpty(pc))
+            String promoCode= mPromo_code_input.getText().toString().trim();
+            if(TextUtils.isEmpty(promoCode))
                 ToastUtils.showToast(PromoCodeActivity.this, SelvezoResUtils.getString(R.string.please_input_promo_code));
             else{
                 PromoCodeParams params=new PromoCodeParams();
                 // Assumes a logged-in user, because getUserInfo() is dereferenced directly.
                 params.setUid(SelvezoUserInfo.getUserInfo().getUid());
-                params.setPromocode(pc);
+                params.setPromocode(promoCode);
                 new PromoCodeService().execute(params, new SelvezoSimpleCallback<PromoCodeEntity>() {
                     @Override
                     public void onSuccess(PromoCodeEntity data) {
