@@ -184,8 +184,8 @@ public class AudioListFragment extends Fragment implements OnAudioLiveListener, 
                         for (int i = 0; i < list.size(); i++) {
                             TvLiveListEntity.TvLive item = list.get(i);
                             if (item == null || item.getUrl() == null) continue;
-                            String u = item.getUrl();
-                            if (u.startsWith("http://") || u.startsWith("https://")) {
+                            String url = item.getUrl();
+                            if (url.startsWith("http://") || url.startsWith("https://")) {
                                 mPlayPosition = i;
                                 SelvezoAudioManager.setLastAudioPosition(i);
                                 tvLive = item;
