@@ -126,7 +126,7 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
      * Created once, on the first comment load, with vid taken from cardAttention at that moment.
      * Later loads only reset page to 1, and load-more increments it.
      */
-    CommentListParams card1720_arams;
+    CommentListParams card1720Params;
 
     private SelvezoRefreshLayout refreshLayout;
     private SelvezoRefreshLayout refreshLayout_Image;
@@ -512,8 +512,8 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (hasMore) {
-                    int pageBig = card1720_arams.getPage() + 1;
-                    card1720_arams.setPage(pageBig);
+                    int pageBig = card1720Params.getPage() + 1;
+                    card1720Params.setPage(pageBig);
                     getCard1720Data();
                 }
             }
@@ -664,15 +664,15 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initParams(Card card) {
-        if (card1720_arams == null) {
-            card1720_arams = new CommentListParams();
-            card1720_arams.setPage(1);
-            card1720_arams.setPage_size(10);
-            card1720_arams.setOrder("desc");
+        if (card1720Params == null) {
+            card1720Params = new CommentListParams();
+            card1720Params.setPage(1);
+            card1720Params.setPage_size(10);
+            card1720Params.setOrder("desc");
             // vid comes from cardAttention, not from the card argument.
-            card1720_arams.setVid(cardAttention.getId());
+            card1720Params.setVid(cardAttention.getId());
         }
-        card1720_arams.setPage(1);
+        card1720Params.setPage(1);
         refreshLayout.setEnableLoadMore(true);
         getCard1720Data();
     }
@@ -681,9 +681,9 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
 
         // uid is set only when logged in. It is never cleared from this reused params object.
         if (SelvezoUserInfo.isLogin()) {
-            card1720_arams.setUid(SelvezoUserInfo.getUserInfo().getUid());
+            card1720Params.setUid(SelvezoUserInfo.getUserInfo().getUid());
         }
-        new SelvezoCommentListService().execute(card1720_arams, new SelvezoHDSimpleCallback<CommentListEntity>() {
+        new SelvezoCommentListService().execute(card1720Params, new SelvezoHDSimpleCallback<CommentListEntity>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -704,7 +704,7 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
                     noDataLayout.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(entity.getTotalpage())) {
                         // e.g. page 1 with totalpage "3" leaves more to load; page 3 ends it.
-                        if (card1720_arams.getPage() < Integer.parseInt(entity.getTotalpage())) {
+                        if (card1720Params.getPage() < Integer.parseInt(entity.getTotalpage())) {
                             hasMore = true;
                         } else {
                             hasMore = false;
