@@ -76,7 +76,7 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
     private RecyclerView mRvImglive;
     private ImageButton mIbUpload;
     private SelvezoRefreshLayout mImgliveRefreshLayout;
-    private SelvezoRefreshHeader mImmgliveHeader;
+    private SelvezoRefreshHeader mImgLiveHeader;
     private StaggeredGridLayoutManager mStaggeredGridLayoutManager;
     private PictureLiveAdapter mAdapter;
     private PageStateView pageStateView;
@@ -140,11 +140,11 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
         mRvImglive = mRootView.findViewById(R.id.rv_imglive);
         mIbUpload = mRootView.findViewById(R.id.ib_upload);
         mImgliveRefreshLayout = mRootView.findViewById(R.id.imglive_refresh_layout);
-        mImmgliveHeader = mRootView.findViewById(R.id.imglive_header);
+        mImgLiveHeader = mRootView.findViewById(R.id.imglive_header);
         pageStateView = mRootView.findViewById(R.id.page_state);
         inputView = mRootView.findViewById(R.id.inputView);
         mIbUpload.setOnClickListener(this);
-        mImmgliveHeader.setTvTipsBackgroundColor(SelvezoResUtils.getColor(R.color.color_000000));
+        mImgLiveHeader.setTvTipsBackgroundColor(SelvezoResUtils.getColor(R.color.color_000000));
     }
 
     private void initData() {
