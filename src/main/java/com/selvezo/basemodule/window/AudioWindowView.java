@@ -127,8 +127,8 @@ public class AudioWindowView {
                     // open.
                     if (link ==null)return;
                     if (title ==null)title = "";
-                    String pouterPath = RouterPath.getPouterPath(link);
-                    Postcard postcard = ARouter.getInstance().build(pouterPath)
+                    String routerPath = RouterPath.getPouterPath(link);
+                    Postcard postcard = ARouter.getInstance().build(routerPath)
                             .withString("link", link)
                             .withString("title", title)
                             .withString("id", SelvezoCardGroups.linkToId(link))
