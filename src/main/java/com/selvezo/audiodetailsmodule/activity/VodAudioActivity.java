@@ -160,28 +160,28 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        noDataLayout = (SelvezoLinearLayout) findViewById(R.id.no_data_layout);
+        noDataLayout = findViewById(R.id.no_data_layout);
         headView = findViewById(R.id.head_view);
         pageStateView = findViewById(R.id.page_state);
-        headerLayout = (SelvezoRelativeLayout) findViewById(R.id.head_layout);
+        headerLayout = findViewById(R.id.head_layout);
         // Layout Audio
-        mVodAudioImg = (SelvezoImageView) findViewById(R.id.vod_audio_img);
-        mChangeLogo = (SelvezoRoundImageView) findViewById(R.id.audio_logo);
-        mChangeName = (SelvezoTextView) findViewById(R.id.audio_small_title);
-        mVodAudioSource = (TextView) findViewById(R.id.vod_audio_source);
-        mVodAudioDate = (TextView) findViewById(R.id.vod_audio_date);
-        mAudioShoucang = (SelvezoImageView) findViewById(R.id.vod_audio_shoucang);
-        mVodAudioFollow = (SelvezoTextView) findViewById(R.id.vod_audio_follow);
+        mVodAudioImg = findViewById(R.id.vod_audio_img);
+        mChangeLogo = findViewById(R.id.audio_logo);
+        mChangeName = findViewById(R.id.audio_small_title);
+        mVodAudioSource = findViewById(R.id.vod_audio_source);
+        mVodAudioDate = findViewById(R.id.vod_audio_date);
+        mAudioShoucang = findViewById(R.id.vod_audio_shoucang);
+        mVodAudioFollow = findViewById(R.id.vod_audio_follow);
         mAudioShoucangTxt = findViewById(R.id.audio_shoucang_txt);
 
-        mVodAudioProgress = (SeekBar) findViewById(R.id.vod_audio_progress);
-        mVodAudioCurrentTime = (SelvezoTextView) findViewById(R.id.vod_audio_current_time);
-        mVodAudioTotalTime = (SelvezoTextView) findViewById(R.id.vod_audio_total_time);
-        mVodAudioPlayType = (SelvezoImageView) findViewById(R.id.vod_audio_playtype);
-        mVodAudioPrevious = (SelvezoImageView) findViewById(R.id.vod_audio_previous);
-        mVodAudioPlay = (SelvezoRelativeLayout) findViewById(R.id.vod_audio_play);
-        mVodAudioNext = (SelvezoImageView) findViewById(R.id.vod_audio_next);
-        mVodAudioList = (SelvezoImageView) findViewById(R.id.vod_audio_list);
+        mVodAudioProgress = findViewById(R.id.vod_audio_progress);
+        mVodAudioCurrentTime = findViewById(R.id.vod_audio_current_time);
+        mVodAudioTotalTime = findViewById(R.id.vod_audio_total_time);
+        mVodAudioPlayType = findViewById(R.id.vod_audio_playtype);
+        mVodAudioPrevious = findViewById(R.id.vod_audio_previous);
+        mVodAudioPlay = findViewById(R.id.vod_audio_play);
+        mVodAudioNext = findViewById(R.id.vod_audio_next);
+        mVodAudioList = findViewById(R.id.vod_audio_list);
 
         mVodAudioPlayImg = findViewById(R.id.vod_audio_play_img);
         mVodAudioPauseImg = findViewById(R.id.vod_audio_pause_img);
@@ -354,8 +354,8 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            mRefreshLayout = (SelvezoRefreshLayout) contentView.findViewById(R.id.audio_refresh_layout);
-            mAudioRecylerview = (RecyclerView) contentView.findViewById(R.id.audio_recylerview);
+            mRefreshLayout = contentView.findViewById(R.id.audio_refresh_layout);
+            mAudioRecylerview = contentView.findViewById(R.id.audio_recylerview);
             mAudioRecylerview.setLayoutManager(new LinearLayoutManager(mContext));
             int playPosition = SelvezoAudioManager.getInstance().getPlayerInstance(this).getPlayPosition();
             // The adapter highlights the player's current index, and 369 scrolls there so the

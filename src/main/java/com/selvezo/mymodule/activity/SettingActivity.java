@@ -111,18 +111,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        rl_setting_account_safety = (RelativeLayout) findViewById(R.id.rl_setting_account_safety);
-        rl_setting_text_set = (RelativeLayout) findViewById(R.id.rl_setting_text_set);
-        rl_setting_about_us = (RelativeLayout) findViewById(R.id.rl_setting_about_us);
-        rl_setting_clean_cache = (RelativeLayout) findViewById(R.id.rl_setting_clean_cache);
-        rl_setting_push_message = (RelativeLayout) findViewById(R.id.rl_setting_push_message);
-        iv_setting_push = (ImageView) findViewById(R.id.iv_setting_push);
-        iv_setting_push_indivi = (ImageView) findViewById(R.id.iv_setting_push_indivi);
-        headView = (RelativeLayout) findViewById(R.id.head_setting);
-        tv_cache = (TextView) findViewById(R.id.tv_setting_clean);
-        exit = (Button) findViewById(R.id.btn_exit);
+        rl_setting_account_safety = findViewById(R.id.rl_setting_account_safety);
+        rl_setting_text_set = findViewById(R.id.rl_setting_text_set);
+        rl_setting_about_us = findViewById(R.id.rl_setting_about_us);
+        rl_setting_clean_cache = findViewById(R.id.rl_setting_clean_cache);
+        rl_setting_push_message = findViewById(R.id.rl_setting_push_message);
+        iv_setting_push = findViewById(R.id.iv_setting_push);
+        iv_setting_push_indivi = findViewById(R.id.iv_setting_push_indivi);
+        headView = findViewById(R.id.head_setting);
+        tv_cache = findViewById(R.id.tv_setting_clean);
+        exit = findViewById(R.id.btn_exit);
 
-        tv_setting_about_us = (TextView) findViewById(R.id.tv_setting_about_us);
+        tv_setting_about_us = findViewById(R.id.tv_setting_about_us);
 
         addHeadView();
     }

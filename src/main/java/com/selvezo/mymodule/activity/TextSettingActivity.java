@@ -38,15 +38,15 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        rl_text_setting_outsize = (RelativeLayout) findViewById(R.id.rl_text_setting_outsize);
-        rl_text_setting_big = (RelativeLayout) findViewById(R.id.rl_text_setting_big);
-        rl_text_setting_normal = (RelativeLayout) findViewById(R.id.rl_text_setting_normal);
-        rl_text_setting_small = (RelativeLayout) findViewById(R.id.rl_text_setting_small);
-        iv_text_setting_outsize_icon = (ImageView) findViewById(R.id.iv_text_setting_outsize_icon);
-        iv_text_setting_big_icon = (ImageView) findViewById(R.id.iv_text_setting_big_icon);
-        iv_text_setting_normal_icon = (ImageView) findViewById(R.id.iv_text_setting_normal_icon);
-        iv_text_setting_small_icon = (ImageView) findViewById(R.id.iv_text_setting_small_icon);
-        headView = (RelativeLayout) findViewById(R.id.head_text_size);
+        rl_text_setting_outsize = findViewById(R.id.rl_text_setting_outsize);
+        rl_text_setting_big = findViewById(R.id.rl_text_setting_big);
+        rl_text_setting_normal = findViewById(R.id.rl_text_setting_normal);
+        rl_text_setting_small = findViewById(R.id.rl_text_setting_small);
+        iv_text_setting_outsize_icon = findViewById(R.id.iv_text_setting_outsize_icon);
+        iv_text_setting_big_icon = findViewById(R.id.iv_text_setting_big_icon);
+        iv_text_setting_normal_icon = findViewById(R.id.iv_text_setting_normal_icon);
+        iv_text_setting_small_icon = findViewById(R.id.iv_text_setting_small_icon);
+        headView = findViewById(R.id.head_text_size);
         addHeadView();
     }
 
