@@ -141,11 +141,11 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        channelIcon = (SelvezoRoundImageView) findViewById(R.id.channel_icon);
-        channelTitle = (SelvezoTextView) findViewById(R.id.channel_title);
-        channelSource = (SelvezoTextView) findViewById(R.id.channel_source);
-        channelFollow = (SelvezoTextView) findViewById(R.id.channel_follow);
+        ivBack = findViewById(R.id.iv_back);
+        channelIcon = findViewById(R.id.channel_icon);
+        channelTitle = findViewById(R.id.channel_title);
+        channelSource = findViewById(R.id.channel_source);
+        channelFollow = findViewById(R.id.channel_follow);
         // Without a card the method returns here, and refreshLayout, cardGroupsAdapter and the
         // list view stay unset.
         if (card == null) return;
@@ -154,13 +154,13 @@ public class ChannelActivity extends BaseActivity implements View.OnClickListene
         // Falls back to the card title when the channel name is empty.
         channelTitle.setText(TextUtils.isEmpty(card.getChannelname()) ? card.getTitle() : card.getChannelname());
 
-        RecyclerView recyclerChannel = (RecyclerView) findViewById(R.id.recycler_channel);
+        RecyclerView recyclerChannel = findViewById(R.id.recycler_channel);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerChannel.setLayoutManager(layoutManager);
         cardGroupsAdapter = new CardGroupsAdapter(this);
         recyclerChannel.setAdapter(cardGroupsAdapter);
-        refreshLayout = (SelvezoRefreshLayout) findViewById(R.id.card_refresh_layout);
+        refreshLayout = findViewById(R.id.card_refresh_layout);
     }
 
     private SelvezoSimpleCallback<ChannelInfoEntity> channelInfoCallback = new SelvezoSimpleCallback<ChannelInfoEntity>() {

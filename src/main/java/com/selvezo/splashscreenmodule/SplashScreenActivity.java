@@ -72,12 +72,12 @@ public class SplashScreenActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initView() {
-        mAppStartImg = (ImageView) findViewById(R.id.app_start_img);
-        mBanner = (Banner) findViewById(R.id.banner);
-        splashLayout = (RelativeLayout) findViewById(R.id.splash_layout);
-        mSplashImgView = (ImageView) findViewById(R.id.splash_img_view);
-        mSplashTimeLayout = (LinearLayout) findViewById(R.id.splash_time_layout);
-        mTimeTv = (TextView) findViewById(R.id.time_tv);
+        mAppStartImg = findViewById(R.id.app_start_img);
+        mBanner = findViewById(R.id.banner);
+        splashLayout = findViewById(R.id.splash_layout);
+        mSplashImgView = findViewById(R.id.splash_img_view);
+        mSplashTimeLayout = findViewById(R.id.splash_time_layout);
+        mTimeTv = findViewById(R.id.time_tv);
     }
 
     public void setListener() {

@@ -61,7 +61,7 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
         // addView below gives it default params.
         view = View.inflate(context, R.layout.us_basemodule_head_view, null);
         rootView = view.findViewById(R.id.rootView);
-        mTopView = (View) view.findViewById(R.id.top_view);
+        mTopView = view.findViewById(R.id.top_view);
         // top_view takes the status bar height, so the bar's own content starts below the status
         // bar.
         mTopView.getLayoutParams().height = ScreenUtils.getStatusBarHeight(getContext());
@@ -142,7 +142,7 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
      * @return ImageView
      */
     public ImageView initBack() {
-        back = (ImageView) view.findViewById(R.id.back);
+        back = view.findViewById(R.id.back);
         back.setVisibility(VISIBLE);
         // The view must be created with an Activity context, or this cast fails when the button is
         // tapped.
@@ -155,7 +155,7 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
      * @return ImageView
      */
     public ImageView initBack(OnClickListener listener) {
-        back = (ImageView) view.findViewById(R.id.back);
+        back = view.findViewById(R.id.back);
         back.setVisibility(VISIBLE);
         back.setOnClickListener(listener);
         return back;
@@ -166,7 +166,7 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
      * @return ImageView
      */
     public ImageView initClose() {
-        close = (SelvezoImageView) view.findViewById(R.id.close);
+        close = view.findViewById(R.id.close);
         close.setVisibility(VISIBLE);
         close.setOnClickListener(view -> ((Activity) context).finish());
         return close;
@@ -179,7 +179,7 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
      * @return TextView
      */
     public TextView setRightText(String rightString, OnClickListener listener) {
-        rightText = (TextView) view.findViewById(R.id.right_text);
+        rightText = view.findViewById(R.id.right_text);
         rightText.setVisibility(VISIBLE);
         rightText.setText(rightString);
         rightText.setOnClickListener(listener);
@@ -204,7 +204,7 @@ public class SelvezoHeadView extends SelvezoRelativeLayout {
      * @return ImageView
      */
     public ImageView setRightImage(int res, OnClickListener listener) {
-        rightImage = (ImageView) view.findViewById(R.id.right_image);
+        rightImage = view.findViewById(R.id.right_image);
         rightImage.setVisibility(VISIBLE);
         rightImage.setImageResource(res);
         rightImage.setOnClickListener(listener);

@@ -114,16 +114,16 @@ public class VodVideoColumnActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        playerLayout = (SelvezoFrameLayout) findViewById(R.id.play_layout);
-        mVideoTitle = (SelvezoTextView) findViewById(R.id.video_title);
-        mVideoPv = (SelvezoTextView) findViewById(R.id.video_pv);
-        refreshLayout = (SelvezoRefreshLayout) findViewById(R.id.refresh_layout);
-        mRecycleView = (RecyclerView) findViewById(R.id.recycleview);
-        inputView = (SelvezoCommentInputView) findViewById(R.id.inputView);
-        noDataLayout = (SelvezoLinearLayout) findViewById(R.id.no_data_layout);
-        headView = (SelvezoHeadView) findViewById(R.id.head_view);
-        pageStateView = (PageStateView) findViewById(R.id.page_state);
-        mIvLikeAnim = (RelativeLayout) findViewById(R.id.iv_like_anim);
+        playerLayout = findViewById(R.id.play_layout);
+        mVideoTitle = findViewById(R.id.video_title);
+        mVideoPv = findViewById(R.id.video_pv);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        mRecycleView = findViewById(R.id.recycleview);
+        inputView = findViewById(R.id.inputView);
+        noDataLayout = findViewById(R.id.no_data_layout);
+        headView = findViewById(R.id.head_view);
+        pageStateView = findViewById(R.id.page_state);
+        mIvLikeAnim = findViewById(R.id.iv_like_anim);
 
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
