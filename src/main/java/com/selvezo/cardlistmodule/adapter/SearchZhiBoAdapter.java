@@ -120,7 +120,7 @@ public class SearchZhiBoAdapter extends RecyclerView.Adapter<SearchZhiBoAdapter.
             root = itemView.findViewById(R.id.cl_item_search_zhi_bo);
             icon = itemView.findViewById(R.id.riv_item_search_zhi_bo);
             title = itemView.findViewById(R.id.tv_item_search_zhi_bo_title);
-            playIcon = (ImageView) itemView.findViewById(R.id.iv_item_search_zhi_bo_play);
+            playIcon = itemView.findViewById(R.id.iv_item_search_zhi_bo_play);
         }
     }
 }

@@ -74,7 +74,7 @@ public class SearchZhuanTiAdapter extends RecyclerView.Adapter<SearchZhuanTiAdap
     public void onBindViewHolder(@NonNull SearchZhuanTiViewHolder holder, @SuppressLint("RecyclerView") int position) {
         SearchRowEntity entity = cardList.get(position);
         // use the banner of the holder being bound, not the last created one
-        bannerAd = (Banner) holder.itemView.findViewById(R.id.banner_ad);
+        bannerAd = holder.itemView.findViewById(R.id.banner_ad);
         // Loops every 2 * 1000 = 2000 ms. Nested scrolling is switched off on ViewPager2's inner
         // RecyclerView so its paging stays out of the outer list's nested scroll.
         bannerAd.setLoopTime(2 * 1000);
@@ -109,7 +109,7 @@ public class SearchZhuanTiAdapter extends RecyclerView.Adapter<SearchZhuanTiAdap
         public SearchZhuanTiViewHolder(@NonNull View itemView) {
             super(itemView);
             // The holder keeps no banner of its own; it only points the shared field at this view.
-            bannerAd = (Banner) itemView.findViewById(R.id.banner_ad);
+            bannerAd = itemView.findViewById(R.id.banner_ad);
         }
     }
 

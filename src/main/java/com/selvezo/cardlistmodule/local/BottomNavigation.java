@@ -86,8 +86,8 @@ public class BottomNavigation extends LinearLayout {
         bottomTab.removeAllTabs();
         for (int index = 0; index < tabTitleList.size(); index++) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_bottom_ywy_3, null);
-            final TextView title = (TextView) view.findViewById(R.id.title);
-            ImageView mImageCollection = (ImageView) view.findViewById(R.id.icon);
+            final TextView title = view.findViewById(R.id.title);
+            ImageView mImageCollection = view.findViewById(R.id.icon);
             if (SelvezoResUtils.getString(R.string.button_nav_anniversary).equals(tabTitleList.get(index))) {//周年庆Tab特殊处理
                 title.setVisibility(GONE);
                 // Each tab view is freshly inflated, so the scaling never compounds across calls;
@@ -137,11 +137,11 @@ public class BottomNavigation extends LinearLayout {
         // list.
         View tabView = tab.getCustomView();
         int colorId = isSelected ? R.color.color_E42417 : R.color.color_414141;//选中红色 不选中黑色
-        TextView title = (TextView) tabView.findViewById(R.id.title);
+        TextView title = tabView.findViewById(R.id.title);
         if (title != null) {
             title.setTextColor(getContext().getResources().getColor(colorId));
         }
-        ImageView mImageCollection = (ImageView) tabView.findViewById(R.id.icon);
+        ImageView mImageCollection = tabView.findViewById(R.id.icon);
 
         List<Object> list = isSelected ? iconSelectedList : iconList;
         Object o = list.get(tab.getPosition());
@@ -160,6 +160,6 @@ public class BottomNavigation extends LinearLayout {
     }
 
     private void findViews() {
-        bottomTab = (TabLayout) findViewById(R.id.bottom_layout);
+        bottomTab = findViewById(R.id.bottom_layout);
     }
 }

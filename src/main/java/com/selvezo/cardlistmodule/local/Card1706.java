@@ -35,16 +35,16 @@ public class Card1706 extends SelvezoBaseViewHolder<Card> implements View.OnClic
 
     @Override
     public void findView(View itemView) {
-        mVideoLayout = (SelvezoRelativeLayout)itemView.findViewById(R.id.relative_layout);
+        mVideoLayout = itemView.findViewById(R.id.relative_layout);
 
-        mVideoLoge = (SelvezoRoundImageView)itemView.findViewById(R.id.video_logo);
-        mVideoSmallTitle = (SelvezoTextView)itemView.findViewById(R.id.video_small_title);
+        mVideoLoge = itemView.findViewById(R.id.video_logo);
+        mVideoSmallTitle = itemView.findViewById(R.id.video_small_title);
 
-        mVideoFocus = (SelvezoImageView)itemView.findViewById(R.id.video_focus);
+        mVideoFocus = itemView.findViewById(R.id.video_focus);
         // Only the follow icon reacts to clicks; onClick filters by its id.
         mVideoFocus.setOnClickListener(this);
 
-        mVideoTitle = (SelvezoTextView)itemView.findViewById(R.id.video_title);
+        mVideoTitle = itemView.findViewById(R.id.video_title);
     }
 
     @Override

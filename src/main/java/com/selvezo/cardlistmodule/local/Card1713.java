@@ -81,12 +81,12 @@ public class Card1713 extends SelvezoBaseViewHolder<Card> implements View.OnClic
 
     @Override
     public void findView(View itemView) {
-        contentLayout = (SelvezoLinearLayout) itemView.findViewById(R.id.content_layout);
-        cardTitle = (SelvezoTextView) itemView.findViewById(R.id.article_title);
-        cardNickname = (SelvezoTextView) itemView.findViewById(R.id.article_small_title);
-        cardTime = (SelvezoTextView) itemView.findViewById(R.id.article_small_time);
-        attentionIcon = (SelvezoImageView) itemView.findViewById(R.id.article_focus);
-        cardHead = (SelvezoImageView) itemView.findViewById(R.id.article_loge);
+        contentLayout = itemView.findViewById(R.id.content_layout);
+        cardTitle = itemView.findViewById(R.id.article_title);
+        cardNickname = itemView.findViewById(R.id.article_small_title);
+        cardTime = itemView.findViewById(R.id.article_small_time);
+        attentionIcon = itemView.findViewById(R.id.article_focus);
+        cardHead = itemView.findViewById(R.id.article_loge);
 
         cardNickname.setOnClickListener(this);
         cardHead.setOnClickListener(this);
@@ -149,13 +149,13 @@ public class Card1713 extends SelvezoBaseViewHolder<Card> implements View.OnClic
     /*视频*/
     private View setVideoUI(final String link, final String title, final String cdUrl, String poster, final int position) {
         RelativeLayout contentImg = (RelativeLayout) View.inflate(mContext, R.layout.view_news_details_video, null);
-        final FrameLayout playerContainer = (FrameLayout) contentImg.findViewById(R.id.playerContainer);
-        final LinearLayout playCompleteLayout = (LinearLayout) contentImg.findViewById(R.id.playCompleteLayout);
-        final RelativeLayout titleLayout = (RelativeLayout) contentImg.findViewById(R.id.titleLayout);
-        final TextView titleTxt = (TextView) contentImg.findViewById(R.id.title);
-        final ImageView imgView = (ImageView) contentImg.findViewById(R.id.img);
-        ImageView playerBtn = (ImageView) contentImg.findViewById(R.id.player);
-        ImageView replayBtn = (ImageView) contentImg.findViewById(R.id.replay);
+        final FrameLayout playerContainer = contentImg.findViewById(R.id.playerContainer);
+        final LinearLayout playCompleteLayout = contentImg.findViewById(R.id.playCompleteLayout);
+        final RelativeLayout titleLayout = contentImg.findViewById(R.id.titleLayout);
+        final TextView titleTxt = contentImg.findViewById(R.id.title);
+        final ImageView imgView = contentImg.findViewById(R.id.img);
+        ImageView playerBtn = contentImg.findViewById(R.id.player);
+        ImageView replayBtn = contentImg.findViewById(R.id.replay);
         titleLayout.setVisibility(View.GONE);
         List<ImageView> views = new ArrayList<>();
         views.add(imgView);

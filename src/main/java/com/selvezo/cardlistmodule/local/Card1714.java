@@ -58,8 +58,8 @@ public class Card1714 extends SelvezoBaseViewHolder<Card> implements View.OnClic
 
     @Override
     public void findView(View itemView) {
-        wx = (ImageView) itemView.findViewById(R.id.share_wx_img);
-        pyq = (ImageView) itemView.findViewById(R.id.share_pyq_img);
+        wx = itemView.findViewById(R.id.share_wx_img);
+        pyq = itemView.findViewById(R.id.share_pyq_img);
         wx.setOnClickListener(this);
         pyq.setOnClickListener(this);
     }
