@@ -53,7 +53,7 @@ public class NormalToast extends BaseToast {
         // dropped so a new one can be built.
         if (SelvezoToast.getInstance().toast != null) {
             View current = SelvezoToast.getInstance().toast.getView();
-            TextView v = current == null ? null : (TextView) current.findViewById(R.id.c_toast_selvezo_toast_message);
+            TextView v = current == null ? null : current.findViewById(R.id.c_toast_selvezo_toast_message);
             if (v == null) {
                 SelvezoToast.getInstance().toast.cancel();
                 SelvezoToast.getInstance().toast = null;

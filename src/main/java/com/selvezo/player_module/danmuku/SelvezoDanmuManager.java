@@ -248,7 +248,7 @@ public class SelvezoDanmuManager {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mText = (TextView) itemView.findViewById(R.id.text);
+            mText = itemView.findViewById(R.id.text);
         }
     }
 

@@ -98,8 +98,8 @@ public class LocationPopWindow extends PopupWindow {
             Log.e("LocationPopWindow", "Failed to parse address json", e);
         }
 
-        addressSelector = (AddressSelector) contentView.findViewById(R.id.address);
-        textBack = (ImageView) contentView.findViewById(R.id.textBack);
+        addressSelector = contentView.findViewById(R.id.address);
+        textBack = contentView.findViewById(R.id.textBack);
         textBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

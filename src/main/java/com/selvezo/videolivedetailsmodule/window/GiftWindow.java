@@ -100,14 +100,14 @@ public class GiftWindow extends PopupWindow implements View.OnClickListener {
     }
 
     private void findView() {
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
-        listView = (ListView) contentView.findViewById(R.id.list_view);
-        integral_number_view = (TextView) contentView.findViewById(R.id.integral_number_view);
-        send_number_layout = (LinearLayout) contentView.findViewById(R.id.send_number_layout);
-        send_number_text = (TextView) contentView.findViewById(R.id.send_number_text);
-        send_number_img = (ImageView) contentView.findViewById(R.id.send_number_img);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
+        listView = contentView.findViewById(R.id.list_view);
+        integral_number_view = contentView.findViewById(R.id.integral_number_view);
+        send_number_layout = contentView.findViewById(R.id.send_number_layout);
+        send_number_text = contentView.findViewById(R.id.send_number_text);
+        send_number_img = contentView.findViewById(R.id.send_number_img);
         send_number_layout.setOnClickListener(this);
-        send_text = (TextView) contentView.findViewById(R.id.send_text);
+        send_text = contentView.findViewById(R.id.send_text);
         send_text.setOnClickListener(this);
         mLinearLayoutManager = new LinearLayoutManager(context);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
