@@ -86,12 +86,12 @@ public class AudioListFragmentCopy extends Fragment implements OnAudioLiveListen
     private void initView() {
         relativeView = mRootView.findViewById(R.id.relative_view);
         relativeViewParent = mRootView.findViewById(R.id.relative_view_parent);
-        frameVideo = (FrameLayout) mRootView.findViewById(R.id.video_view);
-        playImg = (SelvezoImageView) mRootView.findViewById(R.id.play_img);
+        frameVideo = mRootView.findViewById(R.id.video_view);
+        playImg = mRootView.findViewById(R.id.play_img);
         playImg.setOnClickListener(this);
-        viewBlurImg = (SelvezoImageView) mRootView.findViewById(R.id.video_blur_img);
+        viewBlurImg = mRootView.findViewById(R.id.video_blur_img);
         frameAudio = mRootView.findViewById(R.id.frame_audio);
-        blurImg = (SelvezoImageView) mRootView.findViewById(R.id.blur_img);
+        blurImg = mRootView.findViewById(R.id.blur_img);
         audioImg = mRootView.findViewById(R.id.audio_img);
         recyclerView = mRootView.findViewById(R.id.card_recycler_view);
         pageStateView = mRootView.findViewById(R.id.page_state);

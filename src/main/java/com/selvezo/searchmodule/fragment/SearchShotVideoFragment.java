@@ -83,7 +83,7 @@ public class SearchShotVideoFragment extends Fragment implements OnStaggeredLike
         searchType = bundle.getString("searchType", "");
         keyWord = bundle.getString("keyWord", "");
         pageID = bundle.getString("pageID", "");
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.search_shotvideo_recycler_view);
+        mRecyclerView = view.findViewById(R.id.search_shotvideo_recycler_view);
         mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // Gap handling is off (GAP_HANDLING_NONE), so items are never moved between columns on
         // their own. The scroll listener below reassigns spans instead.
@@ -113,8 +113,8 @@ public class SearchShotVideoFragment extends Fragment implements OnStaggeredLike
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        refreshLayout = (SelvezoRefreshLayout) view.findViewById(R.id.search_shotvideo_refresh_layout);
-        pageStateView = (PageStateView) view.findViewById(R.id.state_view);
+        refreshLayout = view.findViewById(R.id.search_shotvideo_refresh_layout);
+        pageStateView = view.findViewById(R.id.state_view);
 
     }
 

@@ -67,14 +67,14 @@ public class SearchZhiBoFragment extends Fragment {
         searchType = bundle.getString("searchType", "");
         keyWord = bundle.getString("keyWord", "");
         pageID = bundle.getString("pageID", "");
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.search_shotvideo_recycler_view);
+        RecyclerView mRecyclerView = view.findViewById(R.id.search_shotvideo_recycler_view);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         //设置adapter
         cardGroupsAdapter = new SearchZhiBoAdapter(getActivity(), cardList, keyWord);
         mRecyclerView.setAdapter(cardGroupsAdapter);
-        refreshLayout = (SelvezoRefreshLayout) view.findViewById(R.id.search_shotvideo_refresh_layout);
-        pageStateView = (PageStateView) view.findViewById(R.id.state_view);
+        refreshLayout = view.findViewById(R.id.search_shotvideo_refresh_layout);
+        pageStateView = view.findViewById(R.id.state_view);
 
     }
 

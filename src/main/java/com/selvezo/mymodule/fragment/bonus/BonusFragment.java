@@ -80,9 +80,9 @@ public class BonusFragment extends BaseFragment implements OnRefreshLoadMoreList
     @Override
     protected void initView() {
 
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.rv_bonus);
-        refreshLayout = (SelvezoRefreshLayout) mRootView.findViewById(R.id.card_refresh_bonus);
-        pageStateView = (PageStateView) mRootView.findViewById(R.id.psv_my_bonus);
+        recyclerView = mRootView.findViewById(R.id.rv_bonus);
+        refreshLayout = mRootView.findViewById(R.id.card_refresh_bonus);
+        pageStateView = mRootView.findViewById(R.id.psv_my_bonus);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class JifenFragment extends BaseFragment implements OnRefreshLoadMoreList
     @Override
     protected void initView() {
 
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.rv_jifen);
-        refreshLayout = (SelvezoRefreshLayout) mRootView.findViewById(R.id.card_refresh_jifen);
-        pageStateView = (PageStateView) mRootView.findViewById(R.id.psv_my_jifen);
+        recyclerView = mRootView.findViewById(R.id.rv_jifen);
+        refreshLayout = mRootView.findViewById(R.id.card_refresh_jifen);
+        pageStateView = mRootView.findViewById(R.id.psv_my_jifen);
         // The adapter starts on the empty list and receives data later through setData.
         layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
