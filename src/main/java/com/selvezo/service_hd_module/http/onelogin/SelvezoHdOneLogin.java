@@ -36,9 +36,8 @@ public class SelvezoHdOneLogin {
      * @return
      */
     public static String getUrl() {
-        SelvezoHdOneLogin instance = getInstance();
         // Null until setUrl runs on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -58,8 +57,7 @@ public class SelvezoHdOneLogin {
      */
 
     public static String getCacheMode() {
-        SelvezoHdOneLogin instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

@@ -36,9 +36,8 @@ public class SelvezoAddLiveComment {
      * @return
      */
     public static String getUrl() {
-        SelvezoAddLiveComment instance = getInstance();
         // Null until setUrl is called on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -58,8 +57,7 @@ public class SelvezoAddLiveComment {
      */
 
     public static String getCacheMode() {
-        SelvezoAddLiveComment instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

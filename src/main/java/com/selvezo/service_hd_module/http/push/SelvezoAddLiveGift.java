@@ -36,9 +36,8 @@ public class SelvezoAddLiveGift {
      * @return
      */
     public static String getUrl() {
-        SelvezoAddLiveGift instance = getInstance();
         // Null until setUrl runs on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -58,8 +57,7 @@ public class SelvezoAddLiveGift {
      */
 
     public static String getCacheMode() {
-        SelvezoAddLiveGift instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

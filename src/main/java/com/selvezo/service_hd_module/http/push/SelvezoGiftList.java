@@ -35,9 +35,8 @@ public class SelvezoGiftList {
      * @return
      */
     public static String getUrl() {
-        SelvezoGiftList instance = getInstance();
         // Returns null before setUrl is called on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -57,8 +56,7 @@ public class SelvezoGiftList {
      */
 
     public static String getCacheMode() {
-        SelvezoGiftList instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

@@ -36,9 +36,8 @@ public class SelvezoLiveImagesAdd {
      * @return
      */
     public static String getUrl() {
-        SelvezoLiveImagesAdd instance = getInstance();
         // Null until setUrl runs on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -58,8 +57,7 @@ public class SelvezoLiveImagesAdd {
      */
 
     public static String getCacheMode() {
-        SelvezoLiveImagesAdd instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

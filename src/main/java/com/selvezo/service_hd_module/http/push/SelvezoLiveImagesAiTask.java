@@ -36,9 +36,8 @@ public class SelvezoLiveImagesAiTask {
      * @return
      */
     public static String getUrl() {
-        SelvezoLiveImagesAiTask instance = getInstance();
         // Null until setUrl is called on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -58,8 +57,7 @@ public class SelvezoLiveImagesAiTask {
      */
 
     public static String getCacheMode() {
-        SelvezoLiveImagesAiTask instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

@@ -35,9 +35,8 @@ public class SelvezoLiveImagesList {
      * @return
      */
     public static String getUrl() {
-        SelvezoLiveImagesList instance = getInstance();
         // Returns null before setUrl is called on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -57,8 +56,7 @@ public class SelvezoLiveImagesList {
      */
 
     public static String getCacheMode() {
-        SelvezoLiveImagesList instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

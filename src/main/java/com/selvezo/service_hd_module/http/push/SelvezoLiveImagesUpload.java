@@ -35,9 +35,8 @@ public class SelvezoLiveImagesUpload {
      * @return
      */
     public static String getUrl() {
-        SelvezoLiveImagesUpload instance = getInstance();
         // Null until setUrl is called on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -57,8 +56,7 @@ public class SelvezoLiveImagesUpload {
      */
 
     public static String getCacheMode() {
-        SelvezoLiveImagesUpload instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**

@@ -35,9 +35,8 @@ public class SelvezoPush {
      * @return
      */
     public static String getUrl() {
-        SelvezoPush instance = getInstance();
         // Null until setUrl runs on getInstance().
-        return instance.url;
+        return getInstance().url;
     }
 
     /**
@@ -57,8 +56,7 @@ public class SelvezoPush {
      */
 
     public static String getCacheMode() {
-        SelvezoPush instance = getInstance();
-        return instance.cacheMode;
+        return getInstance().cacheMode;
     }
 
     /**
