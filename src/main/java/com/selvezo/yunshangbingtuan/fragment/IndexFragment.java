@@ -62,7 +62,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -361,17 +360,11 @@ public class IndexFragment extends Fragment {
                 // Tabs are taken from the first NavData only: its subnav entries come first, then
                 // the subscribed entries passed through NavUtils.TopNavList are added after them.
                 List<Subnav> subnav = new ArrayList<>();
-                Collection<? extends Subnav> collection = navData1.getSubnav();
-                subnav.addAll(collection);
+                subnav.addAll(navData1.getSubnav());
                 List<Subnav> subscribeNav = new ArrayList<>();
-                Collection<? extends Subnav> collection1 = navData1.getSubscribeNav();
-                subscribeNav.addAll(collection1);
+                subscribeNav.addAll(navData1.getSubscribeNav());
 
-                List<Subnav> addList = new ArrayList<>();
-                List<Subnav> strings = NavUtils.TopNavList(subscribeNav);
-                Collection<? extends Subnav> collection2 = strings;
-                addList.addAll(collection2);
-                subnav.addAll(addList);
+                subnav.addAll(NavUtils.TopNavList(subscribeNav));
                 if (subnav.isEmpty()) {
                     return;
                 }
