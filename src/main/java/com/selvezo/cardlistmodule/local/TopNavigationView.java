@@ -70,8 +70,7 @@ public class TopNavigationView extends RelativeLayout implements View.OnClickLis
         LayoutInflater.from(getContext()).inflate(R.layout.ywy_2, this);
         RelativeLayout root = findViewById(R.id.root);
         ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
-        int heightPx = SelvezoScaleUtils.countScale(375, 38);
-        layoutParams.height = heightPx;
+        layoutParams.height = SelvezoScaleUtils.countScale(375, 38);
         findViews();
     }
 
