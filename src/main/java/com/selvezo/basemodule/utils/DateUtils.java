@@ -71,7 +71,6 @@ public class DateUtils {
      */
     public static String timeBefore(String time) {
         long publishTimeStamp = getTimeStampLong(time);
-        SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date curDate = new Date();//获取当前时间
         long durationTime = curDate.getTime() - publishTimeStamp;
         // 86,400,000 ms per day still fits in int. For example, 90,061,000 ms gives 1 day, 1 hour,
