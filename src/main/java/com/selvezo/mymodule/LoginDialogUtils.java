@@ -11,7 +11,6 @@ public class LoginDialogUtils {
      * Each call builds and shows a new dialog; no instance is kept for reuse.
      */
     public static void loginDialog(Context context, LoginBaseListener loginListener) {
-        LoginDialog loginDialog = new LoginDialog(context, loginListener);
-        loginDialog.show();
+        new LoginDialog(context, loginListener).show();
     }
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,9 +83,7 @@ public class SearchZhiBoAdapter extends RecyclerView.Adapter<SearchZhiBoAdapter.
         // example, title "evening news" with keyword "news" becomes "evening <font …>news</font>",
         // and only "news" shows red. keyWord must be non-null, and any markup in the title is
         // parsed too.
-        Spanned mSpanned1 = Html.fromHtml(entity.getTitle().replace(keyWord, endStr1));
-        SpannableString mSpannableString1 = new SpannableString(mSpanned1);
-        holder.title.setText(mSpannableString1);
+        holder.title.setText(new SpannableString(Html.fromHtml(entity.getTitle().replace(keyWord, endStr1))));
 
         holder.root.setOnClickListener(view -> {
                 SelvezoLogUtils.i("card style --> " + entity.getStyle());

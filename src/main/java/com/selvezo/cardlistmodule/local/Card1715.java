@@ -102,8 +102,7 @@ public class Card1715 extends SelvezoBaseViewHolder<CardGroup> {
             SpannableString spannableString = new SpannableString(spanned);
             title.setText(spannableString);
 
-            String time_before = DateUtils.timeBefore(card.getDate());
-            time.setText(time_before);
+            time.setText(DateUtils.timeBefore(card.getDate()));
 
             if (card.getLink().startsWith("app://VIDE")) {
                 relImageView.setVisibility(View.VISIBLE);

@@ -231,8 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         LoginParams params = new LoginParams();
-        String md5 = MD5Utils.md5(password);
-        params.setPassword(md5);
+        params.setPassword(MD5Utils.md5(password));
         params.setUser_phone(phone);
         new SelvezoLoginService().execute(params, new SelvezoHDSimpleCallback<UserInfoGetEntity>() {
             @Override

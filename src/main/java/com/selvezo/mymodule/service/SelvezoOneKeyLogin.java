@@ -20,8 +20,6 @@ public class SelvezoOneKeyLogin extends SelvezoService<Context, OneKeyLoginListe
      * instance that setActivity returns.
      */
     private void oneKeyLogin(Context context, OneKeyLoginListener param){
-        OneKeyLogin oneKeyLogin = new OneKeyLogin();
-        OneKeyLogin oklLogin = oneKeyLogin.setActivity(context, param);
-        oklLogin.startLogin(true);
+        new OneKeyLogin().setActivity(context, param).startLogin(true);
     }
 }

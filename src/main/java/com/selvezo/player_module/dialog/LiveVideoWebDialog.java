@@ -83,9 +83,7 @@ public class LiveVideoWebDialog extends Dialog implements View.OnClickListener {
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        String useAgent = webSettings.getUserAgentString();
-        String newUserAgent = useAgent + ";isapp";
-        webSettings.setUserAgentString(newUserAgent);
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + ";isapp");
         String url = videoWebData.getUrl();
 
         if (SelvezoUserInfo.getUserInfo() != null) {

@@ -35,8 +35,7 @@ public class MyJavaScriptInterface {
 
     @JavascriptInterface
     public void startLogin() {
-        LiveWebViewEvent webViewEvent = new LiveWebViewEvent(mActivity, 1);
-        EventBus.getDefault().post(webViewEvent);
+        EventBus.getDefault().post(new LiveWebViewEvent(mActivity, 1));
 
     }
 }

@@ -126,9 +126,7 @@ public class JifenFragment extends BaseFragment implements OnRefreshLoadMoreList
                 pageStateView.setVisibility(View.GONE);
                 // The whole response is stored as JSON under JIFEN_JSON, only after it has passed
                 // the non-empty check.
-                Gson gson = new Gson();
-                String s = gson.toJson(jifenJsonEntity);
-                SelvezoSPUtils.put(SelvezoConstants.SPKey.JIFEN_JSON, s);
+                SelvezoSPUtils.put(SelvezoConstants.SPKey.JIFEN_JSON, new Gson().toJson(jifenJsonEntity));
                 // Assigning instead of appending means a load-more shows the same full list again
                 // rather than duplicating it.
                 rulelist = jifenJsonEntity.getRulelist();
