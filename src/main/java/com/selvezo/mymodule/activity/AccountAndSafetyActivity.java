@@ -18,6 +18,7 @@ import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.entity_module.hd.userinfo.UserInfoEntity;
 import com.selvezo.entity_module.hd.userinfo.params.UserInfoParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.LoginLinkUtils;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.event.WeiXinBindEvent;
@@ -121,7 +122,7 @@ public class AccountAndSafetyActivity extends BaseActivity implements View.OnCli
         } else if (id == R.id.rl_account_safety_bind_phone) {
             // The request code 1000 must match the check in onActivityResult, or the screen will
             // not refresh after binding.
-            ARouter.getInstance().build("/my_module/bind_phone_activity").navigation(this, 1000);
+            ARouter.getInstance().build("/my_module/bind_phone_activity").navigation(this, LoginConstants.BIND_PHONE_REQUEST_CODE);
         } else if (id == R.id.rl_account_safety_vx) {
             LoginLinkUtils.toWeiXinLogin();
         } else if (id == R.id.btn_close_account) {
@@ -169,8 +170,8 @@ public class AccountAndSafetyActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // 1000 is the request code used for the bind-phone screen below. 2000 is the result
         // BindPhoneActivity sets after a successful bind. Reloading shows the new phone number.
-        if (requestCode == 1000) {
-            if (resultCode == 2000) {
+        if (requestCode == LoginConstants.BIND_PHONE_REQUEST_CODE) {
+            if (resultCode == LoginConstants.BIND_PHONE_RESULT_CODE) {
                 initData();
                 SelvezoLogUtils.i("onActivityResult BIND_PHONE_REQUEST_CODE");
             }

@@ -28,6 +28,7 @@ import com.selvezo.entity_module.hd.sms.SmsEntity;
 import com.selvezo.entity_module.hd.sms.params.SmsParams;
 import com.selvezo.entity_module.hd.weixinlogin.WeiXinLoginParams;
 import com.selvezo.entity_module.utils.MyDeviceUtils;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.event.LoginEvent;
 import com.selvezo.mymodule.utils.CheckUtils;
@@ -191,7 +192,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         SelvezoUserInfo.saveUserInfo(userInfoGetEntity);
                     }
                     // AccountAndSafetyActivity reads 2000 for request 1000 and reloads its data.
-                    setResult(2000);
+                    setResult(LoginConstants.BIND_PHONE_RESULT_CODE);
                     finish();
                 } else {
                     ToastUtils.showToast(BindPhoneActivity.this, entity.getMessage());

@@ -33,6 +33,7 @@ import com.selvezo.entity_module.hd.updateuserinfo.UpdateUserInfoEntity;
 import com.selvezo.entity_module.hd.updateuserinfo.params.UpdateUserInfoParams;
 import com.selvezo.entity_module.hd.userinfo.UserInfoEntity;
 import com.selvezo.entity_module.hd.userinfo.params.UserInfoParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.LoginLinkUtils;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.event.WeiXinBindEvent;
@@ -293,7 +294,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // after binding a phone.
         if (id == R.id.rl_personal_phone) {
             //手机号码绑定
-            ARouter.getInstance().build("/my_module/bind_phone_activity").navigation(this, 1000);
+            ARouter.getInstance().build("/my_module/bind_phone_activity").navigation(this, LoginConstants.BIND_PHONE_REQUEST_CODE);
         } else if (id == R.id.rl_personal_vx) {
             //微信绑定
             LoginLinkUtils.toWeiXinLogin();
@@ -602,8 +603,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // phone-binding page returns.
         super.onActivityResult(requestCode, resultCode, data);
         //BindPhoneActivity
-        if (requestCode == 1000
-                && resultCode == 2000) {
+        if (requestCode == LoginConstants.BIND_PHONE_REQUEST_CODE
+                && resultCode == LoginConstants.BIND_PHONE_RESULT_CODE) {
             //绑定成功，重新获取页面数据
             initData();
             SelvezoLogUtils.i("onActivityResult BIND_PHONE_REQUEST_CODE");
