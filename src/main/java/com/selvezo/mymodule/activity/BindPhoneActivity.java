@@ -256,7 +256,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private void setButtonEnabled() {
         // The raw text must be exactly 11 characters, untrimmed, and the code must be non-empty.
-        btn_bind_phone.setEnabled(phone.getText().length() == 11 && code.getText().length() > 0);
+        btn_bind_phone.setEnabled(phone.getText().length() == LoginConstants.PHONE_MAX_NUM && code.getText().length() > 0);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         setButtonEnabled();
         // Send-code is enabled only when the trimmed number passes CheckUtils and the raw text is
         // 11 characters long. sendSmsCode itself does not re-check the number.
-        if (CheckUtils.checkPhoneNumber(phone.getText().toString().trim()) && phone.getText().length() == 11) {
+        if (CheckUtils.checkPhoneNumber(phone.getText().toString().trim()) && phone.getText().length() == LoginConstants.PHONE_MAX_NUM) {
             sendCode.setEnabled(true);
             sendCode.setTextColor(SelvezoResUtils.getColor(R.color.color_E42417));
         } else {

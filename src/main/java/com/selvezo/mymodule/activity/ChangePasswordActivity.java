@@ -29,6 +29,7 @@ import com.selvezo.entity_module.hd.sms.SmsEntity;
 import com.selvezo.entity_module.hd.sms.params.SmsParams;
 import com.selvezo.entity_module.hd.userinfo.UserInfoEntity;
 import com.selvezo.entity_module.hd.userinfo.params.UserInfoParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.utils.CheckUtils;
 import com.selvezo.mymodule.utils.CountDownTimerUtils;
@@ -132,7 +133,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 String phoneStr = et_change_pw_phone.getText().toString().trim();
-                if (CheckUtils.checkPhoneNumber(phoneStr) && et_change_pw_phone.getText().length() == 11) {
+                if (CheckUtils.checkPhoneNumber(phoneStr) && et_change_pw_phone.getText().length() == LoginConstants.PHONE_MAX_NUM) {
                     tv_change_pw_code.setEnabled(true);
                     tv_change_pw_code.setTextColor(SelvezoResUtils.getColor(R.color.color_E42417));
                 } else {
@@ -310,7 +311,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     //设置按钮是否可点
     private void setButtonEnabled() {
-        boolean isEnable = et_new_password.getText().length() >= 8 && et_new_password_again.getText().length() >= 8 && et_change_pw_code.getText().length() > 0;
+        boolean isEnable = et_new_password.getText().length() >= LoginConstants.PASSWORD_MIN_NUM && et_new_password_again.getText().length() >= LoginConstants.PASSWORD_MIN_NUM && et_change_pw_code.getText().length() > 0;
         btn_change_pws.setEnabled(isEnable);
     }
     //endregion

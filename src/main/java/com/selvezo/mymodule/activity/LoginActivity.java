@@ -34,6 +34,7 @@ import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.entity_module.hd.HDConstants;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.entity_module.hd.login.params.LoginParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.LoginLinkUtils;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.event.LoginEvent;
@@ -264,7 +265,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void setLoginButtonEnabled() {
         int phoneLength = etPhone.getText().length();
         int passwordLength = etPassword.getText().length();
-        btnLogin.setEnabled(cb_login_agreement.isChecked() && phoneLength == 11 && passwordLength >= 8);
+        btnLogin.setEnabled(cb_login_agreement.isChecked() && phoneLength == LoginConstants.PHONE_MAX_NUM && passwordLength >= LoginConstants.PASSWORD_MIN_NUM);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.entity_module.hd.register.params.RegisterParams;
 import com.selvezo.entity_module.hd.sms.SmsEntity;
 import com.selvezo.entity_module.hd.sms.params.SmsParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.event.LoginEvent;
 import com.selvezo.mymodule.event.WeiXinLoginSuccessEvent;
@@ -201,8 +202,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setButtonEnabled() {
-        btnRegister.setEnabled(agreement.isChecked() && phone.getText().length() == 11 && code.getText().length() > 0
-                && password.getText().length() >= 8 && passwordAgain.getText().length() >= 8);
+        btnRegister.setEnabled(agreement.isChecked() && phone.getText().length() == LoginConstants.PHONE_MAX_NUM && code.getText().length() > 0
+                && password.getText().length() >= LoginConstants.PASSWORD_MIN_NUM && passwordAgain.getText().length() >= LoginConstants.PASSWORD_MIN_NUM);
     }
 
     @Override
@@ -218,7 +219,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void afterTextChanged(Editable s) {
         setButtonEnabled();
-        if (CheckUtils.checkPhoneNumber(phone.getText().toString().trim()) && phone.getText().length() == 11) {
+        if (CheckUtils.checkPhoneNumber(phone.getText().toString().trim()) && phone.getText().length() == LoginConstants.PHONE_MAX_NUM) {
             sendCode.setEnabled(true);
             sendCode.setTextColor(SelvezoResUtils.getColor(R.color.color_E42417));
         } else {

@@ -27,6 +27,7 @@ import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.entity_module.hd.HDConstants;
 import com.selvezo.entity_module.hd.login.UserInfoGetEntity;
 import com.selvezo.entity_module.hd.login.params.LoginParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.LoginLinkUtils;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.event.LoginEvent;
@@ -179,6 +180,6 @@ public class LoginDialog extends Dialog {
     }
 
     private void setButtonState() {
-        btnLoin.setEnabled(cb.isChecked() && etPhone.getText().length() == 11 && etPw.getText().length() >= 8);
+        btnLoin.setEnabled(cb.isChecked() && etPhone.getText().length() == LoginConstants.PHONE_MAX_NUM && etPw.getText().length() >= LoginConstants.PASSWORD_MIN_NUM);
     }
 }
