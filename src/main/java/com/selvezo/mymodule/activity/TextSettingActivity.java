@@ -64,19 +64,19 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         int textSize = TextSizeUtils.getTextSize();
         switch (textSize) {
-            case 125:
+            case TextSizeUtils.OUTSIZE:
                 showIcon(iv_text_setting_outsize_icon);
                 break;
-            case 112:
+            case TextSizeUtils.BIG:
                 showIcon(iv_text_setting_big_icon);
                 break;
             // default sits before case 100 and falls through into it. Any other stored value
             // therefore shows the normal tick.
             default:
-            case 100:
+            case TextSizeUtils.NORMAL:
                 showIcon(iv_text_setting_normal_icon);
                 break;
-            case 87:
+            case TextSizeUtils.SMALL:
                 showIcon(iv_text_setting_small_icon);
                 break;
         }
@@ -98,16 +98,16 @@ public class TextSettingActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_text_setting_outsize) {
-            TextSizeUtils.setTextSize(125);
+            TextSizeUtils.setTextSize(TextSizeUtils.OUTSIZE);
             showIcon(iv_text_setting_outsize_icon);
         } else if (id == R.id.rl_text_setting_big) {
-            TextSizeUtils.setTextSize(112);
+            TextSizeUtils.setTextSize(TextSizeUtils.BIG);
             showIcon(iv_text_setting_big_icon);
         } else if (id == R.id.rl_text_setting_normal) {
-            TextSizeUtils.setTextSize(100);
+            TextSizeUtils.setTextSize(TextSizeUtils.NORMAL);
             showIcon(iv_text_setting_normal_icon);
         } else if (id == R.id.rl_text_setting_small) {
-            TextSizeUtils.setTextSize(87);
+            TextSizeUtils.setTextSize(TextSizeUtils.SMALL);
             showIcon(iv_text_setting_small_icon);
         }
     }

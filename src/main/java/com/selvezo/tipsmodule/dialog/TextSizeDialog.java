@@ -82,13 +82,13 @@ public class TextSizeDialog extends Dialog {
         int textSize = TextSizeUtils.getTextSize();
         // 将保存的文字大小映射到进度条档位
         switch (textSize) {
-            case 87:
+            case TextSizeUtils.SMALL:
                 mSeekBar.setProgress(0);
                 break;
-            case 112:
+            case TextSizeUtils.BIG:
                 mSeekBar.setProgress(2);
                 break;
-            case 125:
+            case TextSizeUtils.OUTSIZE:
                 mSeekBar.setProgress(3);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.content.ContextCompat;
 
+import com.selvezo.basemodule.service.TextSizeUtils;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.tipsmodule.R;
 
@@ -26,7 +27,7 @@ public class TextSizeBar extends AppCompatSeekBar {
     private String[] mTickMarkTitles = new String[]{"", "中", "", ""};
 
     // initial text size
-    private int[] mTextSize = new int[]{87, 100, 112, 125};
+    private int[] mTextSize = new int[]{TextSizeUtils.SMALL, TextSizeUtils.NORMAL, TextSizeUtils.BIG, TextSizeUtils.OUTSIZE};
 
     /**
      * One paint draws the track, the ticks and the titles, so they share a color.
