@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.c_webview.view.callback.SelvezoWebViewJsInterface;
+import com.selvezo.c_webview.view.common.CoreType;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -91,7 +92,7 @@ public class MyNavWebView1 extends NestedScrollView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The old view is cleared first, so there is never more than one child. With coreType 1
         // the container stays empty.
-        if(coreType != 1){
+        if(coreType != CoreType.CORE_X5){
             nativeWebView = new MyWebView(getContext());
             addView(nativeWebView, layoutParams);
             SelvezoLogUtils.i("创建了原生WebView");
@@ -187,7 +188,7 @@ public class MyNavWebView1 extends NestedScrollView {
      * @param url
      */
     public void loadUrl(String url){
-        if(1 != coreType && null != nativeWebView) {
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView) {
             nativeWebView.loadUrl(url);
             SelvezoLogUtils.i("使用原生加载: "+url);
         }
@@ -198,7 +199,7 @@ public class MyNavWebView1 extends NestedScrollView {
      * @param cwvji
      */
     public void addJsInterface (SelvezoWebViewJsInterface cwvji) {
-        if (1 != coreType && null != nativeWebView) {
+        if (CoreType.CORE_X5 != coreType && null != nativeWebView) {
             nativeWebView.addJsInterface(cwvji);
         }
     }
@@ -207,7 +208,7 @@ public class MyNavWebView1 extends NestedScrollView {
      * 删除JavascriptInterface
      */
     public void removeJsInterface() {
-        if (1 != coreType && null != nativeWebView) {
+        if (CoreType.CORE_X5 != coreType && null != nativeWebView) {
             nativeWebView.removeJsInterface();
         }
     }
@@ -248,7 +249,7 @@ public class MyNavWebView1 extends NestedScrollView {
     }
 
     public void loadJs(String js){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             // Posted to the WebView's queue, so this may be called from any thread. "foo()"
             // becomes "javascript:window.foo()".
             final MyWebView webView = nativeWebView;
@@ -301,20 +302,20 @@ public class MyNavWebView1 extends NestedScrollView {
     }
 
     public void goBack(){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             nativeWebView.goBack();
         }
     }
 
     public void goForward(){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             nativeWebView.goForward();
         }
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data,
                                           String mimeType, String encoding, String historyUrl){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             nativeWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
@@ -336,7 +337,7 @@ public class MyNavWebView1 extends NestedScrollView {
      * @param ua
      */
     public void setUA(String ua){
-        if(1 != coreType && nativeWebView != null){
+        if(CoreType.CORE_X5 != coreType && nativeWebView != null){
             nativeWebView.setUA(ua);
         }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.c_webview.view.callback.SelvezoWebViewJsInterface;
+import com.selvezo.c_webview.view.common.CoreType;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -90,7 +91,7 @@ public class MyNavWebView2 extends NestedScrollView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The old view is cleared first, so there is never more than one child. With coreType 1
         // the container stays empty.
-        if(coreType != 1){
+        if(coreType != CoreType.CORE_X5){
             nativeWebView = new MyWebView(getContext());
             addView(nativeWebView, layoutParams);
             SelvezoLogUtils.i("创建了原生WebView");
@@ -102,7 +103,7 @@ public class MyNavWebView2 extends NestedScrollView {
      * @param url
      */
     public void loadUrl(String url){
-        if(1 != coreType && null != nativeWebView) {
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView) {
             nativeWebView.loadUrl(url);
             SelvezoLogUtils.i("使用原生加载: "+url);
         }
@@ -113,7 +114,7 @@ public class MyNavWebView2 extends NestedScrollView {
      * @param cwvji
      */
     public void addJsInterface (SelvezoWebViewJsInterface cwvji) {
-        if (1 != coreType && null != nativeWebView) {
+        if (CoreType.CORE_X5 != coreType && null != nativeWebView) {
             nativeWebView.addJsInterface(cwvji);
         }
     }
@@ -122,7 +123,7 @@ public class MyNavWebView2 extends NestedScrollView {
      * 删除JavascriptInterface
      */
     public void removeJsInterface() {
-        if (1 != coreType && null != nativeWebView) {
+        if (CoreType.CORE_X5 != coreType && null != nativeWebView) {
             nativeWebView.removeJsInterface();
         }
     }
@@ -163,7 +164,7 @@ public class MyNavWebView2 extends NestedScrollView {
     }
 
     public void loadJs(String js){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             // Posted to the WebView's queue, so this may be called from any thread. "foo()"
             // becomes "javascript:window.foo()".
             final MyWebView webView = nativeWebView;
@@ -213,20 +214,20 @@ public class MyNavWebView2 extends NestedScrollView {
     }
 
     public void goBack(){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             nativeWebView.goBack();
         }
     }
 
     public void goForward(){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             nativeWebView.goForward();
         }
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data,
                                           String mimeType, String encoding, String historyUrl){
-        if(1 != coreType && null != nativeWebView){
+        if(CoreType.CORE_X5 != coreType && null != nativeWebView){
             nativeWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
@@ -248,7 +249,7 @@ public class MyNavWebView2 extends NestedScrollView {
      * @param ua
      */
     public void setUA(String ua){
-        if(1 != coreType && nativeWebView != null){
+        if(CoreType.CORE_X5 != coreType && nativeWebView != null){
             nativeWebView.setUA(ua);
         }
     }

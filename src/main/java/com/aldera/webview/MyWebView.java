@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.c_webview.view.callback.SelvezoWebViewJsInterface;
+import com.selvezo.c_webview.view.common.CoreType;
 
 /**
  * 集成多内核的封装类
@@ -72,7 +73,7 @@ public class MyWebView extends LinearLayout {
         // 创建布局参数
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // 创建Webview
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             nativeWebView = new MyNativeWebView(getContext());
@@ -88,7 +89,7 @@ public class MyWebView extends LinearLayout {
      * @param url
      */
     public void loadUrl(String url) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -106,7 +107,7 @@ public class MyWebView extends LinearLayout {
      * @param s
      */
     public void addJsInterface(SelvezoWebViewJsInterface s) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -120,7 +121,7 @@ public class MyWebView extends LinearLayout {
      * 移除JS接口
      */
     public void removeJsInterface() {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -181,7 +182,7 @@ public class MyWebView extends LinearLayout {
      * @param js
      */
     public void loadJs(String js) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -236,7 +237,7 @@ public class MyWebView extends LinearLayout {
     }
 
     public void goBack() {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -246,7 +247,7 @@ public class MyWebView extends LinearLayout {
     }
 
     public void goForward() {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -256,7 +257,7 @@ public class MyWebView extends LinearLayout {
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             //x5
         } else {
             if (nativeWebView != null) {
@@ -279,7 +280,7 @@ public class MyWebView extends LinearLayout {
 
 
    public void setUA( String  ua ){
-       if (1 == coreType) {
+       if (CoreType.CORE_X5 == coreType) {
            //x5
        } else {
            if (nativeWebView != null) {

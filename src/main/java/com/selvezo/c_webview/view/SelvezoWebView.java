@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.c_webview.view.callback.SelvezoWebViewJsInterface;
+import com.selvezo.c_webview.view.common.CoreType;
 import com.selvezo.c_webview.view.system.NativeWebView;
 import com.selvezo.c_webview.view.x5.X5WebView;
 import com.tencent.smtt.sdk.QbSdk;
@@ -68,7 +69,7 @@ public class SelvezoWebView extends LinearLayout {
         clearX5WebView();
         // -1 is MATCH_PARENT, so the web view fills this layout.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-        if (coreType == 1) {
+        if (coreType == CoreType.CORE_X5) {
             x5WebView = new X5WebView(getContext());
             addView(x5WebView, layoutParams);
             SelvezoLogUtils.i("创建了X5WebView");
@@ -80,7 +81,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void loadUrl(String url) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (x5WebView != null) {
                 x5WebView.loadUrl(url);
                 SelvezoLogUtils.i("使用x5加载: " + url);
@@ -94,7 +95,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void addJsInterface(SelvezoWebViewJsInterface jsInterface) {
-        if (coreType == 1) {
+        if (coreType == CoreType.CORE_X5) {
             if (x5WebView != null) {
                 x5WebView.addJsInterface(jsInterface);
             }
@@ -106,7 +107,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void removeJsInterface() {
-        if (coreType == 1) {
+        if (coreType == CoreType.CORE_X5) {
             if (x5WebView != null) {
                 x5WebView.removeJavascriptInterface("jsext");
             }
@@ -164,7 +165,7 @@ public class SelvezoWebView extends LinearLayout {
      * is posted to the view's queue, so it runs on the UI thread after pending work.
      */
     public void loadJs(final String js) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (x5WebView != null) {
                 x5WebView.post(new Runnable() {
                     @Override
@@ -212,7 +213,7 @@ public class SelvezoWebView extends LinearLayout {
         if (null == x5WebView && null == nativeWebView)
             return false;
         boolean canBack = false;
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (null != x5WebView && x5WebView.canGoBack())
                 canBack = true;
         } else {
@@ -225,7 +226,7 @@ public class SelvezoWebView extends LinearLayout {
         if (null == x5WebView && null == nativeWebView)
             return false;
         boolean canForward = false;
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (null != x5WebView && x5WebView.canGoForward())
                 canForward = true;
         } else {
@@ -235,7 +236,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void goBack() {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (null != x5WebView)
                 x5WebView.goBack();
         } else {
@@ -245,7 +246,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void goForward() {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (null != x5WebView)
                 x5WebView.goForward();
         } else {
@@ -255,7 +256,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void loadDataWithBaseURL(String url, String data, String mimeType, String encoding, String history) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (null != x5WebView)
                 x5WebView.loadDataWithBaseURL(url, data, mimeType, encoding, history);
         } else {
@@ -276,7 +277,7 @@ public class SelvezoWebView extends LinearLayout {
      * an X5 hit-test result.
      */
     public boolean isRunX5InTruth() {
-        if (coreType != 1) {
+        if (coreType != CoreType.CORE_X5) {
             return false;
         }
         //没有创建X5WebView
@@ -315,7 +316,7 @@ public class SelvezoWebView extends LinearLayout {
     }
 
     public void setUA(String ua) {
-        if (1 == coreType) {
+        if (CoreType.CORE_X5 == coreType) {
             if (null != x5WebView)
                 x5WebView.setUA(ua);
         } else {
