@@ -217,7 +217,7 @@ public class ArticleActivity extends BaseActivity implements OnRefreshLoadMoreLi
                     // History and the exposure event are posted on every successful load,
                     // including refreshes and reloads after a comment delete.
                     new AddHistoryService().addHistory(curCard.getId());
-                    DataCollectionUtils.postExposureEvent("1", title, link, curCard.getId(), curCard.getTag());
+                    DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_ARTICLE, title, link, curCard.getId(), curCard.getTag());
                 }
             } else {
                 pageStateView.noDataView();

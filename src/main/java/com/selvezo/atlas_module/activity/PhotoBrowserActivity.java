@@ -271,7 +271,7 @@ public class PhotoBrowserActivity extends BaseActivity implements View.OnClickLi
                 new AddHistoryService().addHistory(card.getId());
                 // Runs after card is assigned, because it reads card's follow flag.
                 initUserPreference();
-                DataCollectionUtils.postExposureEvent("7", title, link, card.getId(), card.getTag());
+                DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_PHOTO, title, link, card.getId(), card.getTag());
             }
 
             @Override

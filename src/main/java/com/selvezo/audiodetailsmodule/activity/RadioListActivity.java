@@ -654,7 +654,7 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
                     initFirstPlayer(0);
 
                     //曝光
-                    DataCollectionUtils.postExposureEvent("8", title,
+                    DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_AUDIO, title,
                             link, card.getId(), card.getTag());
 
                     // The server reports "1" when more pages exist. Any other value stops

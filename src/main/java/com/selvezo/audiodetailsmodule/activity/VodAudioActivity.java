@@ -504,7 +504,7 @@ public class VodAudioActivity extends BaseActivity implements View.OnClickListen
                     initFirstPlayer();
                     initUserPreference();
 
-                    DataCollectionUtils.postExposureEvent("8", title, link, card.getId(), card.getTag());
+                    DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_AUDIO, title, link, card.getId(), card.getTag());
                     // Only the string "1" means further pages exist. Any other value, including
                     // null, ends paging.
                     if ("1".equals(isMore)) {

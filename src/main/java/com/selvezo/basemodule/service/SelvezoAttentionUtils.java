@@ -109,7 +109,7 @@ public class SelvezoAttentionUtils {
                         if (onCheckAttentionListener != null) {
                             onCheckAttentionListener.attentionSucceed();
                         }
-                        DataCollectionUtils.postInteractEvent("5","","",card.getChannelId());
+                        DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_ATTENTION,"","",card.getChannelId());
                     } else if ("1".equals(card.getIfConcrened())) {
                         if (onCheckAttentionListener != null) {
                             onCheckAttentionListener.cancelSucceed();

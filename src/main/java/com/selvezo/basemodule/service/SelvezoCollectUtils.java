@@ -107,7 +107,7 @@ public class SelvezoCollectUtils {
                     // server's id is stored in params. Interaction event "3" carries the item's
                     // title, link and id.
                     setCollectStatus(true);
-                    DataCollectionUtils.postInteractEvent("3",params.getTitle(),params.getCollectlink(),params.getItemid());
+                    DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_COLLECT,params.getTitle(),params.getCollectlink(),params.getItemid());
                     checkStatus();
                 }
                 // The server message is toasted even when succeed is not "1". Transport errors

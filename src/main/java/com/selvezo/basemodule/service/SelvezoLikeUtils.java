@@ -193,7 +193,7 @@ public class SelvezoLikeUtils {
         if (curCard != null) {
             // The interaction event "1" is posted before the request, so it is recorded even if
             // the request fails.
-            DataCollectionUtils.postInteractEvent("1", curCard.getTitle(), curCard.getLink(), curCard.getId());
+            DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_PRAISE, curCard.getTitle(), curCard.getLink(), curCard.getId());
         }
         new SelvezoMyLikeService().execute(params,new SelvezoHDSimpleCallback<MyLikeEntity>() {
 

@@ -249,7 +249,7 @@ public class AudioListFragment extends Fragment implements OnAudioLiveListener, 
         Card card = getLiveCard(tvLive);
         if (card != null) {
             mVideoView.initPlayerInfo(card);
-            DataCollectionUtils.postExposureEvent("6", card.getTitle(), card.getVideo().getUrl_cd(), tvLive.getUuid(), card.getTag());
+            DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_AUDIO_LIVE, card.getTitle(), card.getVideo().getUrl_cd(), tvLive.getUuid(), card.getTag());
         }
 
         // The player view comes from a shared manager instance, so any media player it still holds
@@ -355,7 +355,7 @@ public class AudioListFragment extends Fragment implements OnAudioLiveListener, 
                 }
             });
             Card card = getLiveCard(this.tvLive);
-            DataCollectionUtils.postExposureEvent("6", tvLive.getTitle(), tvLive.getCdurl(), tvLive.getUuid(), card.getTag());
+            DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_AUDIO_LIVE, tvLive.getTitle(), tvLive.getCdurl(), tvLive.getUuid(), card.getTag());
             SelvezoAudioManager.getInstance().playLiveUrl(tvLive.getCdurl());
             SelvezoAudioManager.getInstance().getPlayerInstance(getContext()).setAudioPosition(position);
             hideAudioFloatingForListPage();

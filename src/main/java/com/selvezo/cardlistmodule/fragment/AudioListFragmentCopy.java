@@ -201,7 +201,7 @@ public class AudioListFragmentCopy extends Fragment implements OnAudioLiveListen
         Card card = getLiveCard(liveListBean);
         if (card != null) {
             mVideoView.initPlayerInfo(card);
-            DataCollectionUtils.postExposureEvent("6", card.getTitle(), card.getVideo().getUrl_cd(), liveListBean.getUuid(), card.getTag());
+            DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_AUDIO_LIVE, card.getTitle(), card.getVideo().getUrl_cd(), liveListBean.getUuid(), card.getTag());
         }
         // The player view is a shared instance, so a media player from the previous stream may
         // still be attached. It is released before the frame shows the new stream.
@@ -298,7 +298,7 @@ public class AudioListFragmentCopy extends Fragment implements OnAudioLiveListen
                 }
             });
             Card card = getLiveCard(liveListBean);
-            DataCollectionUtils.postExposureEvent("6", liveListBean.getTitle(), liveListBean.getCdurl(), liveListBean.getUuid(), card.getTag());
+            DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_AUDIO_LIVE, liveListBean.getTitle(), liveListBean.getCdurl(), liveListBean.getUuid(), card.getTag());
             SelvezoAudioManager.getInstance().playLiveUrl(liveListBean.getCdurl());
             // Store the list index so a later reload of the list can pick the same station again.
             SelvezoAudioManager.getInstance().getPlayerInstance(getContext()).setAudioPosition(position);

@@ -328,7 +328,7 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                     mVideoView.getMediaController().onStop();
                 }
                 mVideoView.initPlayerInfo(card);
-                DataCollectionUtils.postExposureEvent("3", card.getTitle(), card.getLink(), card.getId(), card.getTag());
+                DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_VOD_VIDEO, card.getTitle(), card.getLink(), card.getId(), card.getTag());
                 if (mVideoView.getPlayerView().getMediaPlayer() != null) {
                     mVideoView.getPlayerView().getMediaPlayer().release();
                 }

@@ -318,7 +318,7 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                     }
                     //3
                     mVideoView.initPlayerInfo(card);
-                    DataCollectionUtils.postExposureEvent("2", card.getTitle(), card.getLink(), card.getId(), card.getTag());
+                    DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_VIDEO_LIVE, card.getTitle(), card.getLink(), card.getId(), card.getTag());
 
                     if (mVideoView.getPlayerView().getMediaPlayer() != null) {
                         mVideoView.getPlayerView().getMediaPlayer().release();

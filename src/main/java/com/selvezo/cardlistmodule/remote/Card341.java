@@ -345,7 +345,7 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             mVideoView.initPlayerInfo(card);
 
             // 数据上报
-            DataCollectionUtils.postExposureEvent("3", card.getTitle(), card.getLink(), card.getId(), card.getTag());
+            DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_VOD_VIDEO, card.getTitle(), card.getLink(), card.getId(), card.getTag());
 
             if (mVideoView.getPlayerView().getMediaPlayer() != null) {
                 mVideoView.getPlayerView().getMediaPlayer().release();

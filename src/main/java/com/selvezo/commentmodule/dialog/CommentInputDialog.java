@@ -225,7 +225,7 @@ public class CommentInputDialog extends Dialog {
                         new AddBonusService().addBonus(HDConstants.BonusParamsType.COMMENT);
 
                         // 数据收集
-                        DataCollectionUtils.postInteractEvent("2", addCommentParams.getTitle(), addCommentParams.getVid(), addCommentParams.getVid());
+                        DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_COMMENT, addCommentParams.getTitle(), addCommentParams.getVid(), addCommentParams.getVid());
                     }
                     SelvezoToast.makeNormal(entity.getMessage()).show();
                 }
@@ -261,7 +261,7 @@ public class CommentInputDialog extends Dialog {
                     // Only succeed is checked here, and no bonus is added for replies.
                     if ("1".equals(entity.getSucceed())) {
                         // 数据收集
-                        DataCollectionUtils.postInteractEvent("2", commentReplyParams.getTitle(), commentReplyParams.getVid(), commentReplyParams.getVid());
+                        DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_COMMENT, commentReplyParams.getTitle(), commentReplyParams.getVid(), commentReplyParams.getVid());
                     }
                     SelvezoToast.makeNormal(entity.getMessage()).show();
                 }
@@ -302,7 +302,7 @@ public class CommentInputDialog extends Dialog {
                     if ("1".equals(value.getCode())) {
                         new AddBonusService().addBonus(HDConstants.BonusParamsType.COMMENT);
                         // 数据收集
-                        DataCollectionUtils.postInteractEvent("2", liveCommentParams.getTitle(), liveCommentParams.getVid(), liveCommentParams.getVid());
+                        DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_COMMENT, liveCommentParams.getTitle(), liveCommentParams.getVid(), liveCommentParams.getVid());
                     }
                     SelvezoToast.makeNormal(value.getMessage()).show();
                 }

@@ -344,7 +344,7 @@ public class ShortVideoPagerFragment extends Fragment implements View.OnClickLis
                     //在第一条播放的时候 addHistory方法
                     addHistoryAndBonus();
                 }
-                DataCollectionUtils.postExposureEvent("3", card.getTitle(), card.getLink(), card.getId(), card.getTag());
+                DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_VOD_VIDEO, card.getTitle(), card.getLink(), card.getId(), card.getTag());
             }
         }
         // This runs again after creation so the newly obtained controller gets the current

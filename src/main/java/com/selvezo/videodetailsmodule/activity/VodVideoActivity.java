@@ -253,7 +253,7 @@ public class VodVideoActivity extends BaseActivity implements View.OnClickListen
                 // Needs mVideoView, which initPlayer or initListPlayer has set by this point.
                 setCommentInputViewData(cardAttention);
                 initUserPreference();
-                DataCollectionUtils.postExposureEvent("3", title, link, cardAttention.getId(), cardAttention.getTag());
+                DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_VOD_VIDEO, title, link, cardAttention.getId(), cardAttention.getTag());
             } else {
                 pageStateView.noDataView();
             }

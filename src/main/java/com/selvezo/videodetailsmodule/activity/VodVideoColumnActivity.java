@@ -247,7 +247,7 @@ public class VodVideoColumnActivity extends BaseActivity implements View.OnClick
                         mVideoPv.setText(SelvezoNumberUtils.conversionToWan(card.getPv(), 1, true)+"次播放");
                         initPlayer();
                         setCommentInputViewData(card);
-                        DataCollectionUtils.postExposureEvent("4", title, link,card.getId(), card.getTag());
+                        DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_COLUMN, title, link,card.getId(), card.getTag());
                     }
                     // Related groups accumulate across pages; setAdapter rebuilds the whole list
                     // from them each time.

@@ -285,7 +285,7 @@ public class VerticalVideoLiveActivity extends BaseActivity implements View.OnCl
 
                     setAttentionStatus("1".equals(liveData.getIfConcrened()));
                     initLiveBooking(liveData);
-                    DataCollectionUtils.postExposureEvent("2", title, link, liveData.getUuid(), "");
+                    DataCollectionUtils.postExposureEvent(DataCollectionUtils.EXPOSURE_TYPE_VIDEO_LIVE, title, link, liveData.getUuid(), "");
                 } else {
                     pageStateView.noDataView();
                 }

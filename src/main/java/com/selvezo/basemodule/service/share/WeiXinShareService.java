@@ -84,7 +84,7 @@ public class WeiXinShareService {
         // immediately, before the worker thread has sent anything.
         if (!isUrlImgThumb) {
             addShareBonus(param);
-            DataCollectionUtils.postInteractEvent("4", param.getTitle(), param.getLink(), param.getCardId());
+            DataCollectionUtils.postInteractEvent(DataCollectionUtils.INTERACT_TYPE_SHARE, param.getTitle(), param.getLink(), param.getCardId());
         }
     }
 
