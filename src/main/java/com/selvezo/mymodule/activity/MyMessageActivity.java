@@ -10,6 +10,7 @@ import com.selvezo.basemodule.base.BaseActivity;
 import com.selvezo.basemodule.base.BaseFragment;
 import com.selvezo.basemodule.card.SelvezoHeadView;
 import com.selvezo.c_utils.app.SelvezoResUtils;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.adapter.TabMyMsgIndicatorAdapter;
 import com.selvezo.mymodule.adapter.TabViewPagerAdapter;
@@ -79,9 +80,9 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
         mDataList.add(getResources().getString(R.string.my_praise));
         mDataList.add(getResources().getString(R.string.my_reply_discuss));
         //点赞
-        fragments.add(MyMessagePraiseFragment.getInstance("2"));
+        fragments.add(MyMessagePraiseFragment.getInstance(LoginConstants.TYPE_MESSAGE_LIKE));
         //回复评论
-        fragments.add(MyMessagePraiseFragment.getInstance("1"));
+        fragments.add(MyMessagePraiseFragment.getInstance(LoginConstants.TYPE_MESSAGE_COMMENT));
         //适配器赋值
         tabViewPagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager(),fragments);
         //viewpager setAdapter

@@ -17,6 +17,7 @@ import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.entity_module.hd.mymessage.MyMessageEntity;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.R;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class MyMessagePraiseAdapter extends RecyclerView.Adapter<MyMessagePraise
         holder.name.setText(bean.getNickname());
         // Type "2" shows the liked-your-comment text. Any other value, null included, shows the
         // replied text.
-        if ("2".equals(mType)) {
+        if (LoginConstants.TYPE_MESSAGE_LIKE.equals(mType)) {
             holder.content.setText(SelvezoResUtils.getString(R.string.like_your_comment));
         } else {
             holder.content.setText(SelvezoResUtils.getString(R.string.reply_your_comment));

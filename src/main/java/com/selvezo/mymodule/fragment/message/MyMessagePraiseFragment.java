@@ -15,6 +15,7 @@ import com.selvezo.basemodule.widget.PageStateView;
 import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.entity_module.hd.mymessage.MyMessageEntity;
 import com.selvezo.entity_module.hd.mymessage.params.MyMessageParams;
+import com.selvezo.mymodule.LoginConstants;
 import com.selvezo.mymodule.R;
 import com.selvezo.mymodule.activity.MyMessageActivity;
 import com.selvezo.mymodule.adapter.MyMessagePraiseAdapter;
@@ -176,7 +177,7 @@ public class MyMessagePraiseFragment extends BaseFragment implements OnRefreshLo
                         // Only for type "1": a readstatus of "1" makes the hosting
                         // MyMessageActivity show its red point. The activity is null-checked
                         // because the response can arrive after the fragment has been detached.
-                        if (type.equals("1")) {
+                        if (type.equals(LoginConstants.TYPE_MESSAGE_COMMENT)) {
                             if ("1".equals(myMessageEntity.getReadstatus())) {
                                 MyMessageActivity activity = (MyMessageActivity) getActivity();
                                 if (activity != null) {
