@@ -16,6 +16,7 @@ import com.selvezo.entity_module.cms.promocode.PromoCodeEntity;
 import com.selvezo.entity_module.cms.promocode.PromoCodeSearchEntity;
 import com.selvezo.entity_module.cms.promocode.params.PromoCodeParams;
 import com.selvezo.entity_module.cms.promocode.params.PromoCodeSearchParams;
+import com.selvezo.entity_module.hd.HDConstants;
 import com.selvezo.mymodule.R;
 import com.selvezo.service_cms_module.callback.SelvezoSimpleCallback;
 import com.selvezo.service_cms_module.http.promocode.service.PromoCodeSearchService;
@@ -117,7 +118,7 @@ public class PromoCodeActivity extends BaseActivity implements View.OnClickListe
         PromoCodeSearchParams params=new PromoCodeSearchParams();
         // Same logged-in precondition as the upload.
         params.setUid(SelvezoUserInfo.getUserInfo().getUid());
-        params.setSource("15");
+        params.setSource(HDConstants.SOURCE);
         new PromoCodeSearchService().execute(params, new SelvezoSimpleCallback<PromoCodeSearchEntity>() {
             @Override
             public void onSuccess(PromoCodeSearchEntity data) {

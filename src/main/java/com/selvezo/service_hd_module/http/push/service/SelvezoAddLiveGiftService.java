@@ -5,6 +5,7 @@ import com.selvezo.c_network.cache.model.CacheMode;
 import com.selvezo.c_network.callback.SimpleCallBack;
 import com.selvezo.c_network.exception.ApiException;
 import com.selvezo.c_network.request.PostRequest;
+import com.selvezo.entity_module.hd.HDConstants;
 import com.selvezo.entity_module.hd.push.AddGiftEntity;
 import com.selvezo.entity_module.hd.push.params.AddGiftParams;
 import com.selvezo.service_cms_module.SelvezoService;
@@ -29,7 +30,7 @@ public class SelvezoAddLiveGiftService extends SelvezoService<AddGiftParams, Sel
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", params.getUid())//用户uid
                 .params("gift_num",params.getGift_num() )//礼物数量
-                .params("source", "15")//资源客户端标识码
+                .params("source", HDConstants.SOURCE)//资源客户端标识码
                 .params("live_gift_id",params.getLive_gift_id())//礼物 ID
                 .params("vid", params.getVid());//直播 ID
                // Without a callback the post is sent and its response ignored.

@@ -5,6 +5,7 @@ import com.selvezo.c_network.cache.model.CacheMode;
 import com.selvezo.c_network.callback.SimpleCallBack;
 import com.selvezo.c_network.exception.ApiException;
 import com.selvezo.c_network.request.PostRequest;
+import com.selvezo.entity_module.hd.HDConstants;
 import com.selvezo.entity_module.hd.push.GiftEntity;
 import com.selvezo.service_cms_module.SelvezoService;
 import com.selvezo.service_cms_module.callback.SelvezoSimpleCallback;
@@ -24,7 +25,7 @@ public class SelvezoGiftService extends SelvezoService<String, SelvezoSimpleCall
         PostRequest request = SelvezoHttp.<GiftEntity>post(SelvezoGiftList.getUrl())
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", params)//用户uid
-                .params("source", "15")//资源客户端标识码
+                .params("source", HDConstants.SOURCE)//资源客户端标识码
                 .params("page", "1")//页码
                 .params("size", "100");//长度
                // Without a callback the post is sent and its response dropped.

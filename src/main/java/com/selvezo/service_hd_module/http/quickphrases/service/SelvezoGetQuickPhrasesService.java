@@ -6,6 +6,7 @@ import com.selvezo.c_network.callback.SimpleCallBack;
 import com.selvezo.c_network.exception.ApiException;
 import com.selvezo.c_network.request.PostRequest;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
+import com.selvezo.entity_module.hd.HDConstants;
 import com.selvezo.entity_module.hd.getquickphrases.QuickPhrasesEntity;
 import com.selvezo.entity_module.hd.getquickphrases.params.GetQuickPhrasesParams;
 import com.selvezo.service_cms_module.SelvezoService;
@@ -28,7 +29,7 @@ public class SelvezoGetQuickPhrasesService extends SelvezoService<GetQuickPhrase
         PostRequest quickphrases =
                 SelvezoHttp.post(SelvezoGetQuickPhrases.getUrl())
                         .cacheMode(CacheMode.NO_CACHE)
-                        .params("appsource", "15");
+                        .params("appsource", HDConstants.SOURCE);
         if (callback == null) {
             quickphrases.execute();
         } else {
