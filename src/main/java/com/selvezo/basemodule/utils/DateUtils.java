@@ -64,6 +64,14 @@ public class DateUtils {
     }
 
     /**
+     * The "yyyy-MM-dd" part of a date: its first 10 characters. A shorter date is given whole, and
+     * a missing one as empty.
+     */
+    public static String dayOf(String date) {
+        return date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date;
+    }
+
+    /**
      * The checks run in this order. A time in another year gives "yyyy-MM-dd". A time on an
      * earlier day but under 24 hours ago gives "昨天". Older times this year give "MM-dd". Today and
      * at least an hour ago gives hours. Otherwise it gives minutes, or "刚刚" under a minute. The

@@ -12,6 +12,7 @@ import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.basemodule.view.SelvezoImageView;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.cardlistmodule.R;
@@ -95,8 +96,7 @@ public class Card301 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             }
 
             //time date
-            String date = card.getDate();
-            mTimeView.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
+            mTimeView.setText(DateUtils.dayOf(card.getDate()));
 
             //play
             String cardLink = card.getLink();

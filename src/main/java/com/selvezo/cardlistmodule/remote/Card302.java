@@ -10,6 +10,7 @@ import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.basemodule.view.SelvezoConstraintLayout;
 import com.selvezo.basemodule.view.SelvezoImageView;
 import com.selvezo.basemodule.view.SelvezoTextView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.cardlistmodule.R;
@@ -69,8 +70,7 @@ public class Card302 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             tv_card302_source.setText(card.getChannelname());
 
             //time
-            String date = card.getDate();
-            tv_card302_time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
+            tv_card302_time.setText(DateUtils.dayOf(card.getDate()));
 
             //title
             iconSet = item.getIconSet();

@@ -11,6 +11,7 @@ import com.selvezo.basemodule.view.SelvezoConstraintLayout;
 import com.selvezo.basemodule.view.SelvezoImageView;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
@@ -120,8 +121,7 @@ public class Card307 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             tv_card307_source.setText(card.getChannelname());
             // Keeps the first 10 characters. A shorter date string is shown whole,
             // and a missing one as empty.
-            String date = card.getDate();
-            tv_card307_time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
+            tv_card307_time.setText(DateUtils.dayOf(card.getDate()));
         }
     }
 

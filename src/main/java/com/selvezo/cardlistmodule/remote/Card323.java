@@ -26,6 +26,7 @@ import com.selvezo.basemodule.view.SelvezoRelativeLayout;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
 import com.selvezo.basemodule.window.AudioWindowView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_toast.SelvezoToast;
 import com.selvezo.c_utils.app.SelvezoResUtils;
@@ -231,8 +232,7 @@ public class Card323 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
             // Keeps the first 10 characters, e.g. a "yyyy-MM-dd HH:mm:ss" value becomes
             // "yyyy-MM-dd". A date shorter than 10 characters is shown as it is.
-            String date = card.getDate();
-            source_time.setText(date != null && date.length() >= 10 ? date.substring(0, 10) : date);
+            source_time.setText(DateUtils.dayOf(card.getDate()));
 
             if (!TextUtils.isEmpty(card.getVideo().getDuration())) {
                 // The duration string is in seconds and is converted to ms. For example "3725"

@@ -25,6 +25,7 @@ import com.selvezo.basemodule.view.SelvezoRelativeLayout;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
 import com.selvezo.basemodule.window.AudioWindowView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_toast.SelvezoToast;
 import com.selvezo.c_utils.app.SelvezoResUtils;
@@ -217,8 +218,7 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             }
             // Keeps the first ten characters of the date. A shorter date is shown whole, and a
             // missing one as empty.
-            String date = card.getDate();
-            String showTime = date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date;
+            String showTime = DateUtils.dayOf(card.getDate());
             source_time.setText(showTime);
 
 

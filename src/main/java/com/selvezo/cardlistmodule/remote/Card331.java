@@ -19,6 +19,7 @@ import com.selvezo.basemodule.view.SelvezoImageView;
 import com.selvezo.basemodule.view.SelvezoRelativeLayout;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.c_utils.device.SelvezoScaleUtils;
@@ -128,8 +129,7 @@ public class Card331 extends SelvezoBaseViewHolder<CardGroup> {
             }
             // Shows the first 10 characters of the date; a shorter date is shown whole, and a
             // missing one as empty.
-            String date = entity.getDate();
-            holder.time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
+            holder.time.setText(DateUtils.dayOf(entity.getDate()));
 
             holder.title.setVisibility(View.VISIBLE);
             if ("0".equals(entity.getIfConcrened())) {

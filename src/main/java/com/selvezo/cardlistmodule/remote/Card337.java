@@ -10,6 +10,7 @@ import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
 import com.selvezo.basemodule.view.SelvezoConstraintLayout;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
 import com.selvezo.cardlistmodule.R;
@@ -61,8 +62,7 @@ public class Card337 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                     .into(riv_card337);
             tv_card337_title.setText(card.getTitle());
             tv_card337_source.setText(TextUtils.isEmpty(card.getChannelname()) ? card.getSource() : card.getChannelname());
-            String date = card.getDate();
-            tv_card337_time.setText(date != null && date.length() >= 10 ? date.substring(0, 10) : date);
+            tv_card337_time.setText(DateUtils.dayOf(card.getDate()));
         }
     }
 

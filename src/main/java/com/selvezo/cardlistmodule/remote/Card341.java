@@ -26,6 +26,7 @@ import com.selvezo.basemodule.view.SelvezoRelativeLayout;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
 import com.selvezo.basemodule.window.AudioWindowView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_toast.SelvezoToast;
 import com.selvezo.c_utils.app.SelvezoResUtils;
@@ -241,8 +242,7 @@ public class Card341 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         }
         // Keeps the first 10 characters of the date. A shorter date is shown whole, and a
         // missing one as empty.
-        String date = card.getDate();
-        source_time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
+        source_time.setText(DateUtils.dayOf(card.getDate()));
         if (!TextUtils.isEmpty(card.getVideo().getDuration())) {
             // Duration arrives as whole seconds in a string and is turned into milliseconds. For
             // example, "4000" becomes 4,000,000 ms, which reaches the 3,600,000 ms hour threshold,

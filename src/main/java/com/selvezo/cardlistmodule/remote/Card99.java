@@ -11,6 +11,7 @@ import com.selvezo.basemodule.view.SelvezoConstraintLayout;
 import com.selvezo.basemodule.view.SelvezoImageView;
 import com.selvezo.basemodule.view.SelvezoTextView;
 import com.selvezo.basemodule.widget.SelvezoRoundImageView;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.c_utils.app.SelvezoResUtils;
 import com.selvezo.c_utils.content.SelvezoLogUtils;
@@ -71,8 +72,7 @@ public class Card99 extends SelvezoBaseViewHolder<CardGroup> implements View.OnC
             tv_card99_source.setText(card.getChannelname());
             // Keeps the first ten characters of the date, e.g. "2022-03-24 10:00:00" gives
             // "2022-03-24". A missing or shorter date is shown as it is.
-            String date = card.getDate();
-            tv_card99_time.setText(date != null && date.length() >= 10 ? date.substring(0, 10) : date);
+            tv_card99_time.setText(DateUtils.dayOf(card.getDate()));
             //1 红色类型   2 非红色角标
             iconSet = data.getIconSet();
             // 0 means no tag, so the title is shown plain with no indent.

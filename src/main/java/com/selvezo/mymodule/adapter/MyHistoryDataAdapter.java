@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvezo.basemodule.cardgroups.CardType;
 import com.selvezo.basemodule.cardgroups.SelvezoCardGroups;
+import com.selvezo.basemodule.utils.DateUtils;
 import com.selvezo.c_imageloader.SelvezoImageLoader;
 import com.selvezo.entity_module.cms.history.HistoryEntity;
 import com.selvezo.mymodule.R;
@@ -74,8 +75,7 @@ public class MyHistoryDataAdapter extends RecyclerView.Adapter<MyHistoryDataAdap
         holder.source.setText(cardsBean.getChannelName());
         // A value like "yyyy-MM-dd HH:mm:ss" keeps only "yyyy-MM-dd". A shorter date string is
         // shown whole, and a missing one as empty.
-        String date = cardsBean.getDate();
-        holder.time.setText(date == null ? "" : date.length() > 10 ? date.substring(0, 10) : date);
+        holder.time.setText(DateUtils.dayOf(cardsBean.getDate()));
         // The play badge depends on the link's card type, and both branches set it because holders
         // are recycled.
         if (CardType.isVideoCard(cardsBean.getLink())) {
