@@ -146,11 +146,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if ("1".equals(entity.getSucceed())) {
                     // The countdown starts only after the server accepts the request. It ticks
                     // every 1000 ms on the sendCode view.
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    timer = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
-                    timer.start();
+                    timer = CountDownTimerUtils.restart(timer, sendCode);
                 } else {
                     ToastUtils.showToast(BindPhoneActivity.this, entity.getMessage());
                 }

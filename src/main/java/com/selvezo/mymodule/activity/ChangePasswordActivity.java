@@ -290,11 +290,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 if ("1".equals(entity.getSucceed())) {
                     //计时器
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    timer = new CountDownTimerUtils(tv_change_pw_code, CountDownTimerUtils.Time, 1000L);
-                    timer.start();
+                    timer = CountDownTimerUtils.restart(timer, tv_change_pw_code);
                 }
                 ToastUtils.showToast(ChangePasswordActivity.this, entity.getMessage());
             }

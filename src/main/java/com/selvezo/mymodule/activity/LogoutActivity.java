@@ -180,11 +180,7 @@ public class LogoutActivity extends BaseActivity implements View.OnClickListener
                 if ("1".equals(result.getSucceed())) {
                     // Ticks every 1000 ms on sendCode for CountDownTimerUtils.Time; a new timer
                     // replaces the previous one for every successful send.
-                    if (countDownTimerUtils != null) {
-                        countDownTimerUtils.cancel();
-                    }
-                    countDownTimerUtils = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
-                    countDownTimerUtils.start();
+                    countDownTimerUtils = CountDownTimerUtils.restart(countDownTimerUtils, sendCode);
                     // Tip text is first string, masked phone, then second string.
                     tv_logout_tips.setText(String.format("%s%s%s", SelvezoResUtils.getString(R.string.my_logout_tips_first), PhoneNumUtils.hidePhone(phone), SelvezoResUtils.getString(R.string.my_logout_tips_second)));
                 } else {

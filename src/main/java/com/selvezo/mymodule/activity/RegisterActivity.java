@@ -132,11 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 if ("1".equals(entity.getSucceed())) {
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    timer = new CountDownTimerUtils(sendCode, CountDownTimerUtils.Time, 1000L);
-                    timer.start();
+                    timer = CountDownTimerUtils.restart(timer, sendCode);
                 }
                 ToastUtils.showToast(RegisterActivity.this, entity.getMessage());
             }

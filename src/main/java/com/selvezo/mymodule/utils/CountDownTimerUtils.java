@@ -22,6 +22,18 @@ public class CountDownTimerUtils extends CountDownTimer {
         this.tv = tv;
     }
 
+    /**
+     * Cancels the countdown still running, if any, and starts a new one of {@link #Time} on tv.
+     */
+    public static CountDownTimerUtils restart(CountDownTimerUtils running, TextView tv) {
+        if (running != null) {
+            running.cancel();
+        }
+        CountDownTimerUtils timer = new CountDownTimerUtils(tv, Time, 1000L);
+        timer.start();
+        return timer;
+    }
+
     @Override
     public void onTick(long millisUntilFinished) {
         tv.setEnabled(false);
