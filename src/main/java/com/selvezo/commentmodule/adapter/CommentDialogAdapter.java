@@ -39,8 +39,6 @@ import com.selvezo.service_hd_module.http.commentreplylist.service.SelvezoCommen
 import com.selvezo.service_hd_module.http.deletecomment.service.SelvezoDeleteCommentService;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * 评论弹窗适配器
@@ -50,7 +48,6 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
     private Context mContext;
     private List<CommentListEntity.ListBean> data;
     private String vid;
-    private final Map<CommentListEntity.ListBean, Integer> replyPages = new WeakHashMap<>();
 
     /**
      * The list is kept by reference, so deleteComment's remove also changes the caller's list.
@@ -250,11 +247,8 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
      */
     private void getReplyData(CommentListEntity.ListBean listBean,MyViewHolder holder) {
         CommentReplyListParams params = new CommentReplyListParams();
-        // The page counter is kept per comment, starts at 1 and goes up by one for each page
-        // that is not the last.
-        Integer savedPage = replyPages.get(listBean);
-        final int page = savedPage == null ? 1 : savedPage;
-        params.setPage(page);
+        // The next page follows the comment's cached replies, 50 a page, as in Card1720.
+        params.setPage((listBean.getCacheReplyData() == null ? 0 : listBean.getCacheReplyData().size()) / 50 + 1);
         params.setPage_size(50);
         params.setComment_id(listBean.getComment_id());
         params.setVid(vid);
@@ -269,7 +263,7 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
                         setMoreShowStatus(false, holder);
                         listBean.setShowMoreReply(false);
                     } else {
-                        replyPages.put(listBean, page + 1);  //还有下一页则“展开更多”需要显示，状态改为true
+                        //还有下一页则“展开更多”需要显示，状态改为true
                         setMoreShowStatus(true, holder);
                         listBean.setShowMoreReply(true);
                     }
@@ -357,8 +351,7 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
 
 
     /**
-     * Besides its views, each holder carries its own reply adapter, layout manager and reply page
-     * counter.
+     * Besides its views, each holder carries its own reply adapter and layout manager.
      */
     class MyViewHolder extends RecyclerView.ViewHolder {
         private ImageView icon, like;
@@ -368,7 +361,6 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
         private RecyclerView recyclerView;
         private CommentReplyAdapter adapter;
         private LinearLayoutManager layoutManager;
-        private int page = 1;
         private Group more_group;
         private View more_click;
 
