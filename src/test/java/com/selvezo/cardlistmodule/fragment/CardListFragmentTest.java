@@ -65,6 +65,9 @@ public class CardListFragmentTest {
         RecyclerView feed = feed(card);
         SelvezoRefreshLayout refresh = (SelvezoRefreshLayout) feed.getParent();
         View noMore = refresh.getRefreshFooter().getView().findViewById(R.id.footer_tips);
+        // load-more starts once the opening requests are answered and the refresh header has closed
+        MainLooper.answered("the opening requests");
+        MainLooper.advance(java.time.Duration.ofSeconds(2));
         // the feed sends no page size: the server's pages of 10 card groups follow one another
         for (int next = 2; noMore.getVisibility() != View.VISIBLE; next++) {
             assertTrue("no end after page " + (next - 1), next <= 4);
