@@ -64,8 +64,7 @@ public class Card300 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
             @Override
             public void onClick(View view) {
-                // Assumes setData has already stored a card. The field stays null if every group
-                // bound so far had no cards.
+                // Only a row with a card is shown, so a tap always has one.
                 SelvezoLogUtils.i("card style --> " + card.getStyle());
                 SelvezoCardGroups.navigation(card.getLink(), card.getTitle());
             }
@@ -74,12 +73,12 @@ public class Card300 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
     @Override
     public void setData(CardGroup item) {
-        // A null group, or an empty card list, leaves the views and card from the previous bind
-        // unchanged.
+        // A null group leaves the views and card from the previous bind unchanged.
         if (item == null) return;
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
+            itemView.setVisibility(View.VISIBLE);
             // Later steps need a non-null photo. The time label keeps only the first 10 characters
             // of the date.
             card = cards.get(0);
@@ -125,6 +124,10 @@ public class Card300 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                 // in front of the title.
                 mTitleView.setText("　　 " + card.getTitle());
             }
+        } else {
+            // A group without cards hides its row, so no earlier card is shown or opened.
+            card = null;
+            itemView.setVisibility(View.GONE);
         }
     }
 

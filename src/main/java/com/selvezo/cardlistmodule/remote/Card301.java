@@ -59,8 +59,7 @@ public class Card301 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
             @Override
             public void onClick(View view) {
-                // Assumes setData has already stored a card. The field stays null if every group
-                // bound so far had no cards.
+                // Only a row with a card is shown, so a tap always has one.
                 SelvezoLogUtils.i("card style --> " + card.getStyle());
                 SelvezoCardGroups.navigation(card.getLink(), card.getTitle());
             }
@@ -69,12 +68,12 @@ public class Card301 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
     @Override
     public void setData(CardGroup item) {
-        // A null group, or an empty card list, leaves the views and card from the previous bind
-        // unchanged.
+        // A null group leaves the views and card from the previous bind unchanged.
         if (item == null) return;
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
+            itemView.setVisibility(View.VISIBLE);
             // Only the first card is shown. It needs a non-null photo.
             card = cards.get(0);
 
@@ -119,6 +118,10 @@ public class Card301 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                 // in front of the title.
                 mTitleView.setText("　　 " + card.getTitle());
             }
+        } else {
+            // A group without cards hides its row, so no earlier card is shown or opened.
+            card = null;
+            itemView.setVisibility(View.GONE);
         }
     }
 

@@ -56,12 +56,12 @@ public class Card302 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
     @Override
     public void setData(CardGroup item) {
-        // A null group, or an empty card list, leaves the views and card from the previous bind
-        // unchanged.
+        // A null group leaves the views and card from the previous bind unchanged.
         if (item == null) return;
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
+            itemView.setVisibility(View.VISIBLE);
             // Only the first card is shown. The source label is set even when the channel name is
             // empty, and a date shorter than 10 characters is shown whole, a missing one as empty.
             card = cards.get(0);
@@ -89,6 +89,10 @@ public class Card302 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                 // the title. This form is used only while the tag is visible.
                 tv_card302_title.setText(SpannableStringUtils.getSpannableString((int) SelvezoResUtils.getDimension(R.dimen.dp_40), card.getTitle()));
             }
+        } else {
+            // A group without cards hides its row, so no earlier card is shown or opened.
+            card = null;
+            itemView.setVisibility(View.GONE);
         }
     }
 
@@ -96,7 +100,7 @@ public class Card302 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_card302_title || id == R.id.cl_card302) {
-            // Assumes setData has already stored a card.
+            // Only a row with a card is shown, so a tap always has one.
             SelvezoLogUtils.i("card style --> " + card.getStyle());
             SelvezoCardGroups.navigation(card.getLink(), card.getTitle());
         } else if (id == R.id.tv_card302_source) {

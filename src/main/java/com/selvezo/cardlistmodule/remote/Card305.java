@@ -46,14 +46,19 @@ public class Card305 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
     @Override
     public void setData(CardGroup item) {
-        // A null group, or an empty card list, leaves the previous title and card unchanged.
+        // A null group leaves the previous title and card unchanged.
         if (item == null) return;
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
+            itemView.setVisibility(View.VISIBLE);
             card = cards.get(0);
 
             tv_card305.setText(card.getTitle());
+        } else {
+            // A group without cards hides its row, so no earlier card is shown or opened.
+            card = null;
+            itemView.setVisibility(View.GONE);
         }
     }
 
@@ -61,7 +66,7 @@ public class Card305 extends SelvezoBaseViewHolder<CardGroup> implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_arrow_card305 || id == R.id.tv_more_card305) {
-            // Assumes setData has already stored a card.
+            // Only a row with a card is shown, so a tap always has one.
             SelvezoCardGroups.navigation(card.getLink(), card.getTitle());
         }
     }

@@ -67,12 +67,12 @@ public class Card307 extends SelvezoBaseViewHolder<CardGroup> implements View.On
 
     @Override
     public void setData(CardGroup item) {
-        // A null group, or an empty card list, leaves the views and card from the previous bind
-        // unchanged.
+        // A null group leaves the views and card from the previous bind unchanged.
         if (item == null) return;
 
         List<Card> cards = item.getCards();
         if (cards != null && cards.size() > 0) {
+            itemView.setVisibility(View.VISIBLE);
             // All three images come from this single first card, through photo, photo2 and photo3.
             // Each must be non-null.
             card = cards.get(0);
@@ -122,6 +122,10 @@ public class Card307 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             // Keeps the first 10 characters. A shorter date string is shown whole,
             // and a missing one as empty.
             tv_card307_time.setText(DateUtils.dayOf(card.getDate()));
+        } else {
+            // A group without cards hides its row, so no earlier card is shown or opened.
+            card = null;
+            itemView.setVisibility(View.GONE);
         }
     }
 
@@ -130,7 +134,7 @@ public class Card307 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         int id = view.getId();
         if (id == R.id.riv_card307_first || id == R.id.riv_card307_second || id == R.id.riv_card307_third
                 || id == R.id.cl_card307 || id == R.id.tv_card307_title) {
-            // Assumes setData has already stored a card.
+            // Only a row with a card is shown, so a tap always has one.
             SelvezoLogUtils.i("card style --> " + card.getStyle());
             SelvezoCardGroups.navigation(card.getLink(), card.getTitle());
         } else if (id == R.id.tv_card307_source) {

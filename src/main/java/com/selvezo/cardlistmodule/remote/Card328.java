@@ -115,6 +115,7 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
         rl_attention_card_328.setOnClickListener(this);
         share_img.setOnClickListener(this);
         collect_img.setOnClickListener(this);
+        comment_img.setOnClickListener(this);
         play_img.setOnClickListener(this);
         source_img.setOnClickListener(this);
         source.setOnClickListener(this);
@@ -153,9 +154,8 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
             int liveImgId = 0;
             // The cast requires live_img's parent to be a LinearLayout.
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) live_img.getLayoutParams();
-            // State "1" and "0" each set an icon, a size and a status text. For any other state
-            // liveImgId stays 0, and the size and text from an earlier bind of this holder are
-            // kept.
+            // State "1" and "0" each set an icon, a size and a status text. Any other state shows
+            // no icon and no status text.
             if ("1".equals(card.getState())) {//直播正在进行
                 liveImgId = R.drawable.card_live_img_328;
                 layoutParam.height = (int) SelvezoResUtils.getDimension(R.dimen.dp_7);
@@ -166,6 +166,8 @@ public class Card328 extends SelvezoBaseViewHolder<CardGroup> implements View.On
                 layoutParam.height = (int) SelvezoResUtils.getDimension(R.dimen.dp_4_5);
                 layoutParam.width = (int) SelvezoResUtils.getDimension(R.dimen.dp_12);
                 tv_live_status_card_328.setText(SelvezoResUtils.getString(R.string.card_not_start));
+            } else {
+                tv_live_status_card_328.setText("");
             }
             live_img.setLayoutParams(layoutParam);
             Glide.with(mContext).load(liveImgId).into(live_img);

@@ -13,12 +13,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selvezo.basemodule.base.SelvezoBaseAdapter;
 import com.selvezo.articledetailsmodule.ArticleActivity;
 import com.selvezo.basemodule.view.SelvezoRefreshLayout;
 import com.selvezo.cardlistmodule.R;
 import com.selvezo.cardlistmodule.Shown;
 import com.selvezo.cardlistmodule.local.TopNavigationView;
+import com.selvezo.entity_module.cms.cardlist.CardGroup;
 import com.selvezo.server.SelvezoServer;
+import com.selvezo.service_cms_module.base.SelvezoBaseViewType;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.Routes;
 import com.selvezo.yunshangbingtuan.activity.MainActivity;
@@ -84,9 +87,12 @@ public class CardListFragmentTest {
         // a card may come without a date
         Map<String, Object> undated = SelvezoServer.object("{\"id\": \"g-rec-undated\", \"style\": 307, \"cards\": [{\"id\": \"PHOAp9002\","
                 + " \"title\": \"春播图集\", \"link\": \"app://PHOAp9002\", \"channelname\": \"兵团新闻\", \"photo\": {}, \"photo2\": {}, \"photo3\": {}}]}", "group");
+        // and a group may come without cards
+        Map<String, Object> empty = SelvezoServer.object("{\"id\": \"g-rec-empty\", \"style\": 300, \"cards\": []}", "group");
         synchronized (SelvezoServer.state()) {
             page.add(0, added);
             page.add(1, undated);
+            page.add(2, empty);
         }
         try {
             refresh.autoLoadMore();
@@ -98,10 +104,12 @@ public class CardListFragmentTest {
             MainLooper.until("the refreshed first page", () -> feed.getAdapter().getItemCount() < shown);
             MainLooper.until("the new card on top", () -> Shown.text(home, "刚刚：兵团春播进度过七成") != null);
             MainLooper.until("the card without a date", () -> Shown.text(home, "春播图集") != null);
+            assertEquals(View.GONE, feed.findViewHolderForAdapterPosition(position(feed, "g-rec-empty")).itemView.getVisibility());
         } finally {
             synchronized (SelvezoServer.state()) {
                 page.remove(added);
                 page.remove(undated);
+                page.remove(empty);
             }
         }
     }
@@ -125,6 +133,37 @@ public class CardListFragmentTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("app://ARTIa2002", next.getStringExtra("link"));
+    }
+
+    /** The comment icon of a live card opens the live with its comments. */
+    @Test
+    public void aLiveCardsCommentIconOpensItsComments() throws Exception {
+        MainLooper.until("the home cards", () -> Shown.text(home, "兵团春耕全面展开") != null);
+        RecyclerView feed = feed(Shown.text(home, "兵团春耕全面展开"));
+        MainLooper.answered("the opening requests");
+        MainLooper.advance(java.time.Duration.ofSeconds(2));
+        ((SelvezoRefreshLayout) feed.getParent()).autoLoadMore();
+        MainLooper.until("the live card", () -> position(feed, "g-rec-328") >= 0);
+        feed.scrollToPosition(position(feed, "g-rec-328"));
+        MainLooper.until("the live card shown", () -> feed.findViewHolderForAdapterPosition(position(feed, "g-rec-328")) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Thread.sleep(1100);
+        feed.findViewHolderForAdapterPosition(position(feed, "g-rec-328")).itemView.findViewById(R.id.comment_img).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("app://LIVEl3281", next.getStringExtra("link"));
+        assertTrue(next.getBooleanExtra("showCommentDialog", false));
+    }
+
+    /** The feed position of the card group with this id, or -1. */
+    private static int position(RecyclerView feed, String groupId) {
+        List<SelvezoBaseViewType> groups = ((SelvezoBaseAdapter) feed.getAdapter()).getDataList();
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i) instanceof CardGroup && groupId.equals(((CardGroup) groups.get(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static RecyclerView feed(View card) {
