@@ -1,6 +1,7 @@
 package com.selvezo.articledetailsmodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,20 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selvezo.basemodule.service.TextSizeUtils;
 import com.selvezo.yunshangbingtuan.MainLooper;
 import com.selvezo.yunshangbingtuan.R;
 import com.selvezo.yunshangbingtuan.activity.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A home card opens the article, which shows the server's
@@ -41,7 +46,8 @@ public class ArticleActivityTest {
         card.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
-        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, next).setup().get();
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class, next).setup();
+        ArticleActivity article = controller.get();
 
         Reader.waitFor(article, "兵团春耕全面展开");
         Reader.waitFor(article, "兵团新闻");
@@ -54,5 +60,15 @@ public class ArticleActivityTest {
         Reader.waitFor(article, "春耕开始了，今年一定好收成！");
 
         MainLooper.until("the visit in the history", () -> Reader.records("history", "articleid", "ARTIa1001", "uid", Reader.UID) > 0);
+
+        // the body's card stops listening for text-size changes when the article goes
+        View row = body;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Object bodyCard = ((RecyclerView) row.getParent()).getChildViewHolder(row);
+        assertTrue(EventBus.getDefault().isRegistered(bodyCard));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(bodyCard));
     }
 }

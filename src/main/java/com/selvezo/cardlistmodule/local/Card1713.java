@@ -13,6 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -72,6 +76,14 @@ public class Card1713 extends SelvezoBaseViewHolder<Card> implements View.OnClic
         super(context, parent, R.layout.card_1713);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+        // The subscription lasts as long as the screen that shows this card.
+        if (mContext instanceof LifecycleOwner) {
+            ((LifecycleOwner) mContext).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    EventBus.getDefault().unregister(Card1713.this);
+                }
+            });
         }
         mVideoView = (NewsDetailsVideoView) CCTVVideoManager.getInstance().getPlayerInstance(mContext);
         if (mVideoView == null) {
