@@ -19,7 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 final class OtherRoutes {
 
     /** The open live-comment sockets; each one gets every live comment posted (see push). */
-    private static final Set<WebSocket> SOCKETS = new CopyOnWriteArraySet<>();
+    static final Set<WebSocket> SOCKETS = new CopyOnWriteArraySet<>();
 
     private OtherRoutes() {
     }

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,7 +103,8 @@ public class LiveRoomTest {
 
     /**
      * An activity live tapped on the live tab opens the horizontal room, which
-     * plays, shows the history, and a sent comment comes back over the socket.
+     * plays, shows the history, and a sent comment comes back over the socket, which closes when
+     * the room goes.
      */
     @Test
     public void horizontalRoomPlaysAndASentCommentShowsInTheListAndAsDanmaku() throws Exception {
@@ -116,7 +118,8 @@ public class LiveRoomTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoLiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("videolive://l5001", next.getStringExtra("link"));
-        VideoLiveActivity room = Robolectric.buildActivity(VideoLiveActivity.class, next).setup().get();
+        ActivityController<VideoLiveActivity> controller = Robolectric.buildActivity(VideoLiveActivity.class, next).setup();
+        VideoLiveActivity room = controller.get();
         MainLooper.until("the live's title", () -> shows(room, "春季植树活动现场直播"));
         CCTVVideoView player = (CCTVVideoView) ((ViewGroup) room.findViewById(R.id.frame_video)).getChildAt(0);
         MainLooper.until("the live playing", () -> playing(player));
@@ -128,6 +131,10 @@ public class LiveRoomTest {
         MainLooper.until("the sent comment in the list", () -> shows(room, "春天来了"));
         assertEquals("春天来了", lastComment().get("comment_content"));
         MainLooper.until("the sent comment as danmaku", () -> danmaku(player) == 1);
+
+        int open = SelvezoServer.openSockets();
+        controller.pause().stop().destroy();
+        MainLooper.until("the room's comment socket closed", () -> SelvezoServer.openSockets() < open);
     }
 
     /** The vertical room plays, a gift chosen in the gift window reaches the server, and a share to WeChat is counted. */

@@ -107,6 +107,10 @@ public class CommentFragment extends Fragment {
     @Override
     public void onDestroyView() {
         setCancelTimer();
+        // onCreateView connects a new socket, so the one of the view going away is closed.
+        if (liveDanmuSocket != null) {
+            liveDanmuSocket.onDisconnect();
+        }
         super.onDestroyView();
     }
 

@@ -136,6 +136,15 @@ public class PictureLiveFragment extends Fragment implements View.OnClickListene
         return mRootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // onCreateView connects a new socket, so the one of the view going away is closed.
+        if (mLiveSocket != null) {
+            mLiveSocket.onDisconnect();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         mRvImglive = mRootView.findViewById(R.id.rv_imglive);
         mIbUpload = mRootView.findViewById(R.id.ib_upload);
