@@ -35,6 +35,7 @@ public class BottomDialog extends Dialog {
     public BottomDialog(@NonNull Context context, List<String> dataList, int selectPosition, OnClickListener onClickListener, OnDialogDismissListener onDialogDismissListener) {
         super(context, com.selvezo.basemodule.R.style.BottomDialog);
         this.mOnDialogDismissListener = onDialogDismissListener;
+        setOnDismissListener(onDialogDismissListener);
         init(context, dataList, selectPosition, onClickListener);
         ThemeUtils.setMournColorStyleDialog(this, null);
     }

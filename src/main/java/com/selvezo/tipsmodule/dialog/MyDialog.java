@@ -42,6 +42,7 @@ public class MyDialog extends Dialog {
                     InputFilter[] filters, String intputText) {
         super(context, R.style.MyDialog);
         mOnDialogDismissListener = dismissListener;
+        setOnDismissListener(dismissListener);
         init(context, isCanceledOnTouchOutside, title, message, yesText, cancelText, oneText, showInput, cancelListener, yesListener, onTextChangeListener,
                 filters, intputText);
         ThemeUtils.setMournColorStyleDialog(this, null);
@@ -182,8 +183,7 @@ public class MyDialog extends Dialog {
     }
 
     /**
-     * beforeDismiss runs while the dialog is still showing. Only that method is called here;
-     * onDismiss from the parent interface is not registered by this class.
+     * beforeDismiss runs while the dialog is still showing; onDismiss follows once it is gone.
      */
     @Override
     public void dismiss() {

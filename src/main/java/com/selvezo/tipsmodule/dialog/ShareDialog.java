@@ -43,6 +43,7 @@ public class ShareDialog extends Dialog {
     public ShareDialog(Context context, boolean isCanceledOnTouchOutside, List<ShareInfo> infoList, List<ShareInfo> operationList, OnClickListener onClickListener, OnDialogDismissListener dismissListener) {
         super(context, R.style.BottomDialog);
         mOnDialogDismissListener = dismissListener;
+        setOnDismissListener(dismissListener);
         init(context, isCanceledOnTouchOutside, infoList, operationList, onClickListener);
         ThemeUtils.setMournColorStyleDialog(this, null);
 

@@ -65,6 +65,7 @@ public class ShareHorizontalDialog extends Dialog {
         // the fully qualified com.selvezo.tipsmodule.R.
         super(context, R.style.BottomDialog);
         this.mOnDialogDismissListener = mOnDialogDismissListener;
+        setOnDismissListener(mOnDialogDismissListener);
         init(context, canceledOnTouchOutside, infoList, operationList, onClickListener);
         // 设置主题颜色
         ThemeUtils.setMournColorStyleDialog(this, null);
@@ -219,7 +220,7 @@ public class ShareHorizontalDialog extends Dialog {
     }
 
     /**
-     * This class calls only beforeDismiss. It never registers the inherited onDismiss.
+     * beforeDismiss runs while the dialog is still showing; onDismiss follows once it is gone.
      */
     public interface OnDialogDismissListener extends DialogInterface.OnDismissListener {
         void beforeDismiss(DialogInterface dialog);
