@@ -40,10 +40,10 @@ public class AudioPlayerReceiver extends BroadcastReceiver {
             // toggle.
             if (SelvezoAudioManager.isPlaying()) {
                 SelvezoLogUtils.i("AudioPlayerReceiver:通知栏点击aa了暂停");
-                SelvezoAudioManager.resumeAudioView();
+                SelvezoAudioManager.pauseAudioView();
             } else {
                 SelvezoLogUtils.i("AudioPlayerReceiver:通知栏点击aa了开始");
-                SelvezoAudioManager.pauseAudioView();
+                SelvezoAudioManager.resumeAudioView();
             }
         }
         if (intent.getAction().equals(PLAY_PLAY)) {
