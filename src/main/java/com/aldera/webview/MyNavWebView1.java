@@ -280,7 +280,10 @@ public class MyNavWebView1 extends NestedScrollView {
      * 获取原生WebView
      */
     public MyNativeWebView getnativeWebView(){
-        // Precondition: a native view exists, that is, coreType is not 1.
+        // Null without a native view, that is, when coreType is 1.
+        if (nativeWebView == null){
+            return null;
+        }
         return nativeWebView.getnativeWebView();
     }
 
