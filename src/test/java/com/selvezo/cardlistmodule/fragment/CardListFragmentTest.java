@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selvezo.basemodule.base.SelvezoBaseAdapter;
 import com.selvezo.articledetailsmodule.ArticleActivity;
+import com.selvezo.basemodule.base.SelvezoBaseAdapter;
 import com.selvezo.basemodule.view.SelvezoRefreshLayout;
 import com.selvezo.cardlistmodule.R;
 import com.selvezo.cardlistmodule.Shown;
@@ -144,12 +144,13 @@ public class CardListFragmentTest {
         MainLooper.advance(java.time.Duration.ofSeconds(2));
         ((SelvezoRefreshLayout) feed.getParent()).autoLoadMore();
         MainLooper.until("the live card", () -> position(feed, "g-rec-328") >= 0);
-        feed.scrollToPosition(position(feed, "g-rec-328"));
-        MainLooper.until("the live card shown", () -> feed.findViewHolderForAdapterPosition(position(feed, "g-rec-328")) != null);
+        int live = position(feed, "g-rec-328");
+        feed.scrollToPosition(live);
+        MainLooper.until("the live card shown", () -> feed.findViewHolderForAdapterPosition(live) != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Thread.sleep(1100);
-        feed.findViewHolderForAdapterPosition(position(feed, "g-rec-328")).itemView.findViewById(R.id.comment_img).performClick();
+        feed.findViewHolderForAdapterPosition(live).itemView.findViewById(R.id.comment_img).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("app://LIVEl3281", next.getStringExtra("link"));
         assertTrue(next.getBooleanExtra("showCommentDialog", false));
